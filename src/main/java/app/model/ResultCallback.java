@@ -1,0 +1,10 @@
+package app.model;
+
+public class ResultCallback {
+
+    public void onResult(String text) {
+    }
+
+    public void onError(String msg) {
+    }
+}

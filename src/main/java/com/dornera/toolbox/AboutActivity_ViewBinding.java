@@ -1,0 +1,21 @@
+package com.dornera.toolbox;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import app.crypto.StringDecoder;
+
+public class AboutActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        target.root = ViewFinder.findViewOfType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        target.toolbar = ViewFinder.findViewOfType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    }
+}

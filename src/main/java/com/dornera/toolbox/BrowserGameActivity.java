@@ -1,0 +1,63 @@
+package com.dornera.toolbox;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import app.crypto.StringDecoder;
+
+public class BrowserGameActivity extends AppCompatActivity{
+
+	@BindView(R.id.root)
+	public WebView root;
+	
+	
+
+	@Override
+	public void onBackPressed(){
+		finish();
+	}
+
+	@Override
+	@SuppressLint("SetJavaScriptEnabled")
+	public void onCreate(Bundle bundle){
+
+		super.onCreate(bundle);
+
+		setContentView(R.layout.activity_browser_tools);
+
+		ButterKnife.bind(this);
+		
+		
+		
+		
+		
+		
+		ImmersionBar.with(this).OooOOo0(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		
+		root.getSettings().setJavaScriptEnabled(true); 
+		root.getSettings().setAppCacheEnabled(true); 
+		root.setWebViewClient(new WebViewClient()); 
+		root.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); 
+		root.setWebChromeClient(new WebChromeClient()); 
+		root.setOverScrollMode(WebView.OVER_SCROLL_NEVER); 
+		root.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING); 
+		root.getSettings().setLoadWithOverviewMode(true); 
+		root.getSettings().setUseWideViewPort(true);
+		root.loadUrl(getIntent().getStringExtra(StringDecoder.decode("BhoF"))); 
+		
+	}
+
+	
+
+}

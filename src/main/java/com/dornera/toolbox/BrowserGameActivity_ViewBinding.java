@@ -1,0 +1,25 @@
+package com.dornera.toolbox;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import app.crypto.StringDecoder;
+
+public class BrowserGameActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public BrowserGameActivity_ViewBinding(BrowserGameActivity target, View source) {
+    target.root = ViewFinder.findRequiredView(source, R.id.root, StringDecoder.decode(""), WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

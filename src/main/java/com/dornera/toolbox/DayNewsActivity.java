@@ -1,0 +1,116 @@
+package com.dornera.toolbox;
+
+import listener.ResponseCallback;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.crypto.StringDecoder;
+
+import app.util.UpdateUtils;
+
+public class DayNewsActivity extends AppCompatActivity {
+
+    @BindView
+    public ViewGroup root;
+    @BindView
+    public Toolbar toolbar;
+    @BindView
+    public ImageView img;
+    @BindView
+    public TextView date;
+    @BindView
+    public TextView weiyu;
+    @BindView
+    public TextView news;
+    @BindView
+    public TextView title;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_day_news);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this)
+
+                .OooOO0O(true)
+
+                .Ooooooo(R.color.appbarColor)
+
+                .OoooO0(R.color.backgroundColor)
+
+                .OooO0OO(true)
+
+                .init();
+        toolbar.setTitle(getString(R.string.每日60秒早报));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        if (!UpdateUtils.isNetworkInterfaceUp(this)) {
+            UpdateUtils.hideKeyboard(this);
+            HttpRequest.build(this, StringDecoder.decode(""))
+                    .OooOoO(StringDecoder.decode(""),
+                            StringDecoder.decode(""))
+                            .setResponseListener(new ResponseCallback() {
+                        @Override
+                        public void onResponse(String response, Exception error) {
+                            UpdateUtils.loadingDialog.dismiss();
+                            try {
+                                HashMap<String,Object> map = (HashMap<String, Object>) new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>(){}.getType());
+                                HashMap<String,Object> news0 =
+                                        (HashMap<String, Object>)
+                                                new Gson().fromJson(new Gson().toJson(map.get(StringDecoder.decode(""))), new TypeToken<HashMap<String, Object>>(){}.getType());
+                                TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                                Glide.with(DayNewsActivity.this).asBitmap().load(news0.get(StringDecoder.decode(""))).into(new SimpleTarget<Bitmap>() {
+                                    @Override
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
+                                    {
+
+                                        TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                                        img.setImageBitmap(resource);
+                                        img.getLayoutParams().height = UpdateUtils.dipToPx(DayNewsActivity.this, 100.0F);
+                                    }
+                                });
+                                title.setText(getString(R.string.每天60秒读懂世界));
+                                date.setText((CharSequence) news0.get(StringDecoder.decode("")));
+                                weiyu.setText((CharSequence) news0.get(StringDecoder.decode("")));
+                                ArrayList<String> news = (ArrayList<String>) new Gson().fromJson(new Gson().toJson(news0.get(StringDecoder.decode(""))), new TypeToken<ArrayList<String>>(){}.getType());
+                                String[] tmp = (String[]) news.toArray(new String[news.size()]);
+                                StringBuffer stringBuffer = new StringBuffer();
+                                for(String str: tmp){
+                                    stringBuffer.append(str);
+                                    stringBuffer.append("\n\n");
+                                }
+                                DayNewsActivity.this.news.setText(stringBuffer.toString());
+                            }catch (Exception e){ }
+                        }
+                    }).OooOooO();
+        }
+    }
+}

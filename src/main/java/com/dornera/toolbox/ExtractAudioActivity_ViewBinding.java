@@ -1,0 +1,33 @@
+package com.dornera.toolbox;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import app.crypto.StringDecoder;
+
+public class ExtractAudioActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public ExtractAudioActivity_ViewBinding(final ExtractAudioActivity target, View source) {
+        target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        target.button1 = ViewFinder.findRequiredViewAsType(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+        target.button2 = ViewFinder.findRequiredViewAsType(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+        target.card = ViewFinder.findRequiredViewAsType(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        target.lj = ViewFinder.findRequiredViewAsType(source, R.id.lj, StringDecoder.decode(""), TextView.class);
+    }
+
+    public void unbind() {
+    }
+}

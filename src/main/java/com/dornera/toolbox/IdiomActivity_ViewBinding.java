@@ -1,0 +1,64 @@
+package com.dornera.toolbox;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class IdiomActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public IdiomActivity_ViewBinding(IdiomActivity idiomActivity, View view) {
+    idiomActivity.root = ViewFinder.findRequiredViewAsType(
+            view, R.id.root, StringDecoder.decode(""), ViewGroup.class
+    );
+    idiomActivity.toolbar = ViewFinder.findRequiredViewAsType(
+            view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class
+    );
+    idiomActivity.textInputLayout = ViewFinder.findRequiredViewAsType(
+            view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class
+    );
+    idiomActivity.textInputEditText = ViewFinder.findRequiredViewAsType(
+            view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class
+    );
+    idiomActivity.fab = ViewFinder.findRequiredViewAsType(
+            view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class
+    );
+    idiomActivity.linear = ViewFinder.findRequiredViewAsType(
+            view, R.id.linear, StringDecoder.decode(""), LinearLayout.class
+    );
+    idiomActivity.textview1 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview1, StringDecoder.decode(""), TextView.class
+    );
+    idiomActivity.textview2 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview2, StringDecoder.decode(""), TextView.class
+    );
+    idiomActivity.textview3 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview3, StringDecoder.decode(""), TextView.class
+    );
+    idiomActivity.textview4 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview4, StringDecoder.decode(""), TextView.class
+    );
+    idiomActivity.textview5 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview5, StringDecoder.decode(""), TextView.class
+    );
+    idiomActivity.textview6 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview6, StringDecoder.decode(""), TextView.class
+    );
+    idiomActivity.textview7 = ViewFinder.findRequiredViewAsType(
+            view, R.id.textview7, StringDecoder.decode(""), TextView.class
+    );
+  }
+}

@@ -1,0 +1,36 @@
+package com.dornera.toolbox;
+
+import viewutils.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class MorseCodeActivity_ViewBinding implements Unbinder
+{
+    @UiThread
+    public MorseCodeActivity_ViewBinding(MorseCodeActivity activity, View view)
+    {
+        activity.root = ViewFinder.findViewOfType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        activity.toolbar = ViewFinder.findViewOfType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        activity.textInputLayout = ViewFinder.findViewOfType(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        activity.textInputEditText = ViewFinder.findViewOfType(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        activity.button1 = ViewFinder.findViewOfType(view, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+        activity.button2 = ViewFinder.findViewOfType(view, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+        activity.textView = ViewFinder.findViewOfType(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+        activity.card = ViewFinder.findViewOfType(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        activity.copy = ViewFinder.findViewOfType(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+    }
+}

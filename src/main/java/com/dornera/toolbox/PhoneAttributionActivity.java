@@ -1,0 +1,153 @@
+package com.dornera.toolbox;
+
+import network.ResponseCallback;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.OooO00o;
+
+import java.util.HashMap;
+
+import app.callback.ToastBuilder;
+import app.crypto.StringDecoder;
+
+import app.util.UpdateUtils;
+
+public class PhoneAttributionActivity extends AppCompatActivity {
+
+    @BindView
+    public ViewGroup root;
+    @BindView
+    public Toolbar toolbar;
+    @BindView
+    public TextInputLayout textInputLayout;
+    @BindView
+    public TextInputEditText textInputEditText;
+    @BindView
+    public ExtendedFloatingActionButton fab;
+    @BindView
+    public AutoCompleteTextView textView;
+    @BindView
+    public MaterialCardView card;
+    @BindView
+    public MaterialCardView copy;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 指定我们的根布局文件
+        setContentView(R.layout.activity_phone_attribution);
+        ButterKnife.bind(this);
+
+        ImmersionBar.with(this)
+                .OooOO0O(true)
+                .Ooooooo(R.color.appbarColor)
+                .OoooO0(R.color.backgroundColor)
+                .OooO0OO(true)
+                .Oooo00O();
+        toolbar.setTitle(getString(R.string.手机号归属地查询));
+        setSupportActionBar(toolbar);
+        // 显示返回键按钮
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        // 当用户点击返回按钮，也就是箭头时的回调
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        textInputEditText = findViewById(R.id.textInputEditText);
+        textInputLayout = findViewById(R.id.textInputLayout);
+        textView = findViewById(R.id.textView);
+
+        textInputEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                textInputLayout.setErrorEnabled(false);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        fab.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(textInputEditText.getText().toString())) {
+                textInputLayout.setError(getString(R.string.请输入手机号));
+                textInputLayout.setErrorEnabled(true);
+            } else {
+                UpdateUtils.hideKeyboard(this);
+                OooO00o.
+                        OooOoo0(this, StringDecoder.decode("")
+                                + textInputEditText.getText().toString()).
+                        OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).
+                        Oooo(new ResponseCallback() {
+                            @SuppressLint("")
+                            @Override
+                            public void onResponse(String response, Exception error) {
+                                UpdateUtils.loadingDialog.dismiss();
+                                try {
+                                    HashMap<String, Object> responseMap = new Gson()
+                                            .fromJson(response, new TypeToken<HashMap<String, Object>>() {
+                                            }.getType());
+                                    TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                                    card.setVisibility(View.VISIBLE);
+                                    textView.setText(responseMap.get(StringDecoder.decode("")) + "\n"
+                                            + responseMap.get(StringDecoder.decode("")) + "\n"
+                                            + responseMap.get(StringDecoder.decode("")) + "\n"
+                                            + responseMap.get(StringDecoder.decode("")) + "\n"
+                                            + responseMap.get(StringDecoder.decode("")) + "\n"
+                                            + responseMap.get(StringDecoder.decode("")));
+                                } catch (Exception e) {
+                                }
+                            }
+                        }).
+                        OooOooO();
+            }
+        });
+        copy.setOnClickListener(v -> {
+            ClipboardManager cmb = (ClipboardManager) v.getContext().getSystemService(StringDecoder.decode(""));
+            cmb.setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(""), textView.getText().toString()));
+            ToastBuilder.with((Activity) v.getContext())
+                    .setTitle(R.string.复制成功)
+                    .setMessage(R.string.已成功将内容复制到剪切板)
+                    .setColor(getResources().getColor(R.color.success))
+                    .show();
+        });
+
+
+    }
+
+}

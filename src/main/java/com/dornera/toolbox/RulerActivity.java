@@ -1,0 +1,31 @@
+package com.dornera.toolbox;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dornera.toolbox.widget.RulerView;
+
+public class RulerActivity extends AppCompatActivity {
+
+	@BindView
+	public RulerView rulerView;
+
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ruler);
+		ButterKnife.bind(this);
+		ImmersionBar.o00oO0O(this).hideBar(BarHide.FLAG_HIDE_BAR).Oooo00O();
+		
+				rulerView.setUnitType(1);
+	}
+	
+}

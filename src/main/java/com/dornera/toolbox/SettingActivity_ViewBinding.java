@@ -1,0 +1,31 @@
+package com.dornera.toolbox;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.crypto.StringDecoder;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public SettingActivity_ViewBinding(SettingActivity activity, View source) {
+        activity.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        activity.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        activity.sp = ViewFinder.findRequiredViewAsType(source, R.id.spinner, StringDecoder.decode(""), AppCompatSpinner.class);
+        activity.qlhc = ViewFinder.findRequiredViewAsType(source, R.id.qlhc, StringDecoder.decode(""), MaterialCardView.class);
+        activity.bjt = ViewFinder.findRequiredViewAsType(source, R.id.bjt, StringDecoder.decode(""), MaterialCardView.class);
+        activity.gny = ViewFinder.findRequiredViewAsType(source, R.id.gny, StringDecoder.decode(""), MaterialCardView.class);
+        activity.gywm = ViewFinder.findRequiredViewAsType(source, R.id.gywm, StringDecoder.decode(""), MaterialCardView.class);
+        activity.hc = ViewFinder.findRequiredViewAsType(source, R.id.hc, StringDecoder.decode(""), AppCompatTextView.class);
+    }
+}

@@ -1,0 +1,46 @@
+package com.dornera.toolbox;
+
+import views.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class SplitWordActivity_ViewBinding implements Unbinder {
+
+  @UiThread
+  public SplitWordActivity_ViewBinding(SplitWordActivity splitWordActivity, View view) {
+    splitWordActivity.root = ViewFinder.findView(view, R.id.root, StringDecoder.decode(""),
+      ViewGroup.class);
+    splitWordActivity.toolbar = ViewFinder.findView(view, R.id.toolbar, StringDecoder.decode(""),
+      Toolbar.class);
+    splitWordActivity.textInputLayout = ViewFinder.findView(view, R.id.textInputLayout,
+      StringDecoder.decode(""), TextInputLayout.class);
+    splitWordActivity.textInputEditText = ViewFinder.findView(view, R.id.textInputEditText,
+      StringDecoder.decode(""), TextInputEditText.class);
+    splitWordActivity.fab = ViewFinder.findView(view, R.id.fab, StringDecoder.decode(""),
+      ExtendedFloatingActionButton.class);
+    splitWordActivity.textView = ViewFinder.findView(view, R.id.textView, StringDecoder.decode(""),
+      AutoCompleteTextView.class);
+    splitWordActivity.card = ViewFinder.findView(view, R.id.card, StringDecoder.decode(""),
+      MaterialCardView.class);
+    splitWordActivity.copy = ViewFinder.findView(view, R.id.copy, StringDecoder.decode(""),
+      MaterialCardView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

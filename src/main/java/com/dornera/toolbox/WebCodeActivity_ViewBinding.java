@@ -1,0 +1,39 @@
+package com.dornera.toolbox;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class WebCodeActivity_ViewBinding implements Unbinder {
+
+	@UiThread
+	public WebCodeActivity_ViewBinding(WebCodeActivity target, View source) {
+		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.textInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+		target.textInputEditText = ViewFinder.findRequiredViewAsType(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+		target.textView = ViewFinder.findRequiredViewAsType(source, R.id.textView, StringDecoder.decode(""), TextView.class);
+		target.toolBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_layout, StringDecoder.decode(""), CollapsingToolbarLayout.class);
+		target.fab = ViewFinder.findRequiredViewAsType(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+	}
+
+	@Override
+	public void unbind() {
+	}
+
+
+}

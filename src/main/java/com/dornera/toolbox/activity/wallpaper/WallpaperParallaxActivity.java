@@ -1,0 +1,202 @@
+package com.dornera.toolbox.activity.wallpaper;
+
+import colorbar.ColorBarHost;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.dornera.toolbox.R;
+import com.dornera.toolbox.base.BaseActivity;
+import com.dornera.toolbox.fragment.wallpaper.WallPaperParallaxByCateGoryFragment;
+import com.dornera.toolbox.others.utils.SPUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tab.TabSelectListener;
+
+import app.crypto.StringDecoder;
+
+import app.config.AppConstants;
+
+import wallpaper.presenter.WallPaperParallaxPresenter;
+
+import app.ui2.WindowViewHelper;
+
+import wallpaper2.WallPaperParallaxCallback;
+
+public class WallpaperParallaxActivity  extends BaseActivity<Object, WallPaperParallaxPresenter> implements TabSelectListener, View.OnClickListener, ColorBarHost {
+
+    private Context mContext;
+    private String[] mTitles;
+    private SharedPreferences preferences;
+    private ImageView ivWallpaperHdBack;
+    private TextView tvHeaderTitle;
+    private LinearLayout linearTrunkBar;
+    private SlidingTabLayout slidingTabLayout;
+    private ViewPager mViewPager;
+    public int wallNumByFirstLevelNum =-1;
+    public int wallNumBySecondLevelNum =-1;
+    public int wallpapertypeLevel =-1;
+    public int age = 2;
+    public int sex = 2;
+
+    public void showMessage(int msg) {
+    }
+
+    @Override
+    public WallPaperParallaxPresenter createPresenter() {
+        return new WallPaperParallaxPresenter();
+    }
+
+    private List<CharSequence> tabTitleList = new ArrayList<>();//tab标题集合
+
+    private void initViewPaper() {
+        for (int i=0;i<mTitles.length;i++){
+            WallPaperParallaxByCateGoryFragment wallPaperParallaxByCateGoryFragment = new WallPaperParallaxByCateGoryFragment();
+            fmList.add(wallPaperParallaxByCateGoryFragment);
+        }
+        slidingTabLayout.setViewPager(mViewPager, mTitles, (FragmentActivity) mContext, (ArrayList<Fragment>) fmList);
+    }
+    @Override
+    public void onTabSelect(int position) {
+
+    }
+    @Override
+    public void onTabReselect(int position) {
+
+    }
+
+    public int selectPosition = 0;//用于确定该显示那种排序
+
+    private int mCurrentIndex = -1;
+
+    public void SwitchTab( int index){
+        mViewPager.setCurrentItem(index);
+    }
+    @Override
+    public void initData() {
+        ivWallpaperHdBack.setOnClickListener(this);
+        Intent intent = getIntent();
+        int selectImage = intent.getIntExtra(StringDecoder.decode(""), -1);
+        String imageTitle = intent.getStringExtra(AppConstants.KEY_TITLE);
+
+
+        if ( selectImage == 1){
+            wallpapertypeLevel = intent.getIntExtra(AppConstants.KEY_TYPE_LEVEL, -1);
+            if ( wallpapertypeLevel == 1){
+                wallNumByFirstLevelNum = intent.getIntExtra(AppConstants.KEY_TYPE_NUM,-1);
+            }
+            if ( wallpapertypeLevel == 2){
+                wallNumBySecondLevelNum = intent.getIntExtra(AppConstants.KEY_TYPE_NUM,-1);
+            }
+        }
+        if ( selectImage == 2){
+            wallpapertypeLevel = intent.getIntExtra(AppConstants.KEY_TYPE_LEVEL, -1);
+            if ( wallpapertypeLevel == 1){
+                wallNumByFirstLevelNum = intent.getIntExtra(AppConstants.KEY_TYPE_NUM,-1);
+            }
+            if ( wallpapertypeLevel == 2){
+                wallNumBySecondLevelNum = intent.getIntExtra(AppConstants.KEY_TYPE_NUM,-1);
+            }
+        }
+        if ( selectImage == 3){
+            wallpapertypeLevel = intent.getIntExtra(AppConstants.KEY_TYPE_LEVEL, -1);
+            if ( wallpapertypeLevel == 1){
+                wallNumByFirstLevelNum = intent.getIntExtra(AppConstants.KEY_TYPE_NUM,-1);
+            }
+            if ( wallpapertypeLevel == 2){
+                wallNumBySecondLevelNum = intent.getIntExtra(AppConstants.KEY_TYPE_NUM,-1);
+            }
+        }
+
+        tvHeaderTitle.setText(imageTitle);
+    }
+
+    @Override
+    public void initView() {
+        mContext = this;
+        preferences = getSharedPreferences(StringDecoder.decode(""),  0);
+        ivWallpaperHdBack = (ImageView) findViewById(R.id.iv_wallpaper_live_back);
+        linearTrunkBar = (LinearLayout) findViewById(R.id.linear_trunk_bar);
+        age = SPUtil.getInstance(mContext).getAge();
+        sex = SPUtil.getInstance(mContext).getMode();
+        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.tl_wallpaper_live_tab);
+        tvHeaderTitle = findViewById(R.id.tv_header_title);
+        slidingTabLayout.setOnTabSelectListener(this);
+        mTitles = new String[]{mContext.getResources().getString(R.string.boutique), mContext.getResources().getString(R.string.latest)};
+        mViewPager =(ViewPager) findViewById(R.id.view_wallpaper_live_pager);
+        mViewPager.setOffscreenPageLimit(1);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+            @Override
+            public void onPageSelected(int i) {
+                mCurrentIndex = i;
+                selectPosition = i;
+
+                SwitchTab(mCurrentIndex);
+            }
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+        initViewPaper();
+    }
+
+    private List<Fragment> fmList = new ArrayList<>();
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.iv_wallpaper_live_back:{
+                finish();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper_parallax);
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WindowViewHelper.setupStatusBarLayout(linearTrunkBar, this, 1, Color.parseColor(preferences.getString(StringDecoder.decode(""), StringDecoder.decode(""))));
+
+    }
+    /**
+     * 请求后台获取壁纸信息
+     */
+    public void queryWallPaperLive(Context context, int wallCount, int start, int platform, int channel, WallPaperParallaxCallback wallPaperLiveCallback){
+        if( wallpapertypeLevel == -1){
+            return;
+        }
+        if (wallpapertypeLevel == 1&&wallNumByFirstLevelNum!=-1){
+            Log.e(StringDecoder.decode(""),String.valueOf(selectPosition));
+            mPresenter.loadWallPaperParallax(context, wallpapertypeLevel,selectPosition,wallNumByFirstLevelNum, wallCount,start,platform,channel, wallPaperLiveCallback);
+        } else if (wallpapertypeLevel == 2&&wallNumBySecondLevelNum!=-1){
+            mPresenter.loadWallPaperParallax(context, wallpapertypeLevel,selectPosition,wallNumBySecondLevelNum, wallCount, start, platform, channel, wallPaperLiveCallback);
+        }
+    }
+
+}

@@ -1,0 +1,162 @@
+package com.dornera.toolbox.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornera.toolbox.R;
+import com.dornera.toolbox.activity.ImageWallpaperActivity;
+import com.dornera.toolbox.adapter.wallpaper.RecyclerViewAdapter;
+import com.dornera.toolbox.adapter.wallpaper.RecyclerViewImageAdapter;
+import com.dornera.toolbox.base.LazyFragment;
+import com.dornera.toolbox.bean.WallPaperImageData;
+import com.dornera.toolbox.others.rewriteview.WrapContentGridLayoutManager;
+import com.dornera.toolbox.others.utils.GridSpaceItemDecoration;
+import com.dornera.toolbox.others.view.RefreshFooter;
+import com.dornera.toolbox.others.view.RefreshHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import refresh.RefreshLayoutArg;
+
+import app.crypto.StringDecoder;
+
+import listener.LoadMoreListener;
+import listener.RefreshListener;
+
+import app.ui2.ToastUtil;
+
+import app.util.UpdateUtils;
+
+public class WallPaperImageFragment extends LazyFragment {
+    private static final String ARG_PARAM = StringDecoder.decode("");
+    private static final String KEY_INDEX = StringDecoder.decode("");
+    private FragmentActivity fragmentActivity;
+    private ImageWallpaperActivity imageWallpaperActivity;
+    private RecyclerView mRecyclerView;
+    private RefreshLayoutArg refreshLayout;
+    private List<WallPaperImageData.WallPagerHdRowsItemData> mList;
+    private RecyclerViewImageAdapter wallPaperHdAdapter;
+    private int pageSize = 21;
+
+    private int page = 1;
+    private int totalSize = 0;
+    private RecyclerViewAdapter.OnItemClickListener callback;
+    private boolean mIsRefreshing;
+    private boolean mHasLoadedOnce;
+    private boolean isPrepared;
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void init() {
+        imageWallpaperActivity = (ImageWallpaperActivity) fragmentActivity;
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
+        mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(fragmentActivity, 3, GridLayoutManager.VERTICAL, false));
+        mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(3, UpdateUtils.dpToPx(fragmentActivity, 5.0f), UpdateUtils.dpToPx(fragmentActivity, 4.0f)));
+        mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @SuppressLint("ClickableViewAccessibility")
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (mIsRefreshing) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+        refreshLayout = (RefreshLayoutArg) rootView.findViewById(R.id.refreshLayout);
+        RefreshHeader classicsHeader = new RefreshHeader(fragmentActivity);
+        RefreshFooter classicsFooter = new RefreshFooter(fragmentActivity);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayoutArg refreshLayout) {
+                mIsRefreshing = true;
+                refreshLayout.finishRefresh(2000);
+                page = 1;
+                if (mList == null) {
+                    mList = new ArrayList<>();
+                }
+                initData();
+            }
+        });
+
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayoutArg refreshLayout) {
+                if ((page * pageSize) >= totalSize) {
+                    ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.last_page));
+                    mIsRefreshing = true;
+                    refreshLayout.finishLoadMore(200);
+                    mIsRefreshing = false;
+                } else {
+                    mIsRefreshing = true;
+                    refreshLayout.finishLoadMore(200);
+                    page++;
+                    initData();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void lazyLoad() {
+        page = 1;
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
+        initData();
+    }
+
+    @Override
+    public int setContentView() {
+        return R.layout.fragment_wall_paper;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        fragmentActivity = (FragmentActivity) context;
+    }
+
+    // Does nothing; no data is loaded here.
+    private void initData() {
+    }
+
+    @Override
+    public void onPause() {
+        if (mList != null) {
+            for (WallPaperImageData.WallPagerHdRowsItemData bean : mList) {
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (mList != null) {
+            for (WallPaperImageData.WallPagerHdRowsItemData bean : mList) {
+            }
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mList != null) {
+            for (WallPaperImageData.WallPagerHdRowsItemData bean : mList) {
+            }
+        }
+        super.onDestroyView();
+        if (wallPaperHdAdapter != null) {
+            wallPaperHdAdapter.setNativeDestroy();
+        }
+    }
+}

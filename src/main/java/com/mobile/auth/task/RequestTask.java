@@ -1,0 +1,161 @@
+package com.mobile.auth.task;
+
+import com.mobile.auth.gatewayauth.ExceptionProcessor;
+import com.mobile.auth.gatewayauth.manager.AuthManager;
+import com.mobile.auth.gatewayauth.manager.BaseAuthManager;
+import com.mobile.auth.gatewayauth.manager.BaseAuthManager.AuthParams;
+import com.mobile.auth.gatewayauth.manager.BaseAuthManager.TokenResult;
+import com.mobile.auth.gatewayauth.manager.RequestCallback;
+import com.mobile.auth.gatewayauth.manager.base.BaseResponse;
+import com.mobile.auth.gatewayauth.utils.TimeTracker;
+import com.mobile.auth.result.RequestResult;
+import com.pellalix.tools.core.ExecutorManager;
+import com.pellalix.tools.requestqueue.TimeoutCallable;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.crypto.StringDecoder;
+
+public class RequestTask implements TimeoutCallable<RequestResult> {
+    private AuthManager requestManager;
+    private AuthParams requestParams;
+    private String vendorKey;
+    private long timeoutMillis;
+
+    public RequestTask(AuthManager requestManager, String vendorKey, AuthParams requestParams, long timeoutMillis) {
+        this.requestManager = requestManager;
+        this.requestParams = requestParams;
+        this.vendorKey = vendorKey;
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    public RequestResult buildErrorResult() {
+        try {
+            RequestResult result = new RequestResult(true);
+            BaseResponse response = BaseResponse.create(StringDecoder.decode(""), StringDecoder.decode(""));
+            result.setResponse(response);
+            return result;
+        } catch (Throwable e) {
+            try {
+                ExceptionProcessor.processException(e);
+                return null;
+            } catch (Throwable e2) {
+                ExceptionProcessor.processException(e2);
+                return null;
+            }
+        }
+    }
+
+    public RequestResult execute() {
+        try {
+            TimeTracker.getInstance().record(this.requestParams.getTrackKey(), StringDecoder.decode(""), System.currentTimeMillis());
+            BaseAuthManager tokenManager = this.requestManager.getManager(this.vendorKey);
+            final CountDownLatch latch = new CountDownLatch(1);
+            final RequestResult result = new RequestResult(false);
+            tokenManager.requestToken(new RequestCallback() {
+                public void handleSuccess(TokenResult tokenResult) {
+                    try {
+                        result.setSuccess(true);
+                        BaseResponse response = BaseResponse.builder().code(tokenResult.getCode()).message(tokenResult.getMessage()).build();
+                        result.setResponse(response);
+                        latch.countDown();
+                    } catch (Throwable e) {
+                        try {
+                            ExceptionProcessor.processException(e);
+                        } catch (Throwable e2) {
+                            ExceptionProcessor.processException(e2);
+                        }
+                    }
+
+                }
+
+                public void handleError(BaseResponse errorInfo) {
+                    try {
+                        result.setResponse(errorInfo);
+                        latch.countDown();
+                    } catch (Throwable e) {
+                        try {
+                            ExceptionProcessor.processException(e);
+                        } catch (Throwable e2) {
+                            ExceptionProcessor.processException(e2);
+                        }
+                    }
+
+                }
+
+                @Override
+                public void onError(Object o) {
+                    try {
+                        handleError((BaseResponse) o);
+                    } catch (Throwable e) {
+                        try {
+                            ExceptionProcessor.processException(e);
+                        } catch (Throwable e2) {
+                            ExceptionProcessor.processException(e2);
+                        }
+                    }
+                }
+
+                @Override
+                public void onSuccess(Object o) {
+                    try {
+                        handleSuccess((TokenResult) o);
+                    } catch (Throwable e) {
+                        try {
+                            ExceptionProcessor.processException(e);
+                        } catch (Throwable e2) {
+                            ExceptionProcessor.processException(e2);
+                        }
+                    }
+                }
+            }, this.requestParams);
+
+            try {
+                // Wait at least five seconds for the callback.
+                long requestTimeout = this.timeoutMillis <= 5000L ? 5000L : this.timeoutMillis;
+                latch.await(requestTimeout, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                result.setResponse(BaseResponse.create(StringDecoder.decode(""), ExecutorManager.getErrorInfoFromException(e)));
+            }
+
+            return result;
+        } catch (Throwable e) {
+            try {
+                ExceptionProcessor.processException(e);
+                return null;
+            } catch (Throwable e2) {
+                ExceptionProcessor.processException(e2);
+                return null;
+            }
+        }
+    }
+
+    public RequestResult call() throws Exception {
+        try {
+            return this.execute();
+        } catch (Throwable e) {
+            try {
+                ExceptionProcessor.processException(e);
+                return null;
+            } catch (Throwable e2) {
+                ExceptionProcessor.processException(e2);
+                return null;
+            }
+        }
+    }
+
+    public RequestResult onTimeout() {
+        try {
+            return this.buildErrorResult();
+        } catch (Throwable e) {
+            try {
+                ExceptionProcessor.processException(e);
+                return null;
+            } catch (Throwable e2) {
+                ExceptionProcessor.processException(e2);
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package parse;
+
+public interface UrlMapper {
+    String mapUrl(String originalUrl);
+}

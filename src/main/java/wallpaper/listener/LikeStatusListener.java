@@ -1,0 +1,9 @@
+package wallpaper.listener;
+
+import com.dornera.toolbox.bean.BaseBean;
+
+import app.bean.EdgeInsets;
+
+public interface LikeStatusListener {
+    void getLikeStatusSuccess(BaseBean<EdgeInsets> entry);
+}
