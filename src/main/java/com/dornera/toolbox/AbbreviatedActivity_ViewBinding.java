@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +20,11 @@ import app.crypto.StringDecoder;
 public class AbbreviatedActivity_ViewBinding implements Unbinder {
     @UiThread
     public AbbreviatedActivity_ViewBinding(AbbreviatedActivity target, View source) {
-        target.root = ViewFinder.findViewOfType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        target.toolbar = ViewFinder.findViewOfType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        target.textInputLayout = ViewFinder.findViewOfType(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-        target.textInputEditText = ViewFinder.findViewOfType(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        target.fab = ViewFinder.findViewOfType(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-        target.rv = ViewFinder.findViewOfType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+        target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        target.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+        target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
     }
 }

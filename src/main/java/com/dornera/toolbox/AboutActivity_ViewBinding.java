@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import app.crypto.StringDecoder;
 public class AboutActivity_ViewBinding implements Unbinder {
     @UiThread
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
-        target.root = ViewFinder.findViewOfType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        target.toolbar = ViewFinder.findViewOfType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +21,14 @@ import app.crypto.StringDecoder;
 public class Base64Activity_ViewBinding implements Unbinder {
     @UiThread
     public Base64Activity_ViewBinding(Base64Activity base64Activity, View view) {
-        base64Activity.root = ViewFinder.findViewAsType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        base64Activity.toolbar = ViewFinder.findViewAsType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        base64Activity.textInputLayout = ViewFinder.findViewAsType(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-        base64Activity.textInputEditText = ViewFinder.findViewAsType(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        base64Activity.button1 = ViewFinder.findViewAsType(view, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-        base64Activity.button2 = ViewFinder.findViewAsType(view, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-        base64Activity.textView = ViewFinder.findViewAsType(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
-        base64Activity.card = ViewFinder.findViewAsType(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-        base64Activity.copy = ViewFinder.findViewAsType(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+        base64Activity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        base64Activity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        base64Activity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        base64Activity.textInputEditText = ViewFinder.findViewAs(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        base64Activity.button1 = ViewFinder.findViewAs(view, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+        base64Activity.button2 = ViewFinder.findViewAs(view, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+        base64Activity.textView = ViewFinder.findViewAs(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+        base64Activity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        base64Activity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +21,13 @@ import app.crypto.StringDecoder;
 public class BdsllActivity_ViewBinding implements Unbinder {
     @UiThread
     public BdsllActivity_ViewBinding(BdsllActivity bdsllActivity, View view) {
-        bdsllActivity.root = ViewFinder.findViewAsType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        bdsllActivity.toolbar = ViewFinder.findViewAsType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        bdsllActivity.textInputLayout = ViewFinder.findViewAsType(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-        bdsllActivity.textInputEditText = ViewFinder.findViewAsType(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        bdsllActivity.fab = ViewFinder.findViewAsType(view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-        bdsllActivity.textView = ViewFinder.findViewAsType(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
-        bdsllActivity.card = ViewFinder.findViewAsType(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-        bdsllActivity.copy = ViewFinder.findViewAsType(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+        bdsllActivity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        bdsllActivity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        bdsllActivity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        bdsllActivity.textInputEditText = ViewFinder.findViewAs(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        bdsllActivity.fab = ViewFinder.findViewAs(view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+        bdsllActivity.textView = ViewFinder.findViewAs(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+        bdsllActivity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        bdsllActivity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -15,7 +15,7 @@ import app.crypto.StringDecoder;
 public class BrowserGameActivity_ViewBinding implements Unbinder {
   @UiThread
   public BrowserGameActivity_ViewBinding(BrowserGameActivity target, View source) {
-    target.root = ViewFinder.findRequiredView(source, R.id.root, StringDecoder.decode(""), WebView.class);
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), WebView.class);
   }
 
   @Override

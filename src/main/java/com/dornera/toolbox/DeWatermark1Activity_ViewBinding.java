@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +23,15 @@ import app.crypto.StringDecoder;
 public class DeWatermark1Activity_ViewBinding implements Unbinder {
     @UiThread
     public DeWatermark1Activity_ViewBinding(DeWatermark1Activity target, View source) {
-        target.root = ViewFinder.findViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        target.textInputLayout = ViewFinder.findViewAsType(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-        target.textInputEditText = ViewFinder.findViewAsType(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        target.fab = ViewFinder.findViewAsType(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-        target.linear1 = ViewFinder.findViewAsType(source, R.id.linear1, StringDecoder.decode(""), LinearLayout.class);
-        target.button1 = ViewFinder.findViewAsType(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-        target.button2 = ViewFinder.findViewAsType(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-        target.webView = ViewFinder.findViewAsType(source, R.id.webView, StringDecoder.decode(""), KWebView.class);
-        target.web = ViewFinder.findViewAsType(source, R.id.web, StringDecoder.decode(""), MaterialCardView.class);
+        target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        target.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+        target.linear1 = ViewFinder.findViewAs(source, R.id.linear1, StringDecoder.decode(""), LinearLayout.class);
+        target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+        target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+        target.webView = ViewFinder.findViewAs(source, R.id.webView, StringDecoder.decode(""), KWebView.class);
+        target.web = ViewFinder.findViewAs(source, R.id.web, StringDecoder.decode(""), MaterialCardView.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,12 @@ public class ExtractAudioActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ExtractAudioActivity_ViewBinding(final ExtractAudioActivity target, View source) {
-        target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        target.button1 = ViewFinder.findRequiredViewAsType(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-        target.button2 = ViewFinder.findRequiredViewAsType(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-        target.card = ViewFinder.findRequiredViewAsType(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-        target.lj = ViewFinder.findRequiredViewAsType(source, R.id.lj, StringDecoder.decode(""), TextView.class);
+        target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+        target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+        target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        target.lj = ViewFinder.findViewAs(source, R.id.lj, StringDecoder.decode(""), TextView.class);
     }
 
     public void unbind() {

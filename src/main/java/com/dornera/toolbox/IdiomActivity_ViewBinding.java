@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,43 +21,43 @@ import app.crypto.StringDecoder;
 public class IdiomActivity_ViewBinding implements Unbinder {
   @UiThread
   public IdiomActivity_ViewBinding(IdiomActivity idiomActivity, View view) {
-    idiomActivity.root = ViewFinder.findRequiredViewAsType(
+    idiomActivity.root = ViewFinder.findViewAs(
             view, R.id.root, StringDecoder.decode(""), ViewGroup.class
     );
-    idiomActivity.toolbar = ViewFinder.findRequiredViewAsType(
+    idiomActivity.toolbar = ViewFinder.findViewAs(
             view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class
     );
-    idiomActivity.textInputLayout = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textInputLayout = ViewFinder.findViewAs(
             view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class
     );
-    idiomActivity.textInputEditText = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textInputEditText = ViewFinder.findViewAs(
             view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class
     );
-    idiomActivity.fab = ViewFinder.findRequiredViewAsType(
+    idiomActivity.fab = ViewFinder.findViewAs(
             view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class
     );
-    idiomActivity.linear = ViewFinder.findRequiredViewAsType(
+    idiomActivity.linear = ViewFinder.findViewAs(
             view, R.id.linear, StringDecoder.decode(""), LinearLayout.class
     );
-    idiomActivity.textview1 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview1 = ViewFinder.findViewAs(
             view, R.id.textview1, StringDecoder.decode(""), TextView.class
     );
-    idiomActivity.textview2 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview2 = ViewFinder.findViewAs(
             view, R.id.textview2, StringDecoder.decode(""), TextView.class
     );
-    idiomActivity.textview3 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview3 = ViewFinder.findViewAs(
             view, R.id.textview3, StringDecoder.decode(""), TextView.class
     );
-    idiomActivity.textview4 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview4 = ViewFinder.findViewAs(
             view, R.id.textview4, StringDecoder.decode(""), TextView.class
     );
-    idiomActivity.textview5 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview5 = ViewFinder.findViewAs(
             view, R.id.textview5, StringDecoder.decode(""), TextView.class
     );
-    idiomActivity.textview6 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview6 = ViewFinder.findViewAs(
             view, R.id.textview6, StringDecoder.decode(""), TextView.class
     );
-    idiomActivity.textview7 = ViewFinder.findRequiredViewAsType(
+    idiomActivity.textview7 = ViewFinder.findViewAs(
             view, R.id.textview7, StringDecoder.decode(""), TextView.class
     );
   }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,28 +21,28 @@ import app.crypto.StringDecoder;
 public class IpSiteActivity_ViewBinding implements Unbinder {
   @UiThread
   public IpSiteActivity_ViewBinding(IpSiteActivity ipSiteActivity, View view) {
-    ipSiteActivity.root = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.root = ViewFinder.findViewAs(
             view, R.id.root, StringDecoder.decode(""), ViewGroup.class
     );
-    ipSiteActivity.toolbar = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.toolbar = ViewFinder.findViewAs(
             view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class
     );
-    ipSiteActivity.textInputLayout = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.textInputLayout = ViewFinder.findViewAs(
             view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class
     );
-    ipSiteActivity.textInputEditText = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.textInputEditText = ViewFinder.findViewAs(
             view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class
     );
-    ipSiteActivity.fab = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.fab = ViewFinder.findViewAs(
             view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class
     );
-    ipSiteActivity.textView = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.textView = ViewFinder.findViewAs(
             view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class
     );
-    ipSiteActivity.card = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.card = ViewFinder.findViewAs(
             view, R.id.card, StringDecoder.decode(""), MaterialCardView.class
     );
-    ipSiteActivity.copy = ViewFinder.findRequiredViewAsType(
+    ipSiteActivity.copy = ViewFinder.findViewAs(
             view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class
     );
   }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,14 +18,14 @@ import app.crypto.StringDecoder;
 
 public class MainActivity_ViewBinding implements Unbinder {
   @UiThread public MainActivity_ViewBinding(MainActivity t, View source) {
-    t.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-    t.drawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout,
+    t.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    t.drawerLayout = ViewFinder.findViewAs(source, R.id.drawer_layout,
         StringDecoder.decode(""), DrawerLayout.class);
     t.drawer_root =
-        ViewFinder.findRequiredViewAsType(source, R.id.drawer_root, StringDecoder.decode(""), LinearLayout.class);
-    t.tabs = ViewFinder.findRequiredViewAsType(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
+        ViewFinder.findViewAs(source, R.id.drawer_root, StringDecoder.decode(""), LinearLayout.class);
+    t.tabs = ViewFinder.findViewAs(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
     t.viewPager =
-        ViewFinder.findRequiredViewAsType(source, R.id.view_pager, StringDecoder.decode(""), ViewPager.class);
+        ViewFinder.findViewAs(source, R.id.view_pager, StringDecoder.decode(""), ViewPager.class);
   }
 
   @Override public void unbind() {}

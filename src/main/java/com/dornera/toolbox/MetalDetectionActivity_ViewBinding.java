@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import viewutils.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ public class MetalDetectionActivity_ViewBinding implements Unbinder
     @UiThread
     public MetalDetectionActivity_ViewBinding(MetalDetectionActivity activity, View view)
     {
-        activity.root = ViewFinder.findViewOfType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        activity.toolbar = ViewFinder.findViewOfType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        activity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        activity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import viewutils.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +23,14 @@ public class MorseCodeActivity_ViewBinding implements Unbinder
     @UiThread
     public MorseCodeActivity_ViewBinding(MorseCodeActivity activity, View view)
     {
-        activity.root = ViewFinder.findViewOfType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        activity.toolbar = ViewFinder.findViewOfType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        activity.textInputLayout = ViewFinder.findViewOfType(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-        activity.textInputEditText = ViewFinder.findViewOfType(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        activity.button1 = ViewFinder.findViewOfType(view, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-        activity.button2 = ViewFinder.findViewOfType(view, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-        activity.textView = ViewFinder.findViewOfType(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
-        activity.card = ViewFinder.findViewOfType(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-        activity.copy = ViewFinder.findViewOfType(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+        activity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        activity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        activity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        activity.textInputEditText = ViewFinder.findViewAs(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        activity.button1 = ViewFinder.findViewAs(view, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+        activity.button2 = ViewFinder.findViewAs(view, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+        activity.textView = ViewFinder.findViewAs(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+        activity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        activity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
 }

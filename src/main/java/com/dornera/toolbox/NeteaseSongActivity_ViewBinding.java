@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +22,14 @@ public class NeteaseSongActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public NeteaseSongActivity_ViewBinding(NeteaseSongActivity neteaseSongActivity, View view) {
-        neteaseSongActivity.root = ViewFinder.findView(view, com.dornera.toolbox.R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        neteaseSongActivity.toolbar = ViewFinder.findView(view, com.dornera.toolbox.R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        neteaseSongActivity.textInputLayout = ViewFinder.findView(view, com.dornera.toolbox.R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-        neteaseSongActivity.textInputEditText = ViewFinder.findView(view, com.dornera.toolbox.R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        neteaseSongActivity.fab = ViewFinder.findView(view, com.dornera.toolbox.R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-        neteaseSongActivity.textView = ViewFinder.findView(view, com.dornera.toolbox.R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
-        neteaseSongActivity.card = ViewFinder.findView(view, com.dornera.toolbox.R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-        neteaseSongActivity.copy = ViewFinder.findView(view, com.dornera.toolbox.R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
-        neteaseSongActivity.down = ViewFinder.findView(view, com.dornera.toolbox.R.id.down, StringDecoder.decode(""), MaterialCardView.class);
+        neteaseSongActivity.root = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        neteaseSongActivity.toolbar = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        neteaseSongActivity.textInputLayout = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        neteaseSongActivity.textInputEditText = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        neteaseSongActivity.fab = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+        neteaseSongActivity.textView = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+        neteaseSongActivity.card = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        neteaseSongActivity.copy = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+        neteaseSongActivity.down = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.down, StringDecoder.decode(""), MaterialCardView.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +22,15 @@ public class PhoneAttributionActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public PhoneAttributionActivity_ViewBinding(PhoneAttributionActivity phoneAttributionActivity, View view) {
-        phoneAttributionActivity.root = ViewFinder.findView(view, com.dornera.toolbox.R.id.root, StringDecoder.decode(""), ViewGroup.class);
-        phoneAttributionActivity.toolbar = ViewFinder.findView(view, com.dornera.toolbox.R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+        phoneAttributionActivity.root = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.root, StringDecoder.decode(""), ViewGroup.class);
+        phoneAttributionActivity.toolbar = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 
-        phoneAttributionActivity.textInputLayout = ViewFinder.findView(view, com.dornera.toolbox.R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+        phoneAttributionActivity.textInputLayout = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
 
-        phoneAttributionActivity.textInputEditText = ViewFinder.findView(view, com.dornera.toolbox.R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-        phoneAttributionActivity.fab = ViewFinder.findView(view, com.dornera.toolbox.R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-        phoneAttributionActivity.textView = ViewFinder.findView(view, com.dornera.toolbox.R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
-        phoneAttributionActivity.card = ViewFinder.findView(view, com.dornera.toolbox.R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-        phoneAttributionActivity.copy = ViewFinder.findView(view, com.dornera.toolbox.R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+        phoneAttributionActivity.textInputEditText = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+        phoneAttributionActivity.fab = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+        phoneAttributionActivity.textView = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+        phoneAttributionActivity.card = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+        phoneAttributionActivity.copy = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
 }

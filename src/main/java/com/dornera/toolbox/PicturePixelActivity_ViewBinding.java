@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +20,11 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class PicturePixelActivity_ViewBinding implements Unbinder {
   @UiThread
   public PicturePixelActivity_ViewBinding(PicturePixelActivity target, View source) {
-    target.root = ViewFinder.findView(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-    target.toolbar = ViewFinder.findView(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-    target.img = ViewFinder.findView(source, R.id.img, StringDecoder.decode(""), ImageView.class);
-    target.seekbar1 = ViewFinder.findView(source, R.id.seekbar1, StringDecoder.decode(""), DiscreteSeekBar.class);
-    target.button1 = ViewFinder.findView(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-    target.button2 = ViewFinder.findView(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
+    target.seekbar1 = ViewFinder.findViewAs(source, R.id.seekbar1, StringDecoder.decode(""), DiscreteSeekBar.class);
+    target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+    target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +23,15 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class PictureTextActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public PictureTextActivity_ViewBinding(PictureTextActivity target, View source) {
-		target.root = ViewFinder.findView(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		target.toolbar = ViewFinder.findView(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		target.ys = ViewFinder.findView(source, R.id.ys, StringDecoder.decode(""), MaterialCardView.class);
-		target.ys1 = ViewFinder.findView(source, R.id.ys1, StringDecoder.decode(""), MaterialCardView.class);
-		target.img = ViewFinder.findView(source, R.id.img, StringDecoder.decode(""), ImageView.class);
-		target.seekbar1 = ViewFinder.findView(source, R.id.seekbar1, StringDecoder.decode(""), DiscreteSeekBar.class);
-		target.textInputLayout = ViewFinder.findView(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-		target.textInputEditText = ViewFinder.findView(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-		target.button1 = ViewFinder.findView(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-		target.button2 = ViewFinder.findView(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.ys = ViewFinder.findViewAs(source, R.id.ys, StringDecoder.decode(""), MaterialCardView.class);
+		target.ys1 = ViewFinder.findViewAs(source, R.id.ys1, StringDecoder.decode(""), MaterialCardView.class);
+		target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
+		target.seekbar1 = ViewFinder.findViewAs(source, R.id.seekbar1, StringDecoder.decode(""), DiscreteSeekBar.class);
+		target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+		target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+		target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+		target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +20,14 @@ import app.crypto.StringDecoder;
 public class PictureUrlActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public PictureUrlActivity_ViewBinding(PictureUrlActivity target, View source) {
-		target.root = ViewFinder.findView(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		target.toolbar = ViewFinder.findView(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		target.button1 = ViewFinder.findView(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-		target.button2 = ViewFinder.findView(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-		target.card = ViewFinder.findView(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-		target.card1 = ViewFinder.findView(source, R.id.card1, StringDecoder.decode(""), MaterialCardView.class);
-		target.card3 = ViewFinder.findView(source, R.id.card3, StringDecoder.decode(""), MaterialCardView.class);
-		target.lj = ViewFinder.findView(source, R.id.lj, StringDecoder.decode(""), TextView.class);
-		target.textView = ViewFinder.findView(source, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+		target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+		target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+		target.card1 = ViewFinder.findViewAs(source, R.id.card1, StringDecoder.decode(""), MaterialCardView.class);
+		target.card3 = ViewFinder.findViewAs(source, R.id.card3, StringDecoder.decode(""), MaterialCardView.class);
+		target.lj = ViewFinder.findViewAs(source, R.id.lj, StringDecoder.decode(""), TextView.class);
+		target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,17 +21,17 @@ import app.crypto.StringDecoder;
 public class RC4Activity_ViewBinding implements Unbinder {
   @UiThread
   public RC4Activity_ViewBinding(RC4Activity target, View source) {
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-    target.textInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-    target.textInputEditText = ViewFinder.findRequiredViewAsType(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-    target.textInputLayout1 = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout1, StringDecoder.decode(""), TextInputLayout.class);
-    target.textInputEditText1 = ViewFinder.findRequiredViewAsType(source, R.id.textInputEditText1, StringDecoder.decode(""), TextInputEditText.class);
-    target.button1 = ViewFinder.findRequiredViewAsType(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-    target.button2 = ViewFinder.findRequiredViewAsType(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
-    target.card = ViewFinder.findRequiredViewAsType(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
-    target.copy = ViewFinder.findRequiredViewAsType(source, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+    target.textInputLayout1 = ViewFinder.findViewAs(source, R.id.textInputLayout1, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText1 = ViewFinder.findViewAs(source, R.id.textInputEditText1, StringDecoder.decode(""), TextInputEditText.class);
+    target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+    target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+    target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+    target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+    target.copy = ViewFinder.findViewAs(source, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public SearchActivity_ViewBinding(SearchActivity target, View source) {
 
-		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
-		target.edittext1 = ViewFinder.findRequiredViewAsType(source, R.id.edittext1, StringDecoder.decode(""), EditText.class);
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+		target.edittext1 = ViewFinder.findViewAs(source, R.id.edittext1, StringDecoder.decode(""), EditText.class);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,10 @@ import app.crypto.StringDecoder;
 public class SgameActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public SgameActivity_ViewBinding(SgameActivity target, View source) {
-		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
-		target.rv1 = ViewFinder.findRequiredViewAsType(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+		target.rv1 = ViewFinder.findViewAs(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import views.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,21 +22,21 @@ public class SplitWordActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public SplitWordActivity_ViewBinding(SplitWordActivity splitWordActivity, View view) {
-    splitWordActivity.root = ViewFinder.findView(view, R.id.root, StringDecoder.decode(""),
+    splitWordActivity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""),
       ViewGroup.class);
-    splitWordActivity.toolbar = ViewFinder.findView(view, R.id.toolbar, StringDecoder.decode(""),
+    splitWordActivity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""),
       Toolbar.class);
-    splitWordActivity.textInputLayout = ViewFinder.findView(view, R.id.textInputLayout,
+    splitWordActivity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout,
       StringDecoder.decode(""), TextInputLayout.class);
-    splitWordActivity.textInputEditText = ViewFinder.findView(view, R.id.textInputEditText,
+    splitWordActivity.textInputEditText = ViewFinder.findViewAs(view, R.id.textInputEditText,
       StringDecoder.decode(""), TextInputEditText.class);
-    splitWordActivity.fab = ViewFinder.findView(view, R.id.fab, StringDecoder.decode(""),
+    splitWordActivity.fab = ViewFinder.findViewAs(view, R.id.fab, StringDecoder.decode(""),
       ExtendedFloatingActionButton.class);
-    splitWordActivity.textView = ViewFinder.findView(view, R.id.textView, StringDecoder.decode(""),
+    splitWordActivity.textView = ViewFinder.findViewAs(view, R.id.textView, StringDecoder.decode(""),
       AutoCompleteTextView.class);
-    splitWordActivity.card = ViewFinder.findView(view, R.id.card, StringDecoder.decode(""),
+    splitWordActivity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""),
       MaterialCardView.class);
-    splitWordActivity.copy = ViewFinder.findView(view, R.id.copy, StringDecoder.decode(""),
+    splitWordActivity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""),
       MaterialCardView.class);
   }
 

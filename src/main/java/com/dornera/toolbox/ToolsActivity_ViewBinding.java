@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import views.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,9 @@ public class ToolsActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ToolsActivity_ViewBinding(ToolsActivity toolsActivity, View view) {
-    toolsActivity.root = ViewFinder.findView(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-    toolsActivity.toolbar = ViewFinder.findView(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-    toolsActivity.rv = ViewFinder.findView(view, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+    toolsActivity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    toolsActivity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    toolsActivity.rv = ViewFinder.findViewAs(view, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +21,11 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public VideoDetailsActivity_ViewBinding(VideoDetailsActivity activity, View source) {
-		activity.root = ViewFinder.findView(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		activity.toolbar = ViewFinder.findView(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		activity.imageView = ViewFinder.findView(source, R.id.imageview, StringDecoder.decode(""), ImageView.class);
-		activity.rv = ViewFinder.findView(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
-		activity.collapsingToolbarLayout = ViewFinder.findView(source, R.id.toolbar_layout, StringDecoder.decode(""), CollapsingToolbarLayout.class);
-		activity.tabs = ViewFinder.findView(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
+		activity.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		activity.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		activity.imageView = ViewFinder.findViewAs(source, R.id.imageview, StringDecoder.decode(""), ImageView.class);
+		activity.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+		activity.collapsingToolbarLayout = ViewFinder.findViewAs(source, R.id.toolbar_layout, StringDecoder.decode(""), CollapsingToolbarLayout.class);
+		activity.tabs = ViewFinder.findViewAs(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
 	}
 }

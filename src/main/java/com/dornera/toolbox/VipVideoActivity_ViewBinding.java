@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +23,17 @@ public class VipVideoActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public VipVideoActivity_ViewBinding(VipVideoActivity target, View source) {
-		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		target.textInputLayout = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-		target.textInputEditText = ViewFinder.findRequiredViewAsType(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-		target.fab = ViewFinder.findRequiredViewAsType(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-		target.linear1 = ViewFinder.findRequiredViewAsType(source, R.id.linear1, StringDecoder.decode(""), LinearLayout.class);
-		target.button1 = ViewFinder.findRequiredViewAsType(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
-		target.button2 = ViewFinder.findRequiredViewAsType(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
-		target.button3 = ViewFinder.findRequiredViewAsType(source, R.id.button3, StringDecoder.decode(""), MaterialButton.class);
-		target.button4 = ViewFinder.findRequiredViewAsType(source, R.id.button4, StringDecoder.decode(""), MaterialButton.class);
-		target.web = ViewFinder.findRequiredViewAsType(source, R.id.web, StringDecoder.decode(""), MaterialCardView.class);
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+		target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+		target.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+		target.linear1 = ViewFinder.findViewAs(source, R.id.linear1, StringDecoder.decode(""), LinearLayout.class);
+		target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+		target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+		target.button3 = ViewFinder.findViewAs(source, R.id.button3, StringDecoder.decode(""), MaterialButton.class);
+		target.button4 = ViewFinder.findViewAs(source, R.id.button4, StringDecoder.decode(""), MaterialButton.class);
+		target.web = ViewFinder.findViewAs(source, R.id.web, StringDecoder.decode(""), MaterialCardView.class);
 	}
 
     @Override

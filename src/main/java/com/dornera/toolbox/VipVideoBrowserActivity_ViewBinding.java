@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import binding.ViewFinder;
+import ui.ViewFinder;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,8 +16,8 @@ public class VipVideoBrowserActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public VipVideoBrowserActivity_ViewBinding(VipVideoBrowserActivity target, View source) {
-		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), LinearLayout.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), LinearLayout.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 	}
 
     @Override
