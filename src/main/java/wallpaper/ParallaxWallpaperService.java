@@ -102,7 +102,7 @@ public class ParallaxWallpaperService extends WallpaperService {
         }
 
         if (scaleFactor2 > 1.0f) {
-            scaleFactor = scaleFactor1;
+            scaleFactor = scaleFactor2;
             int newHeight = (int) (middleBitmap.getHeight() * scaleFactor * 1.2f);
             int newWidth = (int) (middleBitmap.getWidth() * scaleFactor * 1.2f);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(middleBitmap, newWidth, newHeight, false);
@@ -111,7 +111,7 @@ public class ParallaxWallpaperService extends WallpaperService {
         }
 
         if (scaleFactor3 > 1.0f) {
-            scaleFactor = scaleFactor1;
+            scaleFactor = scaleFactor3;
             int newHeight = (int) (frontBitmap.getHeight() * scaleFactor * 1.2f);
             int newWidth = (int) (frontBitmap.getWidth() * scaleFactor * 1.2f);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(frontBitmap, newWidth, newHeight, false);

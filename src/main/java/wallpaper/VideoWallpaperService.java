@@ -75,7 +75,7 @@ public class VideoWallpaperService extends WallpaperService {
                     intent.setAction(StringDecoder.decode(""));
                     context.startActivity(intent);
                 } catch (Exception e2) {
-                    ToastUtil.showToast(this, getResources().getString(R.string.cannot_set));
+                    ToastUtil.showToast(context, context.getResources().getString(R.string.cannot_set));
                 }
             }
         }

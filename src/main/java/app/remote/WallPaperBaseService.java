@@ -18,11 +18,10 @@ import app.wallpaper.api.WallPaperApi;
 import app.bean.EdgeInsets;
 import app.media.MediaSaver;
 import app.model.DetailIdOnly;
-import app.model.LikeRequest;
 import app.model.SimpleCallback;
 import app.model.StringDetail;
 import app.model.TextValue;
-import app.net.ResultCallback;
+import network.rx.ResultCallback;
 
 import wallpaper.listener.ActionCallback;
 import wallpaper.listener.ActionListener;
@@ -41,7 +40,7 @@ public class WallPaperBaseService {
 
     public Gson gson = new Gson();
     public SimpleCallback wallPaperRequest = new SimpleCallback();
-    public LikeRequest likeRequest = new LikeRequest();
+    public app.model.ResultCallback likeRequest = new app.model.ResultCallback();
     public TextValue downloadRequest = new TextValue();
 
     public WallPaperBaseService() {
@@ -77,11 +76,11 @@ public class WallPaperBaseService {
         String savePath = "";
 
         if (extra.equals(AppConstants.EXTRA_IMAGE)) {
-            savePath = context.getExternalFilesDir(null) + StringDecoder.decode("") + fileNameSegments + StringDecoder.decode("");
+            savePath = context.getExternalFilesDir(null) + StringDecoder.decode("") + fileNameSegments[0] + StringDecoder.decode("");
         }
 
         if (extra.equals(AppConstants.EXTRA_VIDEO)){
-            savePath=context.getExternalFilesDir(null)+StringDecoder.decode("")+fileNameSegments+StringDecoder.decode("");
+            savePath=context.getExternalFilesDir(null)+StringDecoder.decode("")+fileNameSegments[0]+StringDecoder.decode("");
         }
 
         OkHttpUtils

@@ -23,10 +23,9 @@ import app.wallpaper.api.WallPaperApi;
 import app.bean.EdgeInsets;
 import app.media.MediaSaver;
 import app.model.IntegerDetail;
-import app.model.LikeRequest;
 import app.model.SimpleCallback;
 import app.model.TextValue;
-import app.net.ResultCallback;
+import network.rx.ResultCallback;
 import util.UuidUtil;
 
 import wallpaper.listener.DownloadListener;
@@ -44,7 +43,7 @@ public class WallPaperService {
 
     public Gson gson = new Gson();
     public SimpleCallback wallPaperRequest = new SimpleCallback();
-    public LikeRequest likeRequest = new LikeRequest();
+    public app.model.ResultCallback likeRequest = new app.model.ResultCallback();
 
     public TextValue downloadRequest;
 

@@ -135,7 +135,7 @@ public class WallpaperService2 {
     }
 
     public void queryParallaxList(Context context, String contentId, int itemIndex, int batchSize, ParallaxCallback parallaxCallback) {
-        WallPaperApi.requestParallaxWallPapers(context, contentId, itemIndex, batchSize, new ResultCallback<BaseBean<WallPaperParallaxData>>() {
+        WallPaperApi.requestWallPaperParallaxs(context, contentId, itemIndex, batchSize, new ResultCallback<BaseBean<WallPaperParallaxData>>() {
             @Override
             public void onFailed(String message) {
                 parallaxCallback.onParallaxFailed(message);

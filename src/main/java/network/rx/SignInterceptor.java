@@ -116,9 +116,7 @@ public class SignInterceptor implements Interceptor {
 			Intent intent = new Intent(context, OneKeyLoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-			return null;
-		}else{
-			return response;
 		}
+		return response;
 	}
 }

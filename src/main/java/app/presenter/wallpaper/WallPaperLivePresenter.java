@@ -135,7 +135,7 @@ public class WallPaperLivePresenter extends BasePresenter<FullMediaListener> {
     public void queryWallPaperLiveList(Context context, int token, int page, int pageSize, int id, int orientation) {
         // A failure here reaches the view's queryWallPaperLiveFailed. Every query's success shares
         // queryWallPaperLiveSuccess, so the view can't tell which query answered.
-        liveWallPaperModel.queryLiveWallpapers(context, token, page, pageSize, id, orientation, new ParallaxListener() {
+        liveWallPaperModel.queryLiveWallpaperPage(context, token, page, pageSize, id, orientation, new ParallaxListener() {
             @Override
             public void queryWallPaperLiveSuccess(BaseBean<WallPaperParallaxData> response) {
                 if (getView() != null) {
@@ -179,7 +179,7 @@ public class WallPaperLivePresenter extends BasePresenter<FullMediaListener> {
      * 查询动态壁纸
      */
     public void queryWallPaperLiveByCategory(Context context, int page, int pageSize, int tag, int orientation, int order, int id) {
-        liveWallPaperModel.queryLiveWallpaperPage(context, page, pageSize, tag, orientation, order, id, new ParallaxListener() {
+        liveWallPaperModel.queryLiveWallpapers(context, page, pageSize, tag, orientation, order, id, new ParallaxListener() {
             @Override
             public void queryWallPaperLiveSuccess(BaseBean<WallPaperParallaxData> response) {
                 if (getView() != null) {

@@ -19,7 +19,6 @@ import app.bean.EdgeInsets;
 
 import app.config.AppConstants;
 
-import app.wallpaper.service.WallPaperApi2;
 
 import io.reactivex.Observable;
 
@@ -39,7 +38,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<ItemCollection>> observable = RetrofitHolder.create(WallPaperApi2.class).getWallTypes(token, sign, timestamp, nonce);
+        Observable<BaseBean<ItemCollection>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getWallTypes(token, sign, timestamp, nonce);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
     public static void loadWallPaperCatalog(Context context, int firstCategieId, int secondCategieId, int type, ResultCallback<BaseBean<WallPaperData>> callback){
@@ -51,7 +50,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(WallPaperApi2.class).getRankingWalls(token, sign, timestamp,
+        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getRankingWalls(token, sign, timestamp,
                 nonce, firstCategieId, secondCategieId, type);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
@@ -69,7 +68,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(WallPaperApi2.class).getWallPapersBySecondType(token, sign, timestamp,
+        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getWallPapersBySecondType(token, sign, timestamp,
                 nonce, firstCategieId, secondCategieId, type, cursor, count, order);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
@@ -86,7 +85,7 @@ public class WallPaperApi {
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(firstCategieId) + StringDecoder.decode("") + String.valueOf(secondCategieId) + StringDecoder.decode("") + String.valueOf(type) + StringDecoder.decode("") + cursor + StringDecoder.decode("") + count);
-        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(WallPaperApi2.class).getHdWallsByType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count);
+        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getHdWallsByType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
     public static void loadWallPaperImageGallery(Context context, int firstCategieId, int secondCategieId, int type, int cursor, int count, int order, ResultCallback<BaseBean<WallPaperImageData>> callback) {
@@ -101,7 +100,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(WallPaperApi2.class).getHdWallsBySecondType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count, order);
+        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getHdWallsBySecondType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count, order);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
     public static void loadWallPaperImageSet(Context context, int firstCategieId, int secondCategieId, int type, int cursor, int count, int order, ResultCallback<BaseBean<WallPaperImageData>> callback) {
@@ -116,7 +115,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(WallPaperApi2.class).getHdWallsByFirstType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count, order);
+        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getHdWallsByFirstType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count, order);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
     public static void loadParallaxFeed(Context context, int firstCategieId, int secondCategieId, int type, int cursor, int count, ResultCallback<BaseBean<WallPaperParallaxData>> callback) {
@@ -131,7 +130,7 @@ public class WallPaperApi {
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(firstCategieId) + StringDecoder.decode("") + String.valueOf(secondCategieId) + StringDecoder.decode("") + String.valueOf(type) + StringDecoder.decode("") + cursor + StringDecoder.decode("") + count);
-        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(WallPaperApi2.class).getLiveWallsByType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count);
+        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getLiveWallsByType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
     public static void loadParallaxGallery(Context context, int firstCategieId, int secondCategieId, int type, int cursor, int count, int order, ResultCallback<BaseBean<WallPaperParallaxData>> callback) {
@@ -146,7 +145,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(WallPaperApi2.class).getLiveWallsByFirstType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, order, count);
+        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getLiveWallsByFirstType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, order, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
     public static void loadParallaxSet(Context context, int firstCategieId, int secondCategieId, int type, int cursor, int count, int order, ResultCallback<BaseBean<WallPaperParallaxData>> callback) {
@@ -161,7 +160,7 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(WallPaperApi2.class).getLiveWallsBySecondType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, order, count);
+        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getLiveWallsBySecondType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, order, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
@@ -173,7 +172,7 @@ public class WallPaperApi {
         String timestamp = System.currentTimeMillis() / 1000L + "";
         String nonce = SignUtil.randomCode(false, 6);
         String sign = SignUtil.buildSignedParams(context, param, userId, timestamp, nonce);
-        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(WallPaperApi2.class).getMyFavoriteWalls(userId, sign, timestamp, nonce, userId, cursor, count);
+        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getMyFavoriteWalls(userId, sign, timestamp, nonce, userId, cursor, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
@@ -186,7 +185,7 @@ public class WallPaperApi {
         String timestamp = System.currentTimeMillis() / 1000L + "";
         String nonce = SignUtil.randomCode(false, 6);
         String sign = SignUtil.buildSignedParams(context, param, userId, timestamp, nonce);
-        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(WallPaperApi2.class).getMyFavoriteHdWalls(userId, sign, timestamp, nonce, userId, cursor, count);
+        Observable<BaseBean<WallPaperImageData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getMyFavoriteHdWalls(userId, sign, timestamp, nonce, userId, cursor, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
@@ -198,22 +197,22 @@ public class WallPaperApi {
         String timestamp = System.currentTimeMillis() / 1000L + "";
         String nonce = SignUtil.randomCode(false, 6);
         String sign = SignUtil.buildSignedParams(context, param, userId, timestamp, nonce);
-        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(WallPaperApi2.class).getMyFavoriteLiveWalls(userId, sign, timestamp, nonce, userId, cursor, count);
+        Observable<BaseBean<WallPaperParallaxData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getMyFavoriteLiveWalls(userId, sign, timestamp, nonce, userId, cursor, count);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void uploadWallPaperBody(Context context, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).downloadWall(body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).downloadWall(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void sendWallPaperUpdate(Context context, int id, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).updateHdWall(id, body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).updateHdWall(id, body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void sendWallPaperAction(Context context, int id, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).updateWall(id, body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).updateWall(id, body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
@@ -229,13 +228,13 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(WallPaperApi2.class).getWallPapersByFirstType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count, order);
+        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getWallPapersByFirstType(token, sign, timestamp, nonce, firstCategieId, secondCategieId, type, cursor, count, order);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
 
     public static void submitWallPaperRequest(Context context, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).oneClickLogin(body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).oneClickLogin(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
@@ -250,32 +249,32 @@ public class WallPaperApi {
         String nonce = SignUtil.randomCode(false, 6);
         String token = SPUtil.getInstance(context).getName();
         String sign = SignUtil.buildSignedParams(context, param, token, timestamp, nonce);
-        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(WallPaperApi2.class).getWallPapersByType(token, sign, timestamp, nonce, pageIndex, pageCnt, category, size, type);
+        Observable<BaseBean<WallPaperData>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).getWallPapersByType(token, sign, timestamp, nonce, pageIndex, pageCnt, category, size, type);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void sendWallPaperReport(Context context, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).verifySms(body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).verifySms(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void postWallPaperRequest(Context context, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).watchWall(body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).watchWall(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void fetchWallPaperResult(Context context, RequestBody body, ResultCallback<BaseBean<EdgeInsets>> callback) {
-        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(WallPaperApi2.class).likeWall(body);
+        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).likeWall(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void fetchWallPaperState(Context context, RequestBody body, ResultCallback<BaseBean<EdgeInsets>> callback) {
-        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(WallPaperApi2.class).likeHdWall(body);
+        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).likeHdWall(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
     public static void fetchWallPaperInfo(Context context, RequestBody body, ResultCallback<BaseBean<EdgeInsets>> callback) {
-        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(WallPaperApi2.class).likeLiveWall(body);
+        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).likeLiveWall(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 
@@ -286,7 +285,7 @@ public class WallPaperApi {
         String timestamp = System.currentTimeMillis() / 1000L + "";
         String nonce = SignUtil.randomCode(false, 6);
         String sign = SignUtil.buildSignedParams(context, param, userId, timestamp, nonce);
-        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(WallPaperApi2.class).favoriteLiveWall(sign, timestamp, nonce, id);
+        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).favoriteLiveWall(sign, timestamp, nonce, id);
         RetrofitHolder.subscribe(context, observable, callback, AppConstants.encodedString9);
     }
 
@@ -297,7 +296,7 @@ public class WallPaperApi {
         String timestamp = System.currentTimeMillis() / 1000L + "";
         String nonce = SignUtil.randomCode(false, 6);
         String sign = SignUtil.buildSignedParams(context, param, userId, timestamp, nonce);
-        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(WallPaperApi2.class).favoriteWall(sign, timestamp, nonce, id);
+        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).favoriteWall(sign, timestamp, nonce, id);
         RetrofitHolder.subscribe(context, observable, callback, AppConstants.encodedString9);
     }
 
@@ -308,13 +307,13 @@ public class WallPaperApi {
         String timestamp = System.currentTimeMillis() / 1000L + "";
         String nonce = SignUtil.randomCode(false, 6);
         String sign = SignUtil.buildSignedParams(context, param, userId, timestamp, nonce);
-        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(WallPaperApi2.class).favoriteHdWall(sign, timestamp, nonce, id);
+        Observable<BaseBean<EdgeInsets>> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).favoriteHdWall(sign, timestamp, nonce, id);
         RetrofitHolder.subscribe(context, observable, callback, AppConstants.encodedString9);
     }
 
 
     public static void sendWallPaperRequest(Context context, RequestBody body, ResultCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = RetrofitHolder.create(WallPaperApi2.class).watchHdWall(body);
+        Observable<BaseBean> observable = RetrofitHolder.create(app.wallpaper.api2.WallPaperApi.class).watchHdWall(body);
         RetrofitHolder.subscribe(context, observable, callback, StringDecoder.decode(""));
     }
 

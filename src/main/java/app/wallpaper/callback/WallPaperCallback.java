@@ -6,7 +6,7 @@ import com.dornera.toolbox.bean.WallPaperData;
 import java.io.File;
 
 import app.bean.EdgeInsets;
-import app.wallpaper.listener.TabSelectListener;
+import base.TabSelectListener;
 
 /**
  * Each action reports through a success method and a matching failed method taking an error

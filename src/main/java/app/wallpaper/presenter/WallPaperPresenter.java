@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dornera.toolbox.bean.BaseBean;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import app.auth.TokenFetcher;
 import app.bean.ItemCollection;

@@ -7,14 +7,13 @@ import app.crypto.StringDecoder;
 import app.presenter.wallpaper.WallPaperHdPresenter;
 import app.ui2.AlertDialogBuilder;
 import app.ui2.NetworkUtil;
-import common.ToastHelper;
 import toast.ToastUtil;
 import dialog.AlertDialogHelper;
 import media.listener.HdMediaListener;
 import wallpaper.ParallaxWallpaperService;
 import callback.PermissionCallback;
-import logging.LogUtil;
-import background.WallpaperUtil;
+import log.LogUtil;
+import wallpaper3.WallpaperSetter;
 import com.permission.kit.PermissionHelper;
 
 import android.annotation.SuppressLint;
@@ -388,7 +387,7 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
                 break;
             case R.id.iv_set_bg:
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                    ToastHelper.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
+                    app.ui2.ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
                     return;
                 }
                 mPresenter.deleteWallPaper(mContext, detailId, userID);
@@ -401,7 +400,7 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
                 break;
             case R.id.iv_download:
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                    ToastHelper.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
+                    app.ui2.ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
                     return;
                 }
                 mPresenter.deleteWallPaper(mContext, detailId, userID);
@@ -569,9 +568,9 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
         if (downloadType.equals(AppConstants.DOWNLOAD_TYPE_SET_BG)) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(mContext.openFileInput(StringDecoder.decode("")));
-                WallpaperUtil.setWallpaperBitmap(ShowImageActivity.this, bitmap, StringDecoder.decode(""));
+                WallpaperSetter.setWallpaperFromBitmap(ShowImageActivity.this, bitmap, StringDecoder.decode(""));
             } catch (FileNotFoundException e) {
-                WallpaperUtil.setWallpaperFile(ShowImageActivity.this, file.getAbsolutePath(), StringDecoder.decode(""));
+                WallpaperSetter.setWallpaperFromPath(ShowImageActivity.this, file.getAbsolutePath(), StringDecoder.decode(""));
             }
         }
         if (downloadType.equals(AppConstants.DOWNLOAD_TYPE_SAVE)) {
@@ -581,7 +580,7 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
                     .setPositiveButton(getResources().getString(R.string.sure), new View.OnClickListener() {//确定按钮
                         @Override
                         public void onClick(View v) {
-                            WallpaperUtil.setWallpaperFile(ShowImageActivity.this, file.getAbsolutePath(), StringDecoder.decode(""));
+                            WallpaperSetter.setWallpaperFromPath(ShowImageActivity.this, file.getAbsolutePath(), StringDecoder.decode(""));
                         }
                     })
                     .setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {//取消按钮

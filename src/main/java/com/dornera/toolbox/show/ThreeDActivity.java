@@ -57,7 +57,7 @@ import app.cache.CacheManager2;
 
 import dialog.AlertDialogHelper;
 
-import logger.LogUtil;
+import log.LogUtil;
 
 import callback.PermissionCallback;
 

@@ -1,6 +1,6 @@
 package com.dornera.toolbox.activity.wallpaper;
 
-import contract.ColorBarHost;
+import colorbar.ColorBarHost;
 
 import android.content.Context;
 import android.content.Intent;
