@@ -27,7 +27,7 @@ public interface HtmlParser {
             return false;
         }
         String selector = StringDecoder.decode("BQENHQY=");
-        Elements videoElements = document.o00000O0(selector);
+        Elements videoElements = document.select(selector);
         if (videoElements == null) {
             if (callback != null) {
                 callback.onError(ParseError.VIDEO_TAG_NULL);

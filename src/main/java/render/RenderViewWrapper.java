@@ -1,29 +1,35 @@
 package render;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import renderview.RenderView;
+import xyz.doikki.videoplayer.render.IRenderView;
 
-import xyz.doikdk.videoplayer.player.OooO00o;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
 
-public class RenderViewWrapper implements RenderView{
+public class RenderViewWrapper implements IRenderView{
 
-    public RenderView delegate;
+    public IRenderView delegate;
 
-    public RenderViewWrapper(@NonNull RenderView renderView){
+    public RenderViewWrapper(@NonNull IRenderView renderView){
         delegate = renderView;
     }
 
     @Override
-    public void setDataSource(@NonNull OooO00o assetDataSource) {
-        delegate.setDataSource(assetDataSource);
+    public void attachToPlayer(@NonNull AbstractPlayer assetDataSource) {
+        delegate.attachToPlayer(assetDataSource);
     }
 
     @Override
     public View getView() {
         return delegate.getView();
+    }
+
+    @Override
+    public Bitmap doScreenShot() {
+        return delegate.doScreenShot();
     }
 
     @Override

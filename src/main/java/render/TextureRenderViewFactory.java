@@ -2,10 +2,10 @@ package render;
 
 import android.content.Context;
 
-import renderview.RenderView;
-import renderview.RenderViewFactory;
+import xyz.doikki.videoplayer.render.IRenderView;
+import xyz.doikki.videoplayer.render.RenderViewFactory;
 
-import xyz.doikdk.videoplayer.render.TextureRenderView;
+import xyz.doikki.videoplayer.render.TextureRenderView;
 
 public class TextureRenderViewFactory extends RenderViewFactory{
 
@@ -15,7 +15,7 @@ public class TextureRenderViewFactory extends RenderViewFactory{
     }
 
     @Override
-    public RenderView createRenderView(Context context) {
+    public IRenderView createRenderView(Context context) {
         return new RenderViewWrapper(new TextureRenderView(context));
     }
 }

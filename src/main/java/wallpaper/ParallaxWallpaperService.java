@@ -22,12 +22,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.crypto.StringDecoder;
 
-import reactive.EventSource;
-import reactive.Registration;
+import rx.Observable;
+import rx.Subscription;
 
-import reactivefunc.Callback;
+import rx.functions.Action1;
 
-import reactiveutil.Registrations;
+import rx.subscriptions.Subscriptions;
 
 import sensor.TiltSensor;
 
@@ -127,7 +127,7 @@ public class ParallaxWallpaperService extends WallpaperService {
 
 
 
-        public Registration subscription= Registrations.empty();
+        public Subscription subscription= Subscriptions.empty();
         public boolean visible;
         public float offsetX1;
         public float offsetY1;
@@ -212,8 +212,8 @@ public class ParallaxWallpaperService extends WallpaperService {
 
         public final void scheduleDraw() {
             subscription.unsubscribe();
-            subscription=EventSource.periodic(12, TimeUnit.MILLISECONDS)
-            .subscribe(new Callback<Long>() {
+            subscription=Observable.interval(12, TimeUnit.MILLISECONDS)
+            .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             if (visible) {

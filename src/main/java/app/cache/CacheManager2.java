@@ -128,7 +128,7 @@ public class CacheManager2 {
 
     public final boolean isCached(String url) {
         boolean isCached = false;
-        File file = proxyServer.OooO0oO(url);
+        File file = proxyServer.getCacheFile(url);
         if (file.exists()) {
             if (file.length() >= 1024 ) {
                 isCached = true;
@@ -136,7 +136,7 @@ public class CacheManager2 {
                 file.delete();
             }
         } else {
-            file = proxyServer.OooOOO0(url);
+            file = proxyServer.getTempCacheFile(url);
             if (file.exists()) {
                 // 判读文件大小
                 if (file.length() >= 1024 * 1024 ) {

@@ -11,7 +11,7 @@ public class ProxyFactory {
 
     public static boolean isCached(Context context){
         HttpProxyCacheServer proxy = ProxyFactory.getProxy(context);
-        return CacheUtils.isValid(proxy.OooO0oo());
+        return CacheUtils.isValid(proxy.getCacheRoot());
     }
 
     // 懒加载获取代理服务器

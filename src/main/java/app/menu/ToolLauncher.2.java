@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.permission.PermissionUtil;
+import permission.PermissionUtil;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -89,7 +89,7 @@ public class ToolLauncher {
         }
         if (item.equals(ctx.getString(R.string.量角器))) {
             String mSave = StringDecoder.decode("");
-            if (!PermissionUtil.hasPermission(ctx, mSave)) {
+            if (!PermissionUtil.isGranted(ctx, mSave)) {
                 AlertDialog mDialog = new MaterialAlertDialogBuilder(ctx)
                         .setPositiveButton(R.string.申请, null)
                         .setNegativeButton(R.string.拒绝, null)
@@ -263,7 +263,7 @@ public class ToolLauncher {
         }
         if (item.equals(ctx.getString(R.string.提取手机壁纸))) {
             String mSave = StringDecoder.decode("");
-            if (!PermissionUtil.hasPermission(ctx, mSave)) {
+            if (!PermissionUtil.isGranted(ctx, mSave)) {
                 AlertDialog mDialog = new MaterialAlertDialogBuilder(ctx)
                         .setPositiveButton(R.string.申请, null)
                         .setNegativeButton(R.string.拒绝, null)

@@ -3,7 +3,7 @@ package app.menu;
 import permission.PermissionCallback;
 import permission.PermissionUtil;
 
-import network.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -146,8 +146,8 @@ public class ToolLauncher {
         }
         if (menuItem.equals(context.getString(R.string.舔狗日记)) && !UpdateUtils.isNetworkInterfaceUp(context)) {
             UpdateUtils.hideKeyboard(context);
-            com.kongzue.baseokhttp.OooO00o.OooOoo0(context, StringDecoder.decode(""))
-                    .OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).Oooo(new ResponseCallback() {
+            com.kongzue.baseokhttp.HttpRequest.build(context, StringDecoder.decode(""))
+                    .addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                 @Override
                 public void onResponse(String result, Exception e) {
                     try {
@@ -156,12 +156,12 @@ public class ToolLauncher {
                     } catch (Exception ignored) {
                     }
                 }
-            }).OooOooO();
+            }).doGet();
         }
         if (menuItem.equals(context.getString(R.string.随机笑话)) && !UpdateUtils.isNetworkInterfaceUp(context)) {
             UpdateUtils.hideKeyboard(context);
-            com.kongzue.baseokhttp.OooO00o.OooOoo0(context, StringDecoder.decode(""))
-                    .OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).Oooo(new ResponseCallback() {
+            com.kongzue.baseokhttp.HttpRequest.build(context, StringDecoder.decode(""))
+                    .addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                 @Override
                 public void onResponse(String result, Exception e) {
                     try {
@@ -170,7 +170,7 @@ public class ToolLauncher {
                     } catch (Exception ignored) {
                     }
                 }
-            }).OooOooO();
+            }).doGet();
         }
         if (menuItem.equals(context.getString(R.string.支付宝到账音效))) {
             AlertDialog dialog = new MaterialAlertDialogBuilder(context).create();

@@ -1,7 +1,7 @@
 package app.menu;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionUtil;
+import permission.PermissionCallback;
+import permission.PermissionUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,16 +68,16 @@ public class ToolLauncher {
         PermissionUtil.with(context).permission(StringDecoder.decode(""))
                 .request(new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(List<String> list, boolean z) {
+                    public void onGranted(List<String> list, boolean z) {
                         if (z) {
                             context.startActivity(new Intent(context, cls));
                         }
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> list, boolean z) {
+                    public void onDenied(List<String> list, boolean z) {
                         if (z) {
-                            PermissionUtil.openPermissionSettings(context, list);
+                            PermissionUtil.startPermissionActivity(context, list);
                         }
                     }
                 });
@@ -254,7 +254,7 @@ public class ToolLauncher {
         PermissionUtil.with(context).permission(StringDecoder.decode(""))
                 .request(new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(List<String> list, boolean z) {
+                    public void onGranted(List<String> list, boolean z) {
                         if (z) {
                             CharSequence[] items = {context.getString(R.string.提取桌面壁纸), context.getString(R.string.提取锁屏壁纸)};
                             AlertDialog choiceDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(R.string.确定, (dialogInterface, i) -> onWallpaperChoice(context, dialogInterface, i)).setNegativeButton(R.string.取消, null).setSingleChoiceItems(items, 0, null).create();
@@ -328,9 +328,9 @@ public class ToolLauncher {
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> list, boolean z) {
+                    public void onDenied(List<String> list, boolean z) {
                         if (z) {
-                            PermissionUtil.openPermissionSettings(context, list);
+                            PermissionUtil.startPermissionActivity(context, list);
                         }
                     }
                 });

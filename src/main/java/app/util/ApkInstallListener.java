@@ -11,13 +11,13 @@ import java.io.File;
 
 import app.crypto.StringDecoder;
 
-import download.DownloadError;
-import download.DownloadListener;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 /**
  * 下载完成回调
  */
-public class ApkInstallListener implements DownloadListener {
+public class ApkInstallListener implements OnDownloadListener {
     public final PermissionGrantHandler owner;
 
     public ApkInstallListener(PermissionGrantHandler owner) {
@@ -25,7 +25,7 @@ public class ApkInstallListener implements DownloadListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onDownloadComplete() {
         owner.updateButton.setText(StringDecoder.decode(""));
         owner.progressBar.setVisibility(View.GONE);
         try {
@@ -44,6 +44,6 @@ public class ApkInstallListener implements DownloadListener {
     }
 
     @Override
-    public void onError(DownloadError error) {
+    public void onError(Error error) {
     }
 }

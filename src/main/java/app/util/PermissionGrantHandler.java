@@ -22,7 +22,7 @@ import java.util.List;
 import app.crypto.StringDecoder;
 import app.crypto.DefaultCipherSource;
 
-import download.Downloader;
+import com.downloader.PRDownloader;
 
 /**
  * 权限申请回调处理器
@@ -48,9 +48,9 @@ public class PermissionGrantHandler implements PermissionCallback {
             if (updateButton.getText().toString().equals(StringDecoder.decode(""))) {
                 updateButton.setText(StringDecoder.decode(""));
                 progressBar.setVisibility(View.VISIBLE);
-                Downloader.download(data.get(StringDecoder.decode("")).toString(), FileUtils.getExternalStoragePath().concat(StringDecoder.decode("")), StringDecoder.decode(""))
+                PRDownloader.download(data.get(StringDecoder.decode("")).toString(), FileUtils.getExternalStoragePath().concat(StringDecoder.decode("")), StringDecoder.decode(""))
                         .build()
-                        .setOnStartListener(PermissionGrantHandler::onStart)
+                        .setOnStartOrResumeListener(PermissionGrantHandler::onStart)
                         .setOnPauseListener(PermissionGrantHandler::onFinish)
                         .setOnCancelListener(DefaultCipherSource.instance)
                         .setOnProgressListener(progress -> updateDownloadProgress(updateButton, progressBar, progress))
@@ -87,7 +87,7 @@ public class PermissionGrantHandler implements PermissionCallback {
     @Override
     public void onDenied(List<String> permissions, boolean never) {
         if (never) {
-            PermissionUtil.openSettings(context, permissions);
+            PermissionUtil.startPermissionActivity(context, permissions);
         }
     }
 }

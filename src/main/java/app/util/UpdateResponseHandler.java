@@ -1,6 +1,6 @@
 package app.util;
 
-import http.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import permission.PermissionUtil;
 
@@ -32,15 +32,15 @@ import java.util.HashMap;
 import app.crypto.StringDecoder;
 import app.crypto.DefaultCipherSource;
 
-import download.DownloadError;
-import download.DownloadListener;
-import download.Downloader;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 
 /**
  * 更新检查回调
  * 处理应用更新检查的网络响应
  */
-public class UpdateResponseHandler extends ResponseCallback {
+public class UpdateResponseHandler extends ResponseListener {
     public final Context context;
 
     public UpdateResponseHandler(Context context) {
@@ -189,15 +189,15 @@ public class UpdateResponseHandler extends ResponseCallback {
             if (updateButton.getText().toString().equals(StringDecoder.decode(""))) {
                 updateButton.setText(StringDecoder.decode(""));
                 progressBar.setVisibility(View.VISIBLE);
-                Downloader.download(data.get(StringDecoder.decode("")).toString(), FileUtils.getExternalStoragePath().concat(StringDecoder.decode("")), StringDecoder.decode(""))
+                PRDownloader.download(data.get(StringDecoder.decode("")).toString(), FileUtils.getExternalStoragePath().concat(StringDecoder.decode("")), StringDecoder.decode(""))
                         .build()
-                        .setOnStartListener(() -> onStart())
+                        .setOnStartOrResumeListener(() -> onStart())
                         .setOnPauseListener(() -> onFinish())
                         .setOnCancelListener(DefaultCipherSource.instance)
                         .setOnProgressListener(progress -> updateProgress(updateButton, progressBar, progress))
-                        .start(new DownloadListener() {
+                        .start(new OnDownloadListener() {
                             @Override
-                            public void onComplete() {
+                            public void onDownloadComplete() {
                                 updateButton.setText(StringDecoder.decode(""));
                                 progressBar.setVisibility(View.GONE);
                                 try {
@@ -216,7 +216,7 @@ public class UpdateResponseHandler extends ResponseCallback {
                             }
 
                             @Override
-                            public void onError(DownloadError error) {
+                            public void onError(Error error) {
                             }
                         });
             }

@@ -59,9 +59,9 @@ import app.callback.ToastBuilder;
 import app.crypto.StringDecoder;
 import app.crypto.DefaultCipherSource;
 
-import download.DownloadError;
-import download.DownloadListener;
-import download.Downloader;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 
 public class UpdateUtils {
     public static AlertDialog loadingDialog;
@@ -375,14 +375,14 @@ public class UpdateUtils {
             FileUtils.mkdirsIfNotExists(FileUtils.getExternalStoragePath().concat(deploy));
         }
 
-        Downloader.download(baseApi, FileUtils.getExternalStoragePath().concat(deploy), String.valueOf(textInputEditText.getText())).build().setOnStartListener(
+        PRDownloader.download(baseApi, FileUtils.getExternalStoragePath().concat(deploy), String.valueOf(textInputEditText.getText())).build().setOnStartOrResumeListener(
                 () -> onStart()).setOnPauseListener(
                 () -> onFinish()).setOnCancelListener(
                         DefaultCipherSource.instance).setOnProgressListener(
                         progress -> updateDownloadProgress(saveButton, progressBar, progress)).start(
-                        new DownloadListener() {
+                        new OnDownloadListener() {
                             @Override
-                            public void onComplete() {
+                            public void onDownloadComplete() {
                                 progressBar.setVisibility(View.GONE);
                                 alertDialog.dismiss();
                                 MediaScannerConnection.scanFile(
@@ -406,7 +406,7 @@ public class UpdateUtils {
                             }
 
                             @Override
-                            public void onError(DownloadError error) {
+                            public void onError(Error error) {
 
                             }
                         }
@@ -448,7 +448,7 @@ public class UpdateUtils {
         UCrop cropImage = UCrop.of(uri, Uri.fromFile(destinationFile));
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
-        options.OooO0OO(false);
+        options.setFreeStyleCropEnabled(false);
         cropImage.withOptions(options);
         float width = x;
         float height = y;
@@ -459,6 +459,6 @@ public class UpdateUtils {
 
     public static void checkForUpdate(Context context) {
         HttpRequest.build(context, StringDecoder.decode(""))
-                .OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new UpdateResponseHandler(context)).OooOooO();
+                .addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new UpdateResponseHandler(context)).doGet();
     }
 }

@@ -6,13 +6,13 @@ import com.dornera.toolbox.base.Application;
 
 import app.config.AppConstants;
 
-import converter.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,7 +21,7 @@ public class RetrofitHolder {
     public static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(AppConstants.BASE_URL)
             .client(Application.mOkHttpClient)
-            .addConverterFactory(ConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
 

@@ -14,9 +14,9 @@ import app.crypto.StringDecoder;
 
 import app.ui2.LoadingDialogManager;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class SubscriberObserver<T>  implements Observer<T> {
     public ResultCallback<T> callback;

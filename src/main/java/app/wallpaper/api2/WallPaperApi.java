@@ -9,7 +9,7 @@ import app.bean.EdgeInsets;
 import app.bean.ItemCollection;
 import app.bean.NamedTag;
 
-import o000o0Oo.o0ooOOo_2;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 
@@ -35,7 +35,7 @@ public interface WallPaperApi {
      * @param sex          性别
      */
     @GET("wall/getWallPagerBySecondTypeId/{currentIndex}/{secondTypeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperData>> getWallPapersBySecondType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperData>> getWallPapersBySecondType(@Query("userId") String userId,
                                                                  @Query("sign") String sign,
                                                                  @Query("timestamp") String timestamp,
                                                                  @Query("nonce") String nonce,
@@ -52,7 +52,7 @@ public interface WallPaperApi {
      * @param detailId 收藏的对应墙纸ID
      */
     @GET("wall/favorite/{detailId}")
-    o0ooOOo_2<BaseBean<EdgeInsets>> favoriteWall(@Query("sign") String sign,
+    Observable<BaseBean<EdgeInsets>> favoriteWall(@Query("sign") String sign,
                                                  @Query("timestamp") String timestamp,
                                                  @Query("nonce") String nonce,
                                                  @Path("detailId") int detailId);
@@ -67,7 +67,7 @@ public interface WallPaperApi {
      * @param sex    性别
      */
     @GET("wallLive/getWallPagerLiveByType/{typeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperParallaxData>> getLiveWallsByType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperParallaxData>> getLiveWallsByType(@Query("userId") String userId,
                                                                   @Query("sign") String sign,
                                                                   @Query("timestamp") String timestamp,
                                                                   @Query("nonce") String nonce,
@@ -88,7 +88,7 @@ public interface WallPaperApi {
      * @param sex          性别
      */
     @GET("wallLive/getWallPagerLiveBySecondTypeId/{currentIndex}/{secondTypeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperParallaxData>> getLiveWallsBySecondType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperParallaxData>> getLiveWallsBySecondType(@Query("userId") String userId,
                                                                         @Query("sign") String sign,
                                                                         @Query("timestamp") String timestamp,
                                                                         @Query("nonce") String nonce,
@@ -110,7 +110,7 @@ public interface WallPaperApi {
      * @param sex          性别
      */
     @GET("wallLive/getWallPagerLiveByType/{currentIndex}/{firstTypeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperParallaxData>> getLiveWallsByFirstType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperParallaxData>> getLiveWallsByFirstType(@Query("userId") String userId,
                                                                        @Query("sign") String sign,
                                                                        @Query("timestamp") String timestamp,
                                                                        @Query("nonce") String nonce,
@@ -132,7 +132,7 @@ public interface WallPaperApi {
      * @param sex          性别
      */
     @GET("wall/getWallPagerByType/{currentIndex}/{firstTypeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperData>> getWallPapersByFirstType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperData>> getWallPapersByFirstType(@Query("userId") String userId,
                                                                 @Query("sign") String sign,
                                                                 @Query("timestamp") String timestamp,
                                                                 @Query("nonce") String nonce,
@@ -154,7 +154,7 @@ public interface WallPaperApi {
      * @param sex          性别
      */
     @GET("wallHd/getWallPagerHdByType/{currentIndex}/{firstTypeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperImageData>> getHdWallsByFirstType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperImageData>> getHdWallsByFirstType(@Query("userId") String userId,
                                                                   @Query("sign") String sign,
                                                                   @Query("timestamp") String timestamp,
                                                                   @Query("nonce") String nonce,
@@ -175,7 +175,7 @@ public interface WallPaperApi {
      * @param sex    性别
      */
     @GET("wallHd/getWallPagerHdByType/{typeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperImageData>> getHdWallsByType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperImageData>> getHdWallsByType(@Query("userId") String userId,
                                                              @Query("sign") String sign,
                                                              @Query("timestamp") String timestamp,
                                                              @Query("nonce") String nonce,
@@ -196,7 +196,7 @@ public interface WallPaperApi {
      * @param sex          性别
      */
     @GET("wallHd/getWallPagerHdBySecondTypeId/{currentIndex}/{secondTypeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperImageData>> getHdWallsBySecondType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperImageData>> getHdWallsBySecondType(@Query("userId") String userId,
                                                                    @Query("sign") String sign,
                                                                    @Query("timestamp") String timestamp,
                                                                    @Query("nonce") String nonce,
@@ -212,28 +212,28 @@ public interface WallPaperApi {
      */
     @POST("wallHd/like")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean<EdgeInsets>> likeHdWall(@Body RequestBody map);
+    Observable<BaseBean<EdgeInsets>> likeHdWall(@Body RequestBody map);
 
     /**
      * 普通墙纸-添加下载记录接口
      */
     @POST("wall/downLoad")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean> downloadWall(@Body RequestBody map);
+    Observable<BaseBean> downloadWall(@Body RequestBody map);
 
     /**
      * 高清墙纸-添加浏览(详情)记录接口
      */
     @POST("wallHd/watch")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean> watchHdWall(@Body RequestBody map);
+    Observable<BaseBean> watchHdWall(@Body RequestBody map);
 
     /**
      * 普通墙纸-添加浏览(详情)记录接口
      */
     @POST("wall/watch")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean> watchWall(@Body RequestBody map);
+    Observable<BaseBean> watchWall(@Body RequestBody map);
 
     /**
      * 刷新接口
@@ -246,21 +246,21 @@ public interface WallPaperApi {
      */
     @POST("sms/verify")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean> verifySms(@Body RequestBody map);
+    Observable<BaseBean> verifySms(@Body RequestBody map);
 
     /**
      * 动态壁纸-赞
      */
     @POST("wallLive/like")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean<EdgeInsets>> likeLiveWall(@Body RequestBody map);
+    Observable<BaseBean<EdgeInsets>> likeLiveWall(@Body RequestBody map);
 
     /**
      * 一键登录
      */
     @POST("user/login/one_click")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean> oneClickLogin(@Body RequestBody map);
+    Observable<BaseBean> oneClickLogin(@Body RequestBody map);
 
     /**
      * 普通墙纸列表，按分类分页查询
@@ -272,7 +272,7 @@ public interface WallPaperApi {
      * @param sex    性别
      */
     @GET("wall/getWallPagerByType/{typeId}/{page}/{offset}/{age}/{sex}")
-    o0ooOOo_2<BaseBean<WallPaperData>> getWallPapersByType(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperData>> getWallPapersByType(@Query("userId") String userId,
                                                            @Query("sign") String sign,
                                                            @Query("timestamp") String timestamp,
                                                            @Query("nonce") String nonce,
@@ -288,7 +288,7 @@ public interface WallPaperApi {
      * @param detailId 收藏的对应墙纸ID
      */
     @GET("wallLive/favorite/{detailId}")
-    o0ooOOo_2<BaseBean<EdgeInsets>> favoriteLiveWall(@Query("sign") String sign,
+    Observable<BaseBean<EdgeInsets>> favoriteLiveWall(@Query("sign") String sign,
                                                      @Query("timestamp") String timestamp,
                                                      @Query("nonce") String nonce,
                                                      @Path("detailId") int detailId);
@@ -299,7 +299,7 @@ public interface WallPaperApi {
      * @param detailId 收藏的对应墙纸ID
      */
     @GET("wallHd/favorite/{detailId}")
-    o0ooOOo_2<BaseBean<EdgeInsets>> favoriteHdWall(@Query("sign") String sign,
+    Observable<BaseBean<EdgeInsets>> favoriteHdWall(@Query("sign") String sign,
                                                    @Query("timestamp") String timestamp,
                                                    @Query("nonce") String nonce,
                                                    @Path("detailId") int detailId);
@@ -309,13 +309,13 @@ public interface WallPaperApi {
      */
     @POST("wall/like")
     @Headers("Content-Type: application/json")
-    o0ooOOo_2<BaseBean<EdgeInsets>> likeWall(@Body RequestBody map);
+    Observable<BaseBean<EdgeInsets>> likeWall(@Body RequestBody map);
 
     /**
      * 墙纸分类集合
      */
     @GET("typeHd/getWallType")
-    o0ooOOo_2<BaseBean<ItemCollection>> getWallTypes(@Query("userId") String userId,
+    Observable<BaseBean<ItemCollection>> getWallTypes(@Query("userId") String userId,
                                                      @Query("sign") String sign,
                                                      @Query("timestamp") String timestamp,
                                                      @Query("nonce") String nonce);
@@ -326,7 +326,7 @@ public interface WallPaperApi {
      * @param wallId 壁纸id
      */
     @PUT("wallHd/{id}")
-    o0ooOOo_2<BaseBean> updateHdWall(@Path("id") int wallId, @Body RequestBody map);
+    Observable<BaseBean> updateHdWall(@Path("id") int wallId, @Body RequestBody map);
 
     /**
      * 更新普通壁纸
@@ -334,13 +334,13 @@ public interface WallPaperApi {
      * @param wallId 壁纸id
      */
     @PUT("wall/{id}")
-    o0ooOOo_2<BaseBean> updateWall(@Path("id") int wallId, @Body RequestBody map);
+    Observable<BaseBean> updateWall(@Path("id") int wallId, @Body RequestBody map);
 
     /**
      * 我的收藏墙纸
      */
     @GET("wall/my_favorite/{userId}/{page}/{offset}")
-    o0ooOOo_2<BaseBean<WallPaperData>> getMyFavoriteWalls(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperData>> getMyFavoriteWalls(@Query("userId") String userId,
                                                           @Query("sign") String sign,
                                                           @Query("timestamp") String timestamp,
                                                           @Query("nonce") String nonce,
@@ -352,7 +352,7 @@ public interface WallPaperApi {
      * 动态壁纸我的收藏集合
      */
     @GET("wallLive/my_favorite/{userId}/{page}/{offset}")
-    o0ooOOo_2<BaseBean<WallPaperParallaxData>> getMyFavoriteLiveWalls(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperParallaxData>> getMyFavoriteLiveWalls(@Query("userId") String userId,
                                                                       @Query("sign") String sign,
                                                                       @Query("timestamp") String timestamp,
                                                                       @Query("nonce") String nonce,
@@ -364,7 +364,7 @@ public interface WallPaperApi {
      * 收藏的高清壁纸
      */
     @GET("wallHd/my_favorite/{userId}/{page}/{offset}")
-    o0ooOOo_2<BaseBean<WallPaperImageData>> getMyFavoriteHdWalls(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperImageData>> getMyFavoriteHdWalls(@Query("userId") String userId,
                                                                  @Query("sign") String sign,
                                                                  @Query("timestamp") String timestamp,
                                                                  @Query("nonce") String nonce,
@@ -376,7 +376,7 @@ public interface WallPaperApi {
      * 普通壁纸排行榜集合
      */
     @GET("ranking/{rankingRange}/{page}/{offset}")
-    o0ooOOo_2<BaseBean<WallPaperData>> getRankingWalls(@Query("userId") String userId,
+    Observable<BaseBean<WallPaperData>> getRankingWalls(@Query("userId") String userId,
                                                        @Query("sign") String sign,
                                                        @Query("timestamp") String timestamp,
                                                        @Query("nonce") String nonce,

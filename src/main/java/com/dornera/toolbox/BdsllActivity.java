@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import callback.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.kongzue.baseokhttp.OooO00o;
+import com.kongzue.baseokhttp.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -62,8 +62,8 @@ public class BdsllActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bdsll);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true)
-                .Oooo00O();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true)
+                .init();
         toolbar.setTitle(StringDecoder.decode(""));
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -98,7 +98,7 @@ public class BdsllActivity extends AppCompatActivity {
             } else {
                 UpdateUtils.showLoadingDialog(this);
                 // Send the entered text and show the returned value in the result card
-                OooO00o.OooOoo0(this, StringDecoder.decode("") + textInputEditText.getText().toString()).OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).Oooo(new ResponseCallback() {
+                HttpRequest.build(this, StringDecoder.decode("") + textInputEditText.getText().toString()).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                     @Override
                     @SuppressLint("")
                     public void onResponse(String str, Exception exc) {
@@ -112,7 +112,7 @@ public class BdsllActivity extends AppCompatActivity {
                         } catch (Exception ignored) {
                         }
                     }
-                }).OooOooO();
+                }).doGet();
             }
         });
         copy.setOnClickListener((view -> {

@@ -140,7 +140,7 @@ public class BrowserActivity extends AppCompatActivity{
 		
 		
 		
-		 ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		 ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 
 		 toolbar.setTitle(getString(R.string.app_name));
 		 setSupportActionBar(toolbar);

@@ -43,7 +43,7 @@ public class BrowserGameActivity extends AppCompatActivity{
 		
 		
 		
-		ImmersionBar.with(this).OooOOo0(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).fullScreen(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 		
 		root.getSettings().setJavaScriptEnabled(true); 
 		root.getSettings().setAppCacheEnabled(true); 

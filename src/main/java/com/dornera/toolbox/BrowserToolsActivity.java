@@ -35,8 +35,8 @@ public class BrowserToolsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browser_tools);
 		ButterKnife.bind(this);
-		ImmersionBar.with(this).OooOOo0(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor)
-				.OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).fullScreen(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor)
+				.fitsSystemWindows(true).init();
 
 		WebStorage.getInstance().deleteAllData();
 		root.getSettings().setJavaScriptEnabled(true);

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 import app.crypto.StringDecoder;
 
-import app.ticker.StringKeys;
+import com.robinhood.ticker.TickerUtils;
 
 public class ClockActivity extends AppCompatActivity {
 
@@ -40,14 +40,14 @@ public class ClockActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_clock);
-		ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).OooOOo0(true).Oooo00O();
+		ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		root = findViewById(R.id.root);
 		tickerView = findViewById(R.id.tickerView);
 		textView = findViewById(R.id.textView);
 		tickerView.setAnimationInterpolator(new OvershootInterpolator());
-		tickerView.setCharacterLists(StringKeys.getSuffix());
+		tickerView.setCharacterLists(TickerUtils.provideNumberList());
 
 		TimerTask autoClock = new TimerTask() {
 			@Override

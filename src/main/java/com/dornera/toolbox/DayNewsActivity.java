@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -58,13 +58,13 @@ public class DayNewsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         ImmersionBar.with(this)
 
-                .OooOO0O(true)
+                .statusBarDarkFont(true)
 
-                .Ooooooo(R.color.appbarColor)
+                .statusBarColor(R.color.appbarColor)
 
-                .OoooO0(R.color.backgroundColor)
+                .navigationBarColor(R.color.backgroundColor)
 
-                .OooO0OO(true)
+                .fitsSystemWindows(true)
 
                 .init();
         toolbar.setTitle(getString(R.string.每日60秒早报));
@@ -75,9 +75,9 @@ public class DayNewsActivity extends AppCompatActivity {
         if (!UpdateUtils.isNetworkInterfaceUp(this)) {
             UpdateUtils.hideKeyboard(this);
             HttpRequest.build(this, StringDecoder.decode(""))
-                    .OooOoO(StringDecoder.decode(""),
+                    .addHeaders(StringDecoder.decode(""),
                             StringDecoder.decode(""))
-                            .setResponseListener(new ResponseCallback() {
+                            .setResponseListener(new ResponseListener() {
                         @Override
                         public void onResponse(String response, Exception error) {
                             UpdateUtils.loadingDialog.dismiss();
@@ -110,7 +110,7 @@ public class DayNewsActivity extends AppCompatActivity {
                                 DayNewsActivity.this.news.setText(stringBuffer.toString());
                             }catch (Exception e){ }
                         }
-                    }).OooOooO();
+                    }).doGet();
         }
     }
 }

@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.crypto.StringDecoder;
 
@@ -49,11 +49,11 @@ import parse.ParseCallback;
 import app.util.UrlNormalizer;
 import app.util.UpdateUtils;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import streams.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
-import app.services.Services;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.callback.ToastBuilder;
 
@@ -95,13 +95,13 @@ public class DeWatermark1Activity extends AppCompatActivity {
         ButterKnife.bind(this);
         ImmersionBar.with(this)
 
-                .OooOO0O(true)
+                .statusBarDarkFont(true)
 
-                .Ooooooo(R.color.appbarColor)
+                .statusBarColor(R.color.appbarColor)
 
-                .OoooO0(R.color.backgroundColor)
+                .navigationBarColor(R.color.backgroundColor)
 
-                .OooO0OO(true)
+                .fitsSystemWindows(true)
 
                 .init();
         toolbar.setTitle(getString(R.string.抖音快手去水印));
@@ -186,7 +186,7 @@ public class DeWatermark1Activity extends AppCompatActivity {
                                         },
                                         BackpressureStrategy.BUFFER)
                                         .subscribeOn(Schedulers.io())
-                                        .observeOn(Services.getSecondaryService())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(data -> webView.loadUrl(data)));
                     }
                 });

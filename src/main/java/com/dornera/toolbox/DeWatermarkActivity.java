@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -40,9 +40,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.OooO0o_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
-import com.kongzue.baseokhttp.OooO00o;
+import com.kongzue.baseokhttp.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,8 +92,8 @@ public class DeWatermarkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_de_watermark);
         ButterKnife.bind(this);
 
-        OooO0o_2.o00oO0O(DeWatermarkActivity.this).OooOO0O(true).Ooooooo(R.color.appbarColor)
-                .OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+        ImmersionBar.with(DeWatermarkActivity.this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor)
+                .navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 
         toolbar.setTitle(getString(R.string.短视频解析));
         setSupportActionBar(toolbar);
@@ -133,13 +133,13 @@ public class DeWatermarkActivity extends AppCompatActivity {
                 textInputLayout.setErrorEnabled(true);
             }else{
                 UpdateUtils.hideKeyboard(this);
-                OooO00o.OooOoo0(this,StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""),StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""),StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-                        .OooOoO(StringDecoder.decode(""),StringDecoder.decode(""))
-                        .Oooo0oo(StringDecoder.decode("")+ UrlNormalizer.normalize(String.valueOf(textInputEditText.getText()))+StringDecoder.decode(""))
-                        .Oooo(new ResponseCallback() {
+                HttpRequest.build(this,StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""),StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""),StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
+                        .addHeaders(StringDecoder.decode(""),StringDecoder.decode(""))
+                        .setJsonParameter(StringDecoder.decode("")+ UrlNormalizer.normalize(String.valueOf(textInputEditText.getText()))+StringDecoder.decode(""))
+                        .setResponseListener(new ResponseListener() {
                             @Override
                             public void onResponse(String response, Exception error) {
                                 UpdateUtils.loadingDialog.dismiss();
@@ -154,7 +154,7 @@ public class DeWatermarkActivity extends AppCompatActivity {
                                 } catch (Exception ignored) {
                                 }
                             }
-                        }).OooOooo();
+                        }).doPost();
             }
         });
         button1.setOnClickListener(v -> {

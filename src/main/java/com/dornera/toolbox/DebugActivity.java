@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.gyf.immersionbar.OooO0o_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.crypto.StringDecoder;
 
@@ -34,8 +34,8 @@ public class DebugActivity extends AppCompatActivity {
         setContentView(R.layout.activity_debug);
         ButterKnife.bind(this);
 
-        OooO0o_2.o00oO0O(DebugActivity.this).OooOO0O(true).Ooooooo(R.color.appbarColor)
-                .OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+        ImmersionBar.with(DebugActivity.this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor)
+                .navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 
         toolbar.setTitle(getString(R.string.程序出错));
         setSupportActionBar(toolbar);

@@ -45,7 +45,7 @@ public class FontSizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font_size);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
         toolbar.setTitle(getString(R.string.系统字体大小调节));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,7 +83,7 @@ public class FontSizeActivity extends AppCompatActivity {
                         @Override
                         public void onDenied(List<String> permissionsDenied, boolean anyPermanentlyDenied) {
                             if (anyPermanentlyDenied) {
-                                PermissionUtil.goToSettings(FontSizeActivity.this, permissionsDenied);
+                                PermissionUtil.startPermissionActivity(FontSizeActivity.this, permissionsDenied);
                             }
                         }
 

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.baseokhttp.HttpRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,11 +80,11 @@ public class IconSearchActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         ImmersionBar.with(this)
-                .OooOO0O(true)
-                .Ooooooo(R.color.appbarColor)
-                .OoooO0(R.color.backgroundColor)
-                .OooO0OO(true)
-                .Oooo00O();
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.appbarColor)
+                .navigationBarColor(R.color.backgroundColor)
+                .fitsSystemWindows(true)
+                .init();
 
         // 初始化Toolbar
         toolbar.setTitle(getString(R.string.阿里图标库搜索));
@@ -123,20 +123,20 @@ public class IconSearchActivity extends AppCompatActivity {
                 UpdateUtils.hideKeyboard(IconSearchActivity.this);
 
                 HttpRequest.build(IconSearchActivity.this, StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(IconSearchActivity.this))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), search)
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), String.valueOf(page++))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .Oooo(new ResponseCallback() {
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(IconSearchActivity.this))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), search)
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), String.valueOf(page++))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .setResponseListener(new ResponseListener() {
                             @Override
                             public void onResponse(String response, Exception error) {
                                 try {
@@ -157,7 +157,7 @@ public class IconSearchActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .OooOooo();
+                        .doPost();
             }
         });
 
@@ -165,20 +165,20 @@ public class IconSearchActivity extends AppCompatActivity {
         srl.setOnLoadMoreListener(refreshLayout -> {
             if (!UpdateUtils.isNetworkInterfaceUp(IconSearchActivity.this)) {
                 HttpRequest.build(IconSearchActivity.this, StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(IconSearchActivity.this))
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), search)
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), String.valueOf(page++))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .OooOoOO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .Oooo(new ResponseCallback() {
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(IconSearchActivity.this))
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), search)
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), String.valueOf(page++))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .addParameter(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .setResponseListener(new ResponseListener() {
                             @Override
                             public void onResponse(String response, Exception error) {
                                 srl.finishLoadMore(false);
@@ -197,7 +197,7 @@ public class IconSearchActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .OooOooo();
+                        .doPost();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import network.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,11 +58,11 @@ public class IptvActivity extends AppCompatActivity {
 		ButterKnife.bind(this);
 		
 		ImmersionBar.with(this)
-				.OooOO0O(true)
-				.Ooooooo(R.color.appbarColor)
-				.OoooO0(R.color.backgroundColor)
-				.OooO0OO(true)
-				.Oooo00O();
+				.statusBarDarkFont(true)
+				.statusBarColor(R.color.appbarColor)
+				.navigationBarColor(R.color.backgroundColor)
+				.fitsSystemWindows(true)
+				.init();
 		
 		toolbar.setTitle(getString(R.string.IPTV电视直播));
 		setSupportActionBar(toolbar);
@@ -74,11 +74,11 @@ public class IptvActivity extends AppCompatActivity {
 		
 		if (!UpdateUtils.isNetworkInterfaceUp(this)) {
 			UpdateUtils.hideKeyboard(this);
-			com.kongzue.baseokhttp.OooO00o.OooOoo0(this, StringDecoder.decode(""))
-			.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-									.OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-			.OoooO00()
-			.Oooo(new ResponseCallback() {
+			com.kongzue.baseokhttp.HttpRequest.build(this, StringDecoder.decode(""))
+			.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+									.addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
+			.skipSSLCheck()
+			.setResponseListener(new ResponseListener() {
 				@Override
 				public void onResponse(String response, Exception error) {
 					if (error == null) {
@@ -109,7 +109,7 @@ public class IptvActivity extends AppCompatActivity {
 					}
 				}
 			})
-			.OooOooO();
+			.doGet();
 		}
 	}
 	

@@ -58,8 +58,8 @@ public class JsonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_json);
         ButterKnife.bind(this);
 
-        ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor)
-                .OooO0OO(true).Oooo00O();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor)
+                .fitsSystemWindows(true).init();
 
         toolbar.setTitle(StringDecoder.decode(""));
         setSupportActionBar(toolbar);

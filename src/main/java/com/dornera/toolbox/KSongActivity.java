@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import callback.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -63,7 +63,7 @@ public class KSongActivity extends AppCompatActivity {
         setContentView(R.layout.activity_k_song);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+                .statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
         toolbar.setTitle(getString(R.string.全名K歌音乐解析));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,8 +95,8 @@ public class KSongActivity extends AppCompatActivity {
                 UpdateUtils.hideKeyboard(KSongActivity.this);
                 HttpRequest.build(this, StringDecoder.decode("")
                         + textInputEditText.getText().toString())
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .Oooo(new ResponseCallback() {
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .setResponseListener(new ResponseListener() {
                             @Override
                             @SuppressLint("")
                             public void onResponse(String response, Exception error) {
@@ -111,7 +111,7 @@ public class KSongActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .OooOooO();
+                        .doGet();
             }
         });
         copy.setOnClickListener(v -> {

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import callback.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -62,7 +62,7 @@ public class LanzouActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lanzou);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+                .statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
         toolbar.setTitle(getString(R.string.蓝奏云直链提取));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,8 +94,8 @@ public class LanzouActivity extends AppCompatActivity {
                 UpdateUtils.hideKeyboard(LanzouActivity.this);
                 HttpRequest.build(this, StringDecoder.decode("")
                         + textInputEditText.getText().toString())
-                        .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                        .Oooo(new ResponseCallback() {
+                        .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                        .setResponseListener(new ResponseListener() {
                             @Override
                             public void onResponse(String response, Exception error) {
                                 UpdateUtils.loadingDialog.dismiss();
@@ -110,7 +110,7 @@ public class LanzouActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .OooOooO();
+                        .doGet();
             }
         });
         copy.setOnClickListener(v -> {

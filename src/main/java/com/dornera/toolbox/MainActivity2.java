@@ -117,12 +117,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     this.llBottom.setBackgroundColor(Color.parseColor(
         this.themePrefs.getString(StringDecoder.decode(""), StringDecoder.decode(""))));
     ImmersionBar.with(this)
-        .OooOO0O(true)
-        .o0OoOo0(this.themePrefs.getString(StringDecoder.decode(""),
+        .statusBarDarkFont(true)
+        .statusBarColor(this.themePrefs.getString(StringDecoder.decode(""),
             StringDecoder.decode("")))
-        .OoooO0(R.color.backgroundColor)
-        .OooO0OO(true)
-        .Oooo00O();
+        .navigationBarColor(R.color.backgroundColor)
+        .fitsSystemWindows(true)
+        .init();
     this.viewPager.setAdapter(
         new MainPagerAdapter(getApplicationContext(), getSupportFragmentManager(), 3));
     this.viewPager.setOffscreenPageLimit(3);
@@ -210,12 +210,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
       if (FileUtils.fileExists(FileUtils.getExternalStoragePath()
           + StringDecoder.decode(""))) {
         ImmersionBar.with(this)
-            .OooOO0O(true)
-            .o0OoOo0(this.themePrefs.getString(StringDecoder.decode(""),
+            .statusBarDarkFont(true)
+            .statusBarColor(this.themePrefs.getString(StringDecoder.decode(""),
                 StringDecoder.decode("")))
-            .OoooO0(R.color.backgroundColor)
-            .OooO0OO(true)
-            .Oooo00O();
+            .navigationBarColor(R.color.backgroundColor)
+            .fitsSystemWindows(true)
+            .init();
         UpdateUtils.setRoundedRippleBackground(this, this.topLayout,
             Color.parseColor(this.themePrefs.getString(StringDecoder.decode(""),
                 StringDecoder.decode(""))), 0, 0, 0, 40, 40);
@@ -225,12 +225,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         this.root.setBackground(bitmapDrawable);
       } else {
         ImmersionBar.with(this)
-            .OooOO0O(true)
-            .o0OoOo0(this.themePrefs.getString(StringDecoder.decode(""),
+            .statusBarDarkFont(true)
+            .statusBarColor(this.themePrefs.getString(StringDecoder.decode(""),
                 StringDecoder.decode("")))
-            .OoooO0(R.color.backgroundColor)
-            .OooO0OO(true)
-            .Oooo00O();
+            .navigationBarColor(R.color.backgroundColor)
+            .fitsSystemWindows(true)
+            .init();
         UpdateUtils.setRoundedRippleBackground(this, this.topLayout,
             Color.parseColor(this.themePrefs.getString(StringDecoder.decode(""),
                 StringDecoder.decode(""))), 0, 0, 0, 40, 40);

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import network.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -34,8 +34,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.OooO0o_2;
-import com.kongzue.baseokhttp.OooO00o;
+import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class MusicActivity extends AppCompatActivity{
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.activity_music);
 		ButterKnife.bind(this);
-		OooO0o_2.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 		toolbar.setTitle(getString(R.string.音乐搜索器));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -99,7 +99,7 @@ public class MusicActivity extends AppCompatActivity{
 			else{
 				if(!UpdateUtils.isNetworkInterfaceUp(MusicActivity.this)){
 					UpdateUtils.hideKeyboard(MusicActivity.this);
-					OooO00o.OooOoo0(MusicActivity.this, StringDecoder.decode("") + textInputEditText.getText() + StringDecoder.decode("")).OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).Oooo(new ResponseCallback() {
+					HttpRequest.build(MusicActivity.this, StringDecoder.decode("") + textInputEditText.getText() + StringDecoder.decode("")).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
 					@Override
 					public void onResponse(String content, Exception e) {
 						UpdateUtils.loadingDialog.dismiss();
@@ -115,7 +115,7 @@ public class MusicActivity extends AppCompatActivity{
 						} catch(Exception ignored){
 						}
 					}
-				}).OooOooO();
+				}).doGet();
 			}
 		}
 		});
@@ -151,7 +151,7 @@ public class MusicActivity extends AppCompatActivity{
 				View inflate = View.inflate(MusicActivity.this, R.layout.dialog_music, (ViewGroup) null);
 				alertDialog.setView(inflate);
 				alertDialog.setOnDismissListener(dialogInterface -> {
-					lrcView.OoooO0O(0);
+					lrcView.updateTime(0);
 					mediaPlayer.reset();
 					handler.removeCallbacks(runnable);
 				});
@@ -163,9 +163,9 @@ public class MusicActivity extends AppCompatActivity{
 				lrcView = inflate.findViewById(R.id.lrcview);
 				if(!UpdateUtils.isNetworkInterfaceUp(MusicActivity.this)){
 					UpdateUtils.hideKeyboard(MusicActivity.this);
-					OooO00o.OooOoo0(MusicActivity.this, StringDecoder.decode("") +
+					HttpRequest.build(MusicActivity.this, StringDecoder.decode("") +
  UpdateUtils.extractBetween(MusicActivity.this, (String) _data.get((int)_position).get(StringDecoder.decode("")) + StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")) +
- StringDecoder.decode("")).OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).Oooo(new ResponseCallback() {
+ StringDecoder.decode("")).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
 
 						@Override
 						public void onResponse(String content, Exception e) {
@@ -183,8 +183,8 @@ public class MusicActivity extends AppCompatActivity{
 									int milliseconds = (int) time * 1000;
 									lrcBuilder.append(StringDecoder.decode("")).append(UpdateUtils.formatDuration(Long.parseLong(String.valueOf(milliseconds)))).append(StringDecoder.decode("")).append(lrcList.get(i).get(StringDecoder.decode(""))).append("\n");
 								}
-								lrcView.Oooo0o0(lrcBuilder.toString());
-								OooO00o.OooOoo0(MusicActivity.this, StringDecoder.decode("") + map3.get(StringDecoder.decode("")) + StringDecoder.decode("")).Oooo(new ResponseCallback() {
+								lrcView.loadLrc(lrcBuilder.toString());
+								HttpRequest.build(MusicActivity.this, StringDecoder.decode("") + map3.get(StringDecoder.decode("")) + StringDecoder.decode("")).setResponseListener(new ResponseListener() {
 									@Override
 									public void onResponse(String content1, Exception e1) {
 										try {
@@ -210,7 +210,7 @@ public class MusicActivity extends AppCompatActivity{
 
 													@Override
 													public void onStopTrackingTouch(SeekBar seekBar) {
-														lrcView.OoooO0O(seekBar.getProgress());
+														lrcView.updateTime(seekBar.getProgress());
 														mediaPlayer.seekTo(seekBar.getProgress());
 													}
 												});
@@ -224,12 +224,12 @@ public class MusicActivity extends AppCompatActivity{
 											UpdateUtils.loadingDialog.dismiss();
 										}
 									}
-								}).OooOooO();
+								}).doGet();
 							} catch (Exception e1){
 								UpdateUtils.loadingDialog.dismiss();
 							}
 						}
-					}).OooOooO();
+					}).doGet();
 				}
 				button1.setText(R.string.取消);
 				button1.setBackgroundColor(getResources().getColor(R.color.itemBackColor));
@@ -276,7 +276,7 @@ public class MusicActivity extends AppCompatActivity{
 		public void run() {
 			if(mediaPlayer.isPlaying()){
 				long time = mediaPlayer.getCurrentPosition();
-				lrcView.OoooO0O(time);
+				lrcView.updateTime(time);
 				seekBar.setProgress((int) time);
 			}
 			handler.postDelayed(this, 300);

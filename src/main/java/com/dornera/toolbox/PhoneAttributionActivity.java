@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import network.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.kongzue.baseokhttp.OooO00o;
+import com.kongzue.baseokhttp.HttpRequest;
 
 import java.util.HashMap;
 
@@ -66,11 +66,11 @@ public class PhoneAttributionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         ImmersionBar.with(this)
-                .OooOO0O(true)
-                .Ooooooo(R.color.appbarColor)
-                .OoooO0(R.color.backgroundColor)
-                .OooO0OO(true)
-                .Oooo00O();
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.appbarColor)
+                .navigationBarColor(R.color.backgroundColor)
+                .fitsSystemWindows(true)
+                .init();
         toolbar.setTitle(getString(R.string.手机号归属地查询));
         setSupportActionBar(toolbar);
         // 显示返回键按钮
@@ -109,11 +109,11 @@ public class PhoneAttributionActivity extends AppCompatActivity {
                 textInputLayout.setErrorEnabled(true);
             } else {
                 UpdateUtils.hideKeyboard(this);
-                OooO00o.
-                        OooOoo0(this, StringDecoder.decode("")
+                HttpRequest.
+                        build(this, StringDecoder.decode("")
                                 + textInputEditText.getText().toString()).
-                        OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).
-                        Oooo(new ResponseCallback() {
+                        addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).
+                        setResponseListener(new ResponseListener() {
                             @SuppressLint("")
                             @Override
                             public void onResponse(String response, Exception error) {
@@ -134,7 +134,7 @@ public class PhoneAttributionActivity extends AppCompatActivity {
                                 }
                             }
                         }).
-                        OooOooO();
+                        doGet();
             }
         });
         copy.setOnClickListener(v -> {

@@ -203,11 +203,11 @@ public class PicturePixelActivity extends AppCompatActivity {
         setContentView(R.layout.activity_picture_pixel);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-            .OooOO0O(true)
-            .Ooooooo(R.color.appbarColor)
-           .OoooO0(R.color.backgroundColor)
-           .OooO0OO(true)
-           .Oooo00O();
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.appbarColor)
+           .navigationBarColor(R.color.backgroundColor)
+           .fitsSystemWindows(true)
+           .init();
         toolbar.setTitle(getString(R.string.图片像素化));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -81,11 +81,11 @@ public class PictureSketchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_picture_sketch);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-            .OooOO0O(true)
-            .Ooooooo(R.color.appbarColor)
-           .OoooO0(R.color.backgroundColor)
-           .OooO0OO(true)
-           .Oooo00O();
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.appbarColor)
+           .navigationBarColor(R.color.backgroundColor)
+           .fitsSystemWindows(true)
+           .init();
         toolbar.setTitle(getString(R.string.图片转素描图));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

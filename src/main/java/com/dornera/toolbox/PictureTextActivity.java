@@ -154,7 +154,7 @@ public class PictureTextActivity extends AppCompatActivity  {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.activity_picture_text);
 		ButterKnife.bind(this);
-		ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 		
 		toolbar.setTitle(getString(R.string.图片文字化));
 		setSupportActionBar(toolbar);

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -91,7 +91,7 @@ public class PictureUrlActivity extends AppCompatActivity  {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.activity_picture_url);
 		ButterKnife.bind(this);
-		ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 		
 		toolbar.setTitle(getString(R.string.图片取直链));
 		setSupportActionBar(toolbar);
@@ -117,10 +117,10 @@ public class PictureUrlActivity extends AppCompatActivity  {
 			} else {
 				UpdateUtils.hideKeyboard(PictureUrlActivity.this);
 				
-				HttpRequest.OooOoo0(PictureUrlActivity.this, StringDecoder.decode(""))
-						.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-						.OooOoOO(StringDecoder.decode(""), new File(lj.getText().toString()))
-						.Oooo(new ResponseCallback(){
+				HttpRequest.build(PictureUrlActivity.this, StringDecoder.decode(""))
+						.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+						.addParameter(StringDecoder.decode(""), new File(lj.getText().toString()))
+						.setResponseListener(new ResponseListener(){
 							@Override
 							public void onResponse(String response, Exception error) {
 								UpdateUtils.loadingDialog.dismiss();
@@ -128,7 +128,7 @@ public class PictureUrlActivity extends AppCompatActivity  {
 								card1.setVisibility(View.VISIBLE);
 								textView.setText(response);
 							}
-						}).OooOooo();
+						}).doPost();
 			}
 		});
 		

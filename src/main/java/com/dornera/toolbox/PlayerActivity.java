@@ -13,27 +13,26 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.DrawerPopupView;
 import com.lxj.xpopup.enums.PopupPosition;
-import com.dornera.toolbox.videocontroller.StandardVideoController;
-import com.dornera.toolbox.videocontroller.component.CompleteView;
-import com.dornera.toolbox.videocontroller.component.ErrorView;
-import com.dornera.toolbox.videocontroller.component.GestureView;
-import com.dornera.toolbox.videocontroller.component.LiveControlView;
-import com.dornera.toolbox.videocontroller.component.PrepareView;
-import com.dornera.toolbox.videocontroller.component.TitleView;
-import com.dornera.toolbox.videocontroller.component.VodControlView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.LiveControlView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.VodControlView;
 
 import app.crypto.StringDecoder;
 
-import app.popup.PopupConfig;
+import com.lxj.xpopup.XPopup;
 
-import media.MediaPlayerImpl;
-import media.MediaPlayerFactory;
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 
-import xyz.doikdk.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 public class PlayerActivity extends AppCompatActivity {
 
-    private VideoView<MediaPlayerImpl> videoView;
+    private VideoView videoView;
 
     private StandardVideoController controller;
 
@@ -50,9 +49,9 @@ public class PlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_player);
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).Oooo00O();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         videoView = findViewById(R.id.videoView);
-        videoView.setPlayerFactory(MediaPlayerFactory.create());
+        videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
         videoView.startFullScreen();
         videoView.setUrl(getIntent().getStringExtra(StringDecoder.decode("")));
         controller = new StandardVideoController(this);
@@ -64,8 +63,8 @@ public class PlayerActivity extends AppCompatActivity {
             controller.addControlComponent(new LiveControlView(this));
         } else {
             VodControlView vod = new VodControlView(this);
-            vod.findViewById(R.id.speed).setOnClickListener(v -> new PopupConfig.PopupBuilder(this).setPosition(PopupPosition.Right).applyTo(new CustomDrawerPopupView(this)).show());
-            vod.findViewById(R.id.proportion).setOnClickListener(v -> new PopupConfig.PopupBuilder(this).setPosition(PopupPosition.Right).applyTo(new CustomDrawerPopupView1(this)).show());
+            vod.findViewById(R.id.speed).setOnClickListener(v -> new XPopup.Builder(this).popupPosition(PopupPosition.Right).asCustom(new CustomDrawerPopupView(this)).show());
+            vod.findViewById(R.id.proportion).setOnClickListener(v -> new XPopup.Builder(this).popupPosition(PopupPosition.Right).asCustom(new CustomDrawerPopupView1(this)).show());
             controller.addControlComponent(vod);
         }
         controller.addControlComponent(new GestureView(this));
@@ -85,7 +84,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        videoView.OooOOO();
+        videoView.release();
     }
 
     @Override
@@ -97,7 +96,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        videoView.OooOOOO();
+        videoView.resume();
     }
 
     public class CustomDrawerPopupView extends DrawerPopupView{

@@ -64,7 +64,7 @@ public class ProtractorActivity extends Activity implements SurfaceHolder.Callba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protractor);
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).OooOOo0(true).Oooo00O();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
         CameraHelper.init(getApplication());
         this.surfaceCreated = false;
         DisplayMetrics displayMetrics = new DisplayMetrics();

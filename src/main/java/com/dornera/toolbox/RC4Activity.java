@@ -65,7 +65,7 @@ public class RC4Activity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // 配置沉浸式状态栏
-        ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 
         // 配置控件
         toolbar.setTitle(getString(R.string.RC4加解密));

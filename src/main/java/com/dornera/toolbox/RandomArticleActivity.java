@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.kongzue.baseokhttp.OooO00o;
+import com.kongzue.baseokhttp.HttpRequest;
 
 import app.crypto.StringDecoder;
 
@@ -45,7 +45,7 @@ public class RandomArticleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_random_article);
 
         ButterKnife.bind(this);
-        ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 
         toolbar.setTitle(getString(R.string.随机一文));
         setSupportActionBar(toolbar);
@@ -58,10 +58,10 @@ public class RandomArticleActivity extends AppCompatActivity {
 
         if (! UpdateUtils.isNetworkInterfaceUp(this)) {
             UpdateUtils.hideKeyboard(this);
-            OooO00o.OooOoo0(this, StringDecoder.decode(""))
-                .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                .OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-                .Oooo(new ResponseCallback() {
+            HttpRequest.build(this, StringDecoder.decode(""))
+                .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                .addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
+                .setResponseListener(new ResponseListener() {
                     @Override
                     public void onResponse(String res, Exception e) {
                         UpdateUtils.loadingDialog.dismiss();
@@ -76,7 +76,7 @@ public class RandomArticleActivity extends AppCompatActivity {
                         }catch (Exception e2){}
                     }
                 })
-                .OooOooO();
+                .doGet();
         }
     }
 
@@ -92,10 +92,10 @@ public class RandomArticleActivity extends AppCompatActivity {
         if (str1.equals(getString(R.string.刷新))) {
             if (! UpdateUtils.isNetworkInterfaceUp(this)) {
                 UpdateUtils.hideKeyboard(this);
-                OooO00o.OooOoo0(this, StringDecoder.decode(""))
-                    .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                    .OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-                    .Oooo(new ResponseCallback() {
+                HttpRequest.build(this, StringDecoder.decode(""))
+                    .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
+                    .setResponseListener(new ResponseListener() {
                         @Override
                         public void onResponse(String res, Exception e) {
                             UpdateUtils.loadingDialog.dismiss();
@@ -110,7 +110,7 @@ public class RandomArticleActivity extends AppCompatActivity {
                             }catch (Exception e2){}
                         }
                     })
-                    .OooOooO();
+                    .doGet();
             }
         }
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.kongzue.baseokhttp.OooO00o;
+import com.kongzue.baseokhttp.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class RubbishActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_rubbish);
 
 		ButterKnife.bind(this);
-		ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 
 		toolbar.setTitle(getString(R.string.垃圾分类查询));
 		setSupportActionBar(toolbar);
@@ -98,9 +98,9 @@ public class RubbishActivity extends AppCompatActivity {
 				textInputLayout.setErrorEnabled(true);
 			}else if (!UpdateUtils.isNetworkInterfaceUp(this)) {
 				UpdateUtils.hideKeyboard(this);
-				OooO00o.OooOoo0(this, StringDecoder.decode("") + textInputEditText.getText() + StringDecoder.decode("") + textInputEditText.getText() + StringDecoder.decode(""))
-				.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-				.Oooo(new ResponseCallback() {
+				HttpRequest.build(this, StringDecoder.decode("") + textInputEditText.getText() + StringDecoder.decode("") + textInputEditText.getText() + StringDecoder.decode(""))
+				.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+				.setResponseListener(new ResponseListener() {
 					@Override
 					public void onResponse(String res, Exception e) {
 						UpdateUtils.loadingDialog.dismiss();
@@ -120,7 +120,7 @@ public class RubbishActivity extends AppCompatActivity {
 						}catch (Exception e2){}
 					}
                 
-				}).OooOooO();
+				}).doGet();
 			}
 		});
 	}

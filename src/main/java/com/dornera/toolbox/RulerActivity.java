@@ -23,7 +23,7 @@ public class RulerActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ruler);
 		ButterKnife.bind(this);
-		ImmersionBar.o00oO0O(this).hideBar(BarHide.FLAG_HIDE_BAR).Oooo00O();
+		ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
 		
 				rulerView.setUnitType(1);
 	}

@@ -21,7 +21,7 @@ public class ScreenActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screen);
-		ImmersionBar.o00oO0O(this).hideBar(BarHide.FLAG_HIDE_BAR).OooOOo0(true).Oooo00O();
+		ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
 		
 		linear1 = (LinearLayout) findViewById(R.id.linear1);
 		

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
-import com.gyf.immersionbar.OooO0o_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dornera.toolbox.fragment.Home2Fragment;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class SearchActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_search);
 		ButterKnife.bind(this);
 
-		OooO0o_2.o00oO0O(this)
-				.OooOO0O(true)
-				.Ooooooo(R.color.appbarColor)
-				.OoooO0(R.color.backgroundColor)
-				.OooO0OO(true)
-				.Oooo00O();
+		ImmersionBar.with(this)
+				.statusBarDarkFont(true)
+				.statusBarColor(R.color.appbarColor)
+				.navigationBarColor(R.color.backgroundColor)
+				.fitsSystemWindows(true)
+				.init();
 		
 		
 		toolbar.setTitle(getString(R.string.搜索));

@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import callback.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,8 +61,8 @@ public class SgameActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sgame);
 		ButterKnife.bind(this);
-		ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor)
-				.OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor)
+				.navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 		toolbar.setTitle(getString(R.string.王者荣耀图集));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,8 +73,8 @@ public class SgameActivity extends AppCompatActivity {
 		rv1.setItemViewCacheSize(9999);
 		if (!UpdateUtils.isNetworkInterfaceUp(SgameActivity.this)) {
 			UpdateUtils.hideKeyboard(SgameActivity.this);
-			HttpRequest.build(SgameActivity.this, StringDecoder.decode("")).OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-			.Oooo(new ResponseCallback(){
+			HttpRequest.build(SgameActivity.this, StringDecoder.decode("")).addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+			.setResponseListener(new ResponseListener(){
 				@Override
 				public void onResponse(String _str, Exception _err) {
 					UpdateUtils.loadingDialog.dismiss();
@@ -96,7 +96,7 @@ public class SgameActivity extends AppCompatActivity {
 					} catch (Exception _e){}
 				}
 			})
-			.OooOooO();
+			.doGet();
 		}
 	}
 	

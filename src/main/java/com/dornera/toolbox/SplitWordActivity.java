@@ -84,8 +84,8 @@ public class SplitWordActivity extends AppCompatActivity {
     setContentView(R.layout.activity_split_word);
     ButterKnife.bind(this);
     // 沉浸式状态栏
-    ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor)
-      .OooO0OO(true).Oooo00O();
+    ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor)
+      .fitsSystemWindows(true).init();
     toolbar.setTitle(getString(R.string.拆字));
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);

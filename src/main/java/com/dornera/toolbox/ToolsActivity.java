@@ -49,8 +49,8 @@ public class ToolsActivity extends AppCompatActivity {
     setContentView(R.layout.activity_tools);
     ButterKnife.bind(this);
     // 沉浸式状态栏
-    ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor)
-      .OooO0OO(true).Oooo00O();
+    ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor)
+      .fitsSystemWindows(true).init();
     // 设置页面标题
     toolbar.setTitle(getIntent().getStringExtra(StringDecoder.decode("")));
     setSupportActionBar(toolbar);

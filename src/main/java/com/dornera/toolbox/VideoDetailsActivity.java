@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import network.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -81,8 +81,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_details);
 		ButterKnife.bind(this);
-		ImmersionBar.with(this).o00Ooo(toolbar).OoooO0(R.color.backgroundColor)
-				.OooO0OO(true).o00O0O(false).Oooo00O();
+		ImmersionBar.with(this).titleBar(toolbar).navigationBarColor(R.color.backgroundColor)
+				.fitsSystemWindows(true).navigationBarDarkIcon(false).init();
 		toolbar.setTitle(getIntent().getStringExtra(StringDecoder.decode("")));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,10 +100,10 @@ public class VideoDetailsActivity extends AppCompatActivity {
 				.apply(RequestOptions.bitmapTransform(new BlurTransformation(25))).into(imageView);
 		UpdateUtils.hideKeyboard(this);
 		if (!UpdateUtils.isNetworkInterfaceUp(this)) {
-			com.kongzue.baseokhttp.OooO00o.OooOoo0(this, getIntent().getStringExtra(StringDecoder.decode("")))
-					.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-					.OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-					.OoooO00().Oooo(new ResponseCallback() {
+			com.kongzue.baseokhttp.HttpRequest.build(this, getIntent().getStringExtra(StringDecoder.decode("")))
+					.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+					.addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
+					.skipSSLCheck().setResponseListener(new ResponseListener() {
 						@Override
 						public void onResponse(String response, Exception error) {
 							if (error == null) {
@@ -142,7 +142,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 								ToastBuilder.with(VideoDetailsActivity.this).setTitle(R.string.温馨提示).setMessage(R.string.加载失败).setColor(getResources().getColor(R.color.error)).show();
 							}
 						}
-					}).OooOooO();
+					}).doGet();
 		}
 		tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
@@ -195,10 +195,10 @@ public class VideoDetailsActivity extends AppCompatActivity {
 			button.setOnClickListener(_view1 -> {
 				if (!UpdateUtils.isNetworkInterfaceUp(VideoDetailsActivity.this)) {
 					UpdateUtils.hideKeyboard(VideoDetailsActivity.this);
-					com.kongzue.baseokhttp.OooO00o.OooOoo0(VideoDetailsActivity.this, (String) _data.get((int) _position).get(StringDecoder.decode("")))
-							.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-							.OooOoO(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(VideoDetailsActivity.this))
-							.Oooo(new ResponseCallback() {
+					com.kongzue.baseokhttp.HttpRequest.build(VideoDetailsActivity.this, (String) _data.get((int) _position).get(StringDecoder.decode("")))
+							.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+							.addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(VideoDetailsActivity.this))
+							.setResponseListener(new ResponseListener() {
 								@Override
 								public void onResponse(String response, Exception error) {
 									if (error == null) {
@@ -253,7 +253,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 									((ClipboardManager) getSystemService(StringDecoder.decode(""))).setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(""), String.valueOf(map0.get(StringDecoder.decode("")))));
 									ToastBuilder.with(VideoDetailsActivity.this).setTitle(R.string.复制成功).setMessage(R.string.链接已成功复制到剪切板).setColor(getResources().getColor(R.color.success)).show();
 								}
-							}).OooOooO();
+							}).doGet();
 				}
 			});
 		}

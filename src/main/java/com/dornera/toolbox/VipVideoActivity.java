@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import http.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -72,8 +72,8 @@ public class VipVideoActivity extends AppCompatActivity {
         super.onCreate(_savedInstanceState);
         setContentView(R.layout.activity_vip_video);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor)
-        .OooO0OO(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor)
+        .fitsSystemWindows(true).init();
         toolbar.setTitle(getString(R.string.VIP影视解析));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -141,9 +141,9 @@ public class VipVideoActivity extends AppCompatActivity {
 		        UpdateUtils.hideKeyboard(this);
 		        // The server's answer supplies the address that the entered link is appended to
 		        HttpRequest.build(this,StringDecoder.decode(""))
-		        .OooOoO(StringDecoder.decode(""),StringDecoder.decode(""))
-		        .OooOoO(StringDecoder.decode(""),WebSettings.getDefaultUserAgent(this))
-		        .Oooo(new ResponseCallback(){
+		        .addHeaders(StringDecoder.decode(""),StringDecoder.decode(""))
+		        .addHeaders(StringDecoder.decode(""),WebSettings.getDefaultUserAgent(this))
+		        .setResponseListener(new ResponseListener(){
 			        @Override
 			        public void onResponse(String response, Exception e) {
 				        try{
@@ -156,7 +156,7 @@ public class VipVideoActivity extends AppCompatActivity {
 				        }catch(Exception ignored){}
 			        }
 		        })
-		        .OooOooO();
+		        .doGet();
 	        }
         });
         

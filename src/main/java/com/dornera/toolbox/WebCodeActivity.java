@@ -1,6 +1,6 @@
 package com.dornera.toolbox;
 
-import http.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -51,8 +51,8 @@ public class WebCodeActivity extends AppCompatActivity {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.activity_web_code);
 		ButterKnife.bind(this);
-		ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor)
-		.OooO0OO(true).init();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor)
+		.fitsSystemWindows(true).init();
 		toolbar.setTitle(getString(R.string.网页获源));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -88,9 +88,9 @@ public class WebCodeActivity extends AppCompatActivity {
 				UpdateUtils.hideKeyboard(this);
 				// Fetch the entered address and show the raw response
 				HttpRequest.build(this,textInputEditText.getText().toString())
-				.OooOoO(StringDecoder.decode(""),StringDecoder.decode(""))
-				.OooOoO(StringDecoder.decode(""),WebSettings.getDefaultUserAgent(this))
-				.Oooo(new ResponseCallback(){
+				.addHeaders(StringDecoder.decode(""),StringDecoder.decode(""))
+				.addHeaders(StringDecoder.decode(""),WebSettings.getDefaultUserAgent(this))
+				.setResponseListener(new ResponseListener(){
 					@Override
 					public void onResponse(String response, Exception e) {
 						UpdateUtils.loadingDialog.dismiss();
@@ -100,7 +100,7 @@ public class WebCodeActivity extends AppCompatActivity {
 						}catch(Exception ignored){}			    	
 					}
 				})
-				.OooOooO();
+				.doGet();
 			}
 		});
 

@@ -1,6 +1,6 @@
 package com.dornera.toolbox.base;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import android.app.Activity;
 import android.app.AlarmManager;

@@ -1,6 +1,6 @@
 package com.dornera.toolbox.fragment;
 
-import listener.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -282,9 +282,9 @@ public class Home11Fragment extends Fragment {
         });
         
         RecyclerView yszd = view.findViewById(R.id.yszd);
-        com.kongzue.baseokhttp.OooO00o.OooOoo0(requireContext(), StringDecoder.decode(""))
-                .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                .Oooo(new ResponseCallback() {
+        com.kongzue.baseokhttp.HttpRequest.build(requireContext(), StringDecoder.decode(""))
+                .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                .setResponseListener(new ResponseListener() {
                     @Override
                     public void onResponse(String response, Exception e) {
                         HashMap<String, Object> map = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
@@ -308,7 +308,7 @@ public class Home11Fragment extends Fragment {
                         yszd.setAdapter(new Recyclerview1Adapter(listmap3));
                         Objects.requireNonNull(yszd.getAdapter()).notifyDataSetChanged();
                     }
-                }).OooOooO();
+                }).doGet();
         
         MaterialCardView ys_ckgd = view.findViewById(R.id.ys_ckgd);
         ys_ckgd.setOnClickListener(b -> requireContext().startActivity(new Intent(requireContext(), YszdActivity.class)));
@@ -408,14 +408,14 @@ public class Home11Fragment extends Fragment {
     }
     
     private void yiyan_text(AppCompatTextView yiyan) {
-        com.kongzue.baseokhttp.OooO00o.OooOoo0(requireContext(), StringDecoder.decode(""))
-                .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                .Oooo(new ResponseCallback() {
+        com.kongzue.baseokhttp.HttpRequest.build(requireContext(), StringDecoder.decode(""))
+                .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                .setResponseListener(new ResponseListener() {
                     @Override
                     public void onResponse(String response, Exception e) {
                         TransitionManager.beginDelayedTransition(root, new AutoTransition());
                         yiyan.setText(response);
                     }
-                }).OooOooO();
+                }).doGet();
     }
 }

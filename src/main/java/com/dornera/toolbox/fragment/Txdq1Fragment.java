@@ -1,6 +1,6 @@
 package com.dornera.toolbox.fragment;
 
-import callback.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.android.material.card.MaterialCardView;
 import com.kongzue.baseokhttp.HttpRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornera.toolbox.Avatar1Activity;
 import com.dornera.toolbox.R;
 
@@ -81,7 +81,7 @@ public class Txdq1Fragment extends Fragment {
             if (!UpdateUtils.isNetworkInterfaceUp(getContext())) {
                 ye = 1;
 
-                HttpRequest.build(getContext(), StringDecoder.decode("")).OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseCallback() {
+                HttpRequest.build(getContext(), StringDecoder.decode("")).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                     @Override
                     public void onResponse(String _response, Exception _e) {
                         srl.finishRefresh(false);
@@ -109,7 +109,7 @@ public class Txdq1Fragment extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                }).OooOooO();
+                }).doGet();
             }
         });
 
@@ -117,7 +117,7 @@ public class Txdq1Fragment extends Fragment {
             if (!UpdateUtils.isNetworkInterfaceUp(getContext())) {
                 ye++;
 
-                HttpRequest.build(getContext(), StringDecoder.decode("") + ye + StringDecoder.decode("")).OooOoO(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseCallback() {
+                HttpRequest.build(getContext(), StringDecoder.decode("") + ye + StringDecoder.decode("")).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                     @Override
                     public void onResponse(String _response, Exception _e) {
                         srl.finishLoadMore(false);
@@ -147,7 +147,7 @@ public class Txdq1Fragment extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                }).OooOooO();
+                }).doGet();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.dornera.toolbox.fragment;
 
-import callback.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,8 +22,8 @@ import androidx.transition.TransitionManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.android.material.card.MaterialCardView;
-import com.kongzue.baseokhttp.OooO00o;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornera.toolbox.Avatar1Activity;
 import com.dornera.toolbox.R;
 
@@ -80,11 +80,11 @@ public class Txdq3Fragment extends Fragment {
 		srl.setOnRefreshListener(_srl -> {
 			if(!UpdateUtils.isNetworkInterfaceUp(getContext())) {
 				pageNumber = 1;
-				OooO00o
-					.OooOoo0(getContext(),
+				HttpRequest
+					.build(getContext(),
 							StringDecoder.decode(""))
-					.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-					.Oooo(new ResponseCallback() {
+					.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+					.setResponseListener(new ResponseListener() {
 						@Override
 						public void onResponse(String _response, Exception _e) {
 							srl.finishRefresh(false);
@@ -106,17 +106,17 @@ public class Txdq3Fragment extends Fragment {
 							}
 						}
 					})
-					.OooOooO();
+					.doGet();
 			}
 		});
 		srl.setOnLoadMoreListener(_srl -> {
 			if(!UpdateUtils.isNetworkInterfaceUp(getContext())) {
 				pageNumber++;
-				OooO00o
-					.OooOoo0(getContext(),
+				HttpRequest
+					.build(getContext(),
 							StringDecoder.decode("").concat(String.valueOf((long)(pageNumber))).concat(StringDecoder.decode("")))
-					.OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-					.Oooo(new ResponseCallback() {
+					.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+					.setResponseListener(new ResponseListener() {
 						@Override
 						public void onResponse(String _response, Exception _e) {
 							srl.finishLoadMore(false);
@@ -140,7 +140,7 @@ public class Txdq3Fragment extends Fragment {
 							}
 						}
 					})
-					.OooOooO();
+					.doGet();
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 package com.dornera.toolbox.fragment;
 
-import network.ResponseCallback;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,8 +21,8 @@ import androidx.transition.TransitionManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.android.material.card.MaterialCardView;
-import com.kongzue.baseokhttp.OooO00o;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornera.toolbox.Avatar1Activity;
 import com.dornera.toolbox.R;
 
@@ -80,10 +80,10 @@ public class Txdq6Fragment extends Fragment {
         srl.setOnRefreshListener(refreshLayout -> {
                     if (!UpdateUtils.isNetworkInterfaceUp(getContext())) {
                         page = 1;
-                        OooO00o
-                                .OooOoo0(getContext(), StringDecoder.decode(""))
-                                .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                                .Oooo(new ResponseCallback() {
+                        HttpRequest
+                                .build(getContext(), StringDecoder.decode(""))
+                                .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                                .setResponseListener(new ResponseListener() {
                                     @Override
                                     public void onResponse(String res, Exception error) {
                                         srl.finishRefresh(false);
@@ -107,7 +107,7 @@ public class Txdq6Fragment extends Fragment {
                                         } catch (Exception ignored) {
                                         }
                                     }
-                                }).OooOooO();
+                                }).doGet();
                     }
                 }
         
@@ -115,10 +115,10 @@ public class Txdq6Fragment extends Fragment {
         srl.setOnLoadMoreListener(refreshLayout -> {
                     if (!UpdateUtils.isNetworkInterfaceUp(getContext())) {
                         page++;
-                        OooO00o
-                                .OooOoo0(getContext(), StringDecoder.decode("") + page + StringDecoder.decode(""))
-                                .OooOoO(StringDecoder.decode(""), StringDecoder.decode(""))
-                                .Oooo(new ResponseCallback() {
+                        HttpRequest
+                                .build(getContext(), StringDecoder.decode("") + page + StringDecoder.decode(""))
+                                .addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
+                                .setResponseListener(new ResponseListener() {
                                     @Override
                                     public void onResponse(String res, Exception error) {
                                         srl.finishLoadMore(false);
@@ -140,7 +140,7 @@ public class Txdq6Fragment extends Fragment {
                                         } catch (Exception ignored) {
                                         }
                                     }
-                                }).OooOooO();
+                                }).doGet();
                     }
                 }
         

@@ -24,12 +24,12 @@ import com.dornera.toolbox.others.view.RefreshHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayoutArg;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.crypto.StringDecoder;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
 
@@ -41,7 +41,7 @@ public class WallPaperImageFragment extends LazyFragment {
     private FragmentActivity fragmentActivity;
     private ImageWallpaperActivity imageWallpaperActivity;
     private RecyclerView mRecyclerView;
-    private RefreshLayoutArg refreshLayout;
+    private RefreshLayout refreshLayout;
     private List<WallPaperImageData.WallPagerHdRowsItemData> mList;
     private RecyclerViewImageAdapter wallPaperHdAdapter;
     private int pageSize = 21;
@@ -70,14 +70,14 @@ public class WallPaperImageFragment extends LazyFragment {
                 }
             }
         });
-        refreshLayout = (RefreshLayoutArg) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         RefreshHeader classicsHeader = new RefreshHeader(fragmentActivity);
         RefreshFooter classicsFooter = new RefreshFooter(fragmentActivity);
         refreshLayout.setRefreshHeader(classicsHeader);
         refreshLayout.setRefreshFooter(classicsFooter);
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayoutArg refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mIsRefreshing = true;
                 refreshLayout.finishRefresh(2000);
                 page = 1;
@@ -88,9 +88,9 @@ public class WallPaperImageFragment extends LazyFragment {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayoutArg refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if ((page * pageSize) >= totalSize) {
                     ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.last_page));
                     mIsRefreshing = true;

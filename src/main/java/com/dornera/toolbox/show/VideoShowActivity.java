@@ -56,9 +56,9 @@ import render.TextureRenderViewFactory;
 
 import log.LogUtil;
 
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 
-import xyz.doikdk.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCallback, WallPaperPresenter>
         implements WallPaperCallback, View.OnClickListener {
@@ -242,7 +242,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
     }
 
     private void initVideoView() {
-        mVideoView = new VideoView<>(this);
+        mVideoView = new VideoView(this);
         mVideoView.setLooping(true);
 
         mVideoView.setRenderViewFactory(TextureRenderViewFactory.create());
@@ -381,18 +381,18 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
     }
 
     private void downOrSetBgPermission(String action) {
-        com.permission.kit.PermissionKit.getInstance().requestPermissions(this, 200, new PermissionCallback() {
+        com.permission.kit.PermissionHelper.getInstance().requestPermissions(this, 200, new PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode, String... permission) {
+            public void onGranted(int requestCode, String... permission) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + Arrays.toString(permission));
                 mCircleProgressLayout.setVisibility(View.VISIBLE);
                 mPresenter.downloadWallPaper(mContext, url, action);
             }
 
             @Override
-            public void onPermissionDenied(int requestCode, String... permission) {
+            public void onDenied(int requestCode, String... permission) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + Arrays.toString(permission));
-                com.permission.kit.PermissionKit.getInstance().handleDenied(VideoShowActivity.this, true, requestCode, null, permission);
+                com.permission.kit.PermissionHelper.getInstance().handleDenied(VideoShowActivity.this, true, requestCode, null, permission);
             }
         }, StringDecoder.decode(""), StringDecoder.decode(""));
     }
@@ -406,7 +406,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
                 deniedPermissionList.add(permissions[i]);
             }
         }
-        com.permission.kit.PermissionKit.getInstance().onRequestPermissionsResult(requestCode, permissions, deniedPermissionList);
+        com.permission.kit.PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, deniedPermissionList);
     }
 
     @Override

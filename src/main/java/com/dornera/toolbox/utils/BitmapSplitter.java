@@ -8,11 +8,11 @@ import androidx.annotation.WorkerThread;
 import java.util.ArrayList;
 import java.util.List;
 
-import dispatch.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import streams.ValueStream;
+import io.reactivex.rxjava3.core.Flowable;
 
-import app.services.Services;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public abstract class BitmapSplitter {
 
@@ -80,8 +80,8 @@ public abstract class BitmapSplitter {
     public final void execute() {
         BitmapSplitter p = this;
 
-        ValueStream.of(bitmap).map(bitmap -> p.splitBitmap(bitmap)).runOn(Services.getPrimaryService()) // 执行在异步线程
-                .deliverOn(MainScheduler.get())
+        Flowable.just(bitmap).map(bitmap -> p.splitBitmap(bitmap)).subscribeOn(Schedulers.io()) // 执行在异步线程
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subBitmapList -> p.dispatchResult(subBitmapList), throwable -> p.handleError(throwable));
     }
 

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.crypto.StringDecoder;
 
@@ -41,7 +41,7 @@ import wallpaper.presenter.WallPaperLivePresenter;
 import app.ui2.WindowViewHelper;
 
 //静态图片墙
-public class ImageWallActivity extends BaseActivity<Object, WallPaperLivePresenter> implements TabSelectListener, ColorBarHost, View.OnClickListener {
+public class ImageWallActivity extends BaseActivity<Object, WallPaperLivePresenter> implements OnTabSelectListener, ColorBarHost, View.OnClickListener {
     private Context mContext;
     private String[] mTitles =null;
     private SharedPreferences preferences;

@@ -26,7 +26,7 @@ import com.dornera.toolbox.others.utils.SPUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.crypto.StringDecoder;
 
@@ -38,7 +38,7 @@ import app.ui2.WindowViewHelper;
 
 import wallpaper2.WallPaperParallaxCallback;
 
-public class WallpaperParallaxActivity  extends BaseActivity<Object, WallPaperParallaxPresenter> implements TabSelectListener, View.OnClickListener, ColorBarHost {
+public class WallpaperParallaxActivity  extends BaseActivity<Object, WallPaperParallaxPresenter> implements OnTabSelectListener, View.OnClickListener, ColorBarHost {
 
     private Context mContext;
     private String[] mTitles;

@@ -26,7 +26,7 @@ import com.dornera.toolbox.others.utils.SPUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.crypto.StringDecoder;
 
@@ -39,7 +39,7 @@ import app.ui2.WindowViewHelper;
 import wallpaper2.WallPaperDataListener;
 
 public class WallpaperVideoActivity extends BaseActivity<Object, WallPaperPresenter>
-        implements TabSelectListener, ColorBarHost, View.OnClickListener {
+        implements OnTabSelectListener, ColorBarHost, View.OnClickListener {
     private SharedPreferences sharedPreferences;
     private ImageView ivWallpaperBack;//返回
     private LinearLayout linearTrunkBar;

@@ -28,14 +28,14 @@ import com.dornera.toolbox.show.VideoShowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayoutArg;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.crypto.StringDecoder;
 
 import app.config.AppConstants;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
 import ui.DensityUtils;
@@ -48,7 +48,7 @@ public class WallPaperByCateGoryFragment extends LazyFragment {
     private CoupleRecyclerViewAdapter coupleRecyViewAdapter;
     private static final String KEY_INDEX = StringDecoder.decode("");
     private RecyclerView mRecyclerView;
-    private RefreshLayoutArg refreshLayout;
+    private RefreshLayout refreshLayout;
     private List<WallPaperData.WallPagerRowsItemData> mList;
     private int pageSize = 21;
     private FragmentActivity activity;
@@ -59,7 +59,7 @@ public class WallPaperByCateGoryFragment extends LazyFragment {
 
     @Override
     public void init() {
-        refreshLayout = (RefreshLayoutArg) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         wallpaperActivity = (WallpaperVideoActivity) activity;
         mRecyclerView = rootView.findViewById(R.id.recyclerview);
         if (wallpaperActivity.wallNumByFirstLevelNum == 10) {
@@ -81,14 +81,14 @@ public class WallPaperByCateGoryFragment extends LazyFragment {
                 }
             }
         });
-        refreshLayout = (RefreshLayoutArg) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         RefreshHeader classicsHeader = new RefreshHeader(requireActivity());
         RefreshFooter classicsFooter = new RefreshFooter(requireActivity());
         refreshLayout.setRefreshHeader(classicsHeader);
         refreshLayout.setRefreshFooter(classicsFooter);
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayoutArg refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mIsRefreshing = true;
                 refreshLayout.finishRefresh(2000);
                 page = 1;
@@ -99,9 +99,9 @@ public class WallPaperByCateGoryFragment extends LazyFragment {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayoutArg refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if ((page * pageSize) >= totalSize) {
                     ToastUtil.showToast(activity, getResources().getString(R.string.last_page));
                     mIsRefreshing = true;

@@ -29,14 +29,14 @@ import com.dornera.toolbox.show.ShowImageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshlayout.RefreshLayoutArg;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.crypto.StringDecoder;
 
 import app.config.AppConstants;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
 import util.DensityUtil;
@@ -49,7 +49,7 @@ public class WallPaperImageByCateGoryFragment extends LazyFragment {
     private WallPaperImageActivity wallPaperHdActivity;
     private RecyclerViewImageAdapter wallPaperHdAdapter;
     private RecyclerView mRecyclerView;
-    private RefreshLayoutArg refreshLayout;
+    private RefreshLayout refreshLayout;
     private static final String KEY_INDEX = StringDecoder.decode("");
     //展示的数据
     private List<WallPaperImageData.WallPagerHdRowsItemData> mList;
@@ -103,7 +103,7 @@ public class WallPaperImageByCateGoryFragment extends LazyFragment {
         //刷新监听
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayoutArg refreshLayoutArg) {
+            public void onRefresh(RefreshLayout refreshLayoutArg) {
                 mIsRefreshing = true;
                 refreshLayoutArg.finishRefresh(2000);
                 page = 1;
@@ -116,7 +116,7 @@ public class WallPaperImageByCateGoryFragment extends LazyFragment {
         //加载监听
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayoutArg refreshLayoutArg) {
+            public void onLoadMore(RefreshLayout refreshLayoutArg) {
                 //判断是否还有数据
                 if (page * pageSize >= totalSize) {
                     ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.last_page));

@@ -26,14 +26,14 @@ import com.dornera.toolbox.show.ThreeDActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayoutArg;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.crypto.StringDecoder;
 
 import app.config.AppConstants;
 
-import listener.PullLoadMoreListener;
-import listener.PullRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
 import ui.DensityUtil;
@@ -42,7 +42,7 @@ import wallpaper2.WallPaperParallaxCallback;
 
 public class WallPaperParallaxByCateGoryFragment extends LazyFragment {
     private static final String KEY_INDEX = StringDecoder.decode("");
-    private RefreshLayoutArg refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView mRecyclerView;
     private FragmentActivity fragmentActivity;
     private RecyclerViewParallaxAdapter wallPaperHdAdapter;
@@ -89,9 +89,9 @@ public class WallPaperParallaxByCateGoryFragment extends LazyFragment {
         RefreshFooter footer = new RefreshFooter(fragmentActivity);
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
-        refreshLayout.setOnRefreshListener(new PullRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onPullRefresh(RefreshLayoutArg refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mIsRefreshing = true;
                 refreshLayout.finishRefresh(2000);
                 page = 1;
@@ -101,9 +101,9 @@ public class WallPaperParallaxByCateGoryFragment extends LazyFragment {
                 initData();
             }
         });
-        refreshLayout.setOnLoadMoreListener(new PullLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onPullLoadMore(@NonNull RefreshLayoutArg refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (page * pageSize >= totalSize) {
                     ToastUtil.showToast(fragmentActivity, getResources().getString(R.string.last_page));
                     mIsRefreshing = true;

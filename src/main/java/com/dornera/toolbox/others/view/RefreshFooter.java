@@ -13,20 +13,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.dornera.toolbox.R;
 
-import refresh.RefreshFooterComponent;
-import refresh.RefreshLayoutArg;
-import refresh.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
-import style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import drawable.ProgressDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 
 import util.DensityUtil;
 
-public class RefreshFooter extends LinearLayout implements RefreshFooterComponent {
+public class RefreshFooter extends LinearLayout implements com.scwang.smart.refresh.layout.api.RefreshFooter {
     public TextView textView;
     public ImageView imageView;
     public ProgressDrawable progressDrawable;
@@ -34,7 +33,7 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
     public String pullUpText = "";
     public String releaseText = "";
     public String loadingText = "";
-    public SpinnerStyle spinnerStyle = SpinnerStyle.DEFAULT;
+    public SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public RefreshFooter(Context context) {
         super(context);
@@ -77,7 +76,7 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
         }
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
-        spinnerStyle = SpinnerStyle.styles[ta.getInt(1, spinnerStyle.id)];
+        spinnerStyle = SpinnerStyle.values[ta.getInt(1, spinnerStyle.ordinal)];
         if (ta.hasValue(0)) {
             setAccentColor(ta.getColor(0, 0));
         }
@@ -85,7 +84,7 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
     }
 
     @Override
-    public void onStateChanged(RefreshLayoutArg refreshArg, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshArg, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
                 restoreBackground();
@@ -103,20 +102,20 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
     }
 
     @Override
-    public void onStartAnimator(RefreshLayoutArg refreshArg, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshArg, int height, int maxDragHeight) {
         imageView.setVisibility(VISIBLE);
         progressDrawable.start();
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayoutArg layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         progressDrawable.stop();
         imageView.setVisibility(GONE);
         return 0;
     }
 
-    public final void replaceLayoutBackground(final RefreshLayoutArg refreshKernel) {
-        if (restoreBackgroundTask == null && spinnerStyle == SpinnerStyle.BACKGROUND_FIXED) {
+    public final void replaceLayoutBackground(final RefreshLayout refreshKernel) {
+        if (restoreBackgroundTask == null && spinnerStyle == SpinnerStyle.FixedBehind) {
             restoreBackgroundTask = new Runnable() {
                 public Drawable originalBackground = refreshKernel.getLayout().getBackground();
 
@@ -144,7 +143,7 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
 
     @Override
 
-    public void onInitialized(@NonNull RefreshLayoutArg refreshArg, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshArg, int height, int maxDragHeight) {
 
     }
 
@@ -159,13 +158,21 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
     }
 
     @Override
-    public void onReleased(RefreshKernel refreshKernel, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshKernel, int height, int maxDragHeight) {
+
+    }
+
+    public void onPulling(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void onPulling(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
 
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override
@@ -186,7 +193,7 @@ public class RefreshFooter extends LinearLayout implements RefreshFooterComponen
 
     @Override
     public void setPrimaryColors(int... colors) {
-        if (spinnerStyle == SpinnerStyle.BACKGROUND_FIXED) {
+        if (spinnerStyle == SpinnerStyle.FixedBehind) {
             if (colors.length > 1) {
                 setBackgroundColor(colors[0]);
                 textView.setTextColor(colors[1]);

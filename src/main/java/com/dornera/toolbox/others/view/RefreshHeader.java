@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.header.internal.pathview.PathsView;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.dornera.toolbox.R;
 
 import java.text.DateFormat;
@@ -22,19 +22,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import refresh.RefreshHeaderComponent;
-import refresh.RefreshLayoutArg;
-import refresh.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
-import style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import drawable.ProgressDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 
 import app.crypto.StringDecoder;
 
 import util.DensityUtil;
 
-public class RefreshHeader extends RelativeLayout implements RefreshHeaderComponent {
+public class RefreshHeader extends RelativeLayout implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     public TextView titleView;
     public TextView lastUpdateView;
@@ -46,7 +45,7 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
     public String releaseText = "";
     public String refreshingText = "";
     public DateFormat dateFormat = new SimpleDateFormat("", Locale.CHINA);
-    public SpinnerStyle spinnerStyle = SpinnerStyle.DEFAULT;
+    public SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public RefreshHeader(Context context) {
         super(context);
@@ -78,8 +77,8 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
         addView(imageView, lpProgress);
 
         pathsView = new PathsView(context);
-        pathsView.OooO00o(0xff666666);
-        pathsView.OooO0O0(StringDecoder.decode(""));
+        pathsView.parserColors(0xff666666);
+        pathsView.parserPaths(StringDecoder.decode(""));
         addView(pathsView, lpProgress);
 
         LinearLayout textLayout = new LinearLayout(context, attrs, defStyleAttr);
@@ -114,7 +113,7 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
         //init ClassicsHeader
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
 
-        spinnerStyle = SpinnerStyle.styles[ta.getInt(1, spinnerStyle.id)];
+        spinnerStyle = SpinnerStyle.values[ta.getInt(1, spinnerStyle.ordinal)];
 
         int primaryColor = ta.getColor(10, 0);
         int accentColor = ta.getColor(0, 0);
@@ -132,7 +131,7 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
     }
 
     @Override
-    public void onStateChanged(RefreshLayoutArg refreshArg, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshArg, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
                 restoreBackground();
@@ -156,18 +155,18 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
     }
 
     @Override
-    public void onStartAnimator(RefreshLayoutArg refreshArg, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshArg, int height, int maxDragHeight) {
         progressDrawable.start();
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayoutArg layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         progressDrawable.stop();
         return 0;
     }
 
-    public final void replaceLayoutBackground(final RefreshLayoutArg refreshKernel) {
-        if (restoreBackgroundTask == null && spinnerStyle == SpinnerStyle.BACKGROUND_FIXED) {
+    public final void replaceLayoutBackground(final RefreshLayout refreshKernel) {
+        if (restoreBackgroundTask == null && spinnerStyle == SpinnerStyle.FixedBehind) {
             restoreBackgroundTask = new Runnable() {
                 public Drawable originalBackground = refreshKernel.getLayout().getBackground();
 
@@ -189,7 +188,7 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
 
     @Override
 
-    public void onInitialized(@NonNull RefreshLayoutArg refreshArg, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshArg, int height, int maxDragHeight) {
     }
 
     @Override
@@ -202,13 +201,21 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
     }
 
     @Override
-    public void onReleased(RefreshKernel refreshKernel, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshKernel, int height, int maxDragHeight) {
+
+    }
+
+    public void onPulling(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void onPulling(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
 
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @NonNull
@@ -226,19 +233,19 @@ public class RefreshHeader extends RelativeLayout implements RefreshHeaderCompon
     public void setPrimaryColors(int... colors) {
         if (colors.length > 1) {
             setBackgroundColor(colors[0]);
-            pathsView.OooO00o(colors[1]);
+            pathsView.parserColors(colors[1]);
             titleView.setTextColor(colors[1]);
             progressDrawable.setColor(colors[1]);
             lastUpdateView.setTextColor((colors[1] & 0x00ffffff) | 0x99000000);
         } else if (colors.length > 0) {
             setBackgroundColor(colors[0]);
             if (colors[0] == -1) {
-                pathsView.OooO00o(0xff666666);
+                pathsView.parserColors(0xff666666);
                 titleView.setTextColor(0xff666666);
                 progressDrawable.setColor(0xff666666);
                 lastUpdateView.setTextColor((0x666666) | 0x99000000);
             } else {
-                pathsView.OooO00o(-1);
+                pathsView.parserColors(-1);
                 titleView.setTextColor(-1);
                 progressDrawable.setColor(-1);
                 lastUpdateView.setTextColor(0xaaffffff);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import xyz.doikdk.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
 
 public class TikTokController extends BaseVideoController {
 
@@ -28,7 +28,7 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public boolean OooOo0o() {
+    public boolean showNetWarning() {
         return false;
     }
 }

@@ -19,14 +19,14 @@ import com.dornera.toolbox.others.view.DYLoadingView;
 
 import app.crypto.StringDecoder;
 
-import player.ControlComponent;
-import player.PlayerHolder;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
 
 import log.LogUtil;
 
-public class TikTokView extends FrameLayout implements ControlComponent {
+public class TikTokView extends FrameLayout implements IControlComponent {
 
-    public PlayerHolder controller;
+    public ControlWrapper controller;
 
     public ImageView thumbView;
     public DYLoadingView loadingView;
@@ -72,7 +72,7 @@ public class TikTokView extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void attach(@NonNull PlayerHolder holder) {
+    public void attach(@NonNull ControlWrapper holder) {
         controller = holder;
     }
 
