@@ -1,0 +1,104 @@
+package com.dornera.toolbox;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dornera.toolbox.util.UriBitmap;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.gyf.immersionbar.ImmersionBar;
+
+import app.callback.ToastBuilder;
+import app.util.UpdateUtils;
+
+public class PictureWaterActivity extends AppCompatActivity {
+
+    public static final int REQ_CD_IMAGE = 101;
+
+    @BindView(R.id.root)
+    public ViewGroup root;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.img)
+    public ImageView img;
+    @BindView(R.id.textInputLayout)
+    public TextInputLayout textInputLayout;
+    @BindView(R.id.textInputEditText)
+    public TextInputEditText textInputEditText;
+    @BindView(R.id.button1)
+    public MaterialButton button1;
+    @BindView(R.id.button2)
+    public MaterialButton button2;
+
+    private Bitmap bitmap;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picture_water);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this).titleBar(toolbar).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
+        toolbar.setTitle(getString(R.string.图片水印));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+
+        // 选择图片
+        button1.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQ_CD_IMAGE));
+
+        // 加上文字水印并保存
+        button2.setOnClickListener(view -> {
+            if (bitmap == null) {
+                ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.请先选择图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
+                return;
+            }
+            if (TextUtils.isEmpty(textInputEditText.getText())) {
+                textInputLayout.setError(getString(R.string.请输入文字内容));
+                textInputLayout.setErrorEnabled(true);
+                return;
+            }
+            textInputLayout.setErrorEnabled(false);
+            // 文字画在右下角，白字带阴影，字号为图宽的 1/16
+            Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(Math.max(12, result.getWidth() / 16f));
+            paint.setTextAlign(Paint.Align.RIGHT);
+            paint.setShadowLayer(2, 1, 1, Color.BLACK);
+            float margin = paint.getTextSize() / 2;
+            new Canvas(result).drawText(textInputEditText.getText().toString(), result.getWidth() - margin, result.getHeight() - margin, paint);
+            img.setImageBitmap(result);
+            String path = UpdateUtils.saveBitmapToFile(this, result, "/" + Environment.DIRECTORY_PICTURES + "/", "water_" + System.currentTimeMillis() + ".png");
+            if (path == null) {
+                ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.转换失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
+            } else {
+                ToastBuilder.create(this).setTitle(R.string.转换成功).setMessage(getString(R.string.已保存到) + path).setBackgroundColor(getResources().getColor(R.color.success)).show();
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CD_IMAGE && resultCode == RESULT_OK && data != null) {
+            bitmap = UriBitmap.decode(this, data.getData(), 1024);
+            img.setImageBitmap(bitmap);
+        }
+    }
+}

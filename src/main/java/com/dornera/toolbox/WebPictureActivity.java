@@ -1,0 +1,130 @@
+package com.dornera.toolbox;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.gyf.immersionbar.ImmersionBar;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.callback.ToastBuilder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class WebPictureActivity extends AppCompatActivity {
+
+    @BindView(R.id.root)
+    public ViewGroup root;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.textInputLayout)
+    public TextInputLayout textInputLayout;
+    @BindView(R.id.textInputEditText)
+    public TextInputEditText textInputEditText;
+    @BindView(R.id.button1)
+    public MaterialButton button1;
+    @BindView(R.id.textView)
+    public TextView textView;
+    @BindView(R.id.card)
+    public MaterialCardView card;
+    @BindView(R.id.copy)
+    public MaterialCardView copy;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_picture);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this).titleBar(toolbar).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
+        toolbar.setTitle(getString(R.string.网页图片提取));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+
+        // 取回网页，列出其中每张图片的完整地址
+        button1.setOnClickListener(view -> {
+            if (TextUtils.isEmpty(textInputEditText.getText())) {
+                textInputLayout.setError(getString(R.string.请输入网址));
+                textInputLayout.setErrorEnabled(true);
+                return;
+            }
+            textInputLayout.setErrorEnabled(false);
+            Request request;
+            try {
+                request = new Request.Builder().url(textInputEditText.getText().toString().trim()).build();
+            } catch (IllegalArgumentException e) {
+                textInputLayout.setError(getString(R.string.请输入网址));
+                textInputLayout.setErrorEnabled(true);
+                return;
+            }
+            new OkHttpClient().newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    runOnUiThread(() -> showResult(null));
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    String body = response.body().string();
+                    if (!response.isSuccessful()) {
+                        runOnUiThread(() -> showResult(null));
+                        return;
+                    }
+                    Set<String> images = new LinkedHashSet<>();
+                    for (Element element : Jsoup.parse(body, call.request().url().toString()).select("img[src]")) {
+                        images.add(element.absUrl("src"));
+                    }
+                    runOnUiThread(() -> showResult(TextUtils.join("\n", images)));
+                }
+            });
+        });
+
+        copy.setOnClickListener(view -> {
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("", textView.getText().toString()));
+            ToastBuilder.create((Activity) view.getContext()).setTitle(R.string.复制成功).setText(R.string.已成功将内容复制到剪切板).setBackgroundColor(getResources().getColor(R.color.success)).show();
+        });
+    }
+
+    private void showResult(String result) {
+        if (result == null) {
+            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.加载失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
+            return;
+        }
+        if (result.isEmpty()) {
+            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.未找到图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
+            return;
+        }
+        TransitionManager.beginDelayedTransition(root, new AutoTransition());
+        card.setVisibility(View.VISIBLE);
+        textView.setText(result);
+    }
+}
