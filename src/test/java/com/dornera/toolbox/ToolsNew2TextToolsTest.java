@@ -1,0 +1,179 @@
+package com.dornera.toolbox;
+
+import static com.dornera.toolbox.ToolsNew2Support.banner;
+import static com.dornera.toolbox.ToolsNew2Support.serve;
+import static com.dornera.toolbox.ToolsNew2Support.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The text and web tools of tools-new-2: type, press, read the result card (web ones against 8765). */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsNew2TextToolsTest {
+
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    @Test
+    public void smallDigitWritesSuperscriptAndSubscriptAndCopiesIt() {
+        SmallDigitActivity activity = Robolectric.buildActivity(SmallDigitActivity.class).setup().get();
+        activity.textInputEditText.setText("x2+(10)");
+
+        activity.button1.performClick();
+        assertEquals(View.VISIBLE, activity.card.getVisibility());
+        assertEquals("x²⁺⁽¹⁰⁾", activity.textView.getText().toString());
+
+        activity.button2.performClick();
+        assertEquals("x₂₊₍₁₀₎", activity.textView.getText().toString());
+
+        activity.copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("x₂₊₍₁₀₎", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void smallDigitAsksForTextWhenEmpty() {
+        SmallDigitActivity activity = Robolectric.buildActivity(SmallDigitActivity.class).setup().get();
+        activity.button2.performClick();
+        assertEquals(activity.getString(R.string.请输入文本内容), activity.textInputLayout.getError().toString());
+        assertEquals(View.GONE, activity.card.getVisibility());
+    }
+
+    @Test
+    public void specialTextGivesOneLinePerStyle() {
+        SpecialTextActivity activity = Robolectric.buildActivity(SpecialTextActivity.class).setup().get();
+        activity.textInputEditText.setText("a😀");
+        activity.button1.performClick();
+        String[] lines = activity.textView.getText().toString().split("\n");
+        assertEquals(4, lines.length);
+        assertEquals("a\u0336😀\u0336", lines[0]);
+        assertEquals("a\u0332😀\u0332", lines[1]);
+    }
+
+    @Test
+    public void specialTextAsksForTextWhenEmpty() {
+        SpecialTextActivity activity = Robolectric.buildActivity(SpecialTextActivity.class).setup().get();
+        activity.button1.performClick();
+        assertEquals(activity.getString(R.string.请输入文本内容), activity.textInputLayout.getError().toString());
+    }
+
+    @Test
+    public void shortUrlShowsWhatTheServiceAnswers() throws Exception {
+        String[] asked = new String[1];
+        server = serve(exchange -> {
+            asked[0] = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
+            return "http://localhost:8765/s/abc\n".getBytes(StandardCharsets.UTF_8);
+        });
+        ShortUrlActivity activity = Robolectric.buildActivity(ShortUrlActivity.class).setup().get();
+        activity.textInputEditText.setText("https://example.com/a?b=1&c=2");
+        activity.button1.performClick();
+        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
+
+        assertEquals("/shorturl?url=https://example.com/a?b=1&c=2", asked[0]);
+        assertEquals("http://localhost:8765/s/abc", activity.textView.getText().toString());
+    }
+
+    @Test
+    public void shortUrlReportsAFailedService() throws Exception {
+        server = serve(exchange -> null);
+        ShortUrlActivity activity = Robolectric.buildActivity(ShortUrlActivity.class).setup().get();
+        activity.textInputEditText.setText("https://example.com/");
+        activity.button1.performClick();
+        waitFor(() -> !banner(activity).isEmpty());
+
+        assertTrue(banner(activity).contains(activity.getString(R.string.加载失败)));
+        assertEquals(View.GONE, activity.card.getVisibility());
+    }
+
+    @Test
+    public void videoSearchSendsTheKeywordAndShowsTheAnswer() throws Exception {
+        String[] asked = new String[1];
+        server = serve(exchange -> {
+            asked[0] = exchange.getRequestURI().getQuery();
+            return "流浪地球 http://localhost:8765/v/1".getBytes(StandardCharsets.UTF_8);
+        });
+        VideoSearchActivity activity = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+        activity.textInputEditText.setText("流浪地球");
+        activity.button1.performClick();
+        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
+
+        assertEquals("wd=流浪地球", asked[0]);
+        assertEquals("流浪地球 http://localhost:8765/v/1", activity.textView.getText().toString());
+    }
+
+    @Test
+    public void videoSearchAsksForAKeywordWhenEmpty() {
+        VideoSearchActivity activity = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
+        activity.button1.performClick();
+        assertEquals(activity.getString(R.string.请输入关键字), activity.textInputLayout.getError().toString());
+    }
+
+    @Test
+    public void webPictureListsEachImageOnceWithItsFullAddress() throws Exception {
+        server = serve(exchange -> ("<html><body><img src=\"/a.png\"><p><img src=\"pics/b.jpg\"></p>"
+                + "<img src=\"/a.png\"><img alt=\"no source\"></body></html>").getBytes(StandardCharsets.UTF_8));
+        WebPictureActivity activity = Robolectric.buildActivity(WebPictureActivity.class).setup().get();
+        activity.textInputEditText.setText("http://localhost:8765/page/index.html");
+        activity.button1.performClick();
+        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
+
+        assertEquals("http://localhost:8765/a.png\nhttp://localhost:8765/page/pics/b.jpg", activity.textView.getText().toString());
+    }
+
+    @Test
+    public void webPictureRejectsAnAddressWithoutScheme() {
+        WebPictureActivity activity = Robolectric.buildActivity(WebPictureActivity.class).setup().get();
+        activity.textInputEditText.setText("example.com");
+        activity.button1.performClick();
+        assertEquals(activity.getString(R.string.请输入网址), activity.textInputLayout.getError().toString());
+    }
+
+    @Test
+    public void qqVoiceSavesTheVoiceThatComesBack() throws Exception {
+        byte[] voice = {'I', 'D', '3', 1, 2, 3, 4};
+        String[] asked = new String[1];
+        server = serve(exchange -> {
+            asked[0] = exchange.getRequestURI().getQuery();
+            return voice;
+        });
+        QqVoiceActivity activity = Robolectric.buildActivity(QqVoiceActivity.class).setup().get();
+        activity.textInputEditText.setText("你好");
+        activity.button1.performClick();
+        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
+
+        assertEquals("text=你好", asked[0]);
+        String shown = activity.textView.getText().toString();
+        String prefix = activity.getString(R.string.已保存到);
+        assertTrue(shown, shown.startsWith(prefix));
+        assertArrayEquals(voice, Files.readAllBytes(new File(shown.substring(prefix.length())).toPath()));
+    }
+
+    @Test
+    public void qqVoiceAsksForTextWhenEmpty() {
+        QqVoiceActivity activity = Robolectric.buildActivity(QqVoiceActivity.class).setup().get();
+        activity.button1.performClick();
+        assertEquals(activity.getString(R.string.请输入文字内容), activity.textInputLayout.getError().toString());
+        assertFalse(activity.card.getVisibility() == View.VISIBLE);
+    }
+}
