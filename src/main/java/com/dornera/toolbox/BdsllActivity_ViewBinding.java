@@ -19,8 +19,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class BdsllActivity_ViewBinding implements Unbinder {
+    private BdsllActivity target;
+
     @UiThread
     public BdsllActivity_ViewBinding(BdsllActivity bdsllActivity, View view) {
+        this.target = bdsllActivity;
         bdsllActivity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         bdsllActivity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         bdsllActivity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -29,5 +32,19 @@ public class BdsllActivity_ViewBinding implements Unbinder {
         bdsllActivity.textView = ViewFinder.findViewAs(view, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
         bdsllActivity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
         bdsllActivity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BdsllActivity target = this.target;
+        this.target = null;
+        target.root = null;
+        target.toolbar = null;
+        target.textInputLayout = null;
+        target.textInputEditText = null;
+        target.fab = null;
+        target.textView = null;
+        target.card = null;
+        target.copy = null;
     }
 }

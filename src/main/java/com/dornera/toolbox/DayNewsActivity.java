@@ -35,19 +35,19 @@ import app.util.UpdateUtils;
 
 public class DayNewsActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
-    @BindView
+    @BindView(R.id.date)
     public TextView date;
-    @BindView
+    @BindView(R.id.weiyu)
     public TextView weiyu;
-    @BindView
+    @BindView(R.id.news)
     public TextView news;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
     @Override

@@ -15,8 +15,11 @@ import butterknife.Unbinder;
 import app.crypto.StringDecoder;
 
 public class DayNewsActivity_ViewBinding implements Unbinder {
+    private DayNewsActivity target;
+
     @UiThread
     public DayNewsActivity_ViewBinding(DayNewsActivity target, View source) {
+        this.target = target;
         target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -24,5 +27,18 @@ public class DayNewsActivity_ViewBinding implements Unbinder {
         target.weiyu = ViewFinder.findViewAs(source, R.id.weiyu, StringDecoder.decode(""), TextView.class);
         target.news = ViewFinder.findViewAs(source, R.id.news, StringDecoder.decode(""), TextView.class);
         target.title = ViewFinder.findViewAs(source, R.id.title, StringDecoder.decode(""), TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DayNewsActivity target = this.target;
+        this.target = null;
+        target.root = null;
+        target.toolbar = null;
+        target.img = null;
+        target.date = null;
+        target.weiyu = null;
+        target.news = null;
+        target.title = null;
     }
 }

@@ -59,25 +59,25 @@ import app.callback.ToastBuilder;
 
 public class DeWatermark1Activity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.linear1)
     public LinearLayout linear1;
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
-    @BindView
+    @BindView(R.id.webView)
     public KWebView webView;
-    @BindView
+    @BindView(R.id.web)
     public MaterialCardView web;
     private AgentWeb mAgentWeb;
     private HtmlParser mParser;

@@ -29,13 +29,13 @@ import app.crypto.StringDecoder;
 
 public class FontSizeActivity extends AppCompatActivity {
 
-    @BindView public ViewGroup root;
-    @BindView public Toolbar toolbar;
-    @BindView public MaterialButtonToggleGroup toggle;
-    @BindView public MaterialCardView qx_card;
-    @BindView public MaterialButton qx;
-    @BindView public MaterialButton button1;
-    @BindView public MaterialButton button2;
+    @BindView(R.id.root) public ViewGroup root;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.toggle) public MaterialButtonToggleGroup toggle;
+    @BindView(R.id.qx_card) public MaterialCardView qx_card;
+    @BindView(R.id.qx) public MaterialButton qx;
+    @BindView(R.id.button1) public MaterialButton button1;
+    @BindView(R.id.button2) public MaterialButton button2;
 
     // font scale picked in the toggle group
     private Float[] dx = {1.0f};

@@ -45,15 +45,15 @@ import app.util.FileUtils;
 
 public class GifActivity extends AppCompatActivity {
 
-    @BindView public ViewGroup root;
-    @BindView public Toolbar toolbar;
-    @BindView public AutoCompleteTextView textView;
-    @BindView public MaterialButton button1;
-    @BindView public MaterialCardView card;
-    @BindView public TextView lj;
-    @BindView public MaterialButton button2;
-    @BindView public MaterialCardView card1;
-    @BindView public MaterialCardView card3;
+    @BindView(R.id.root) public ViewGroup root;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.textView) public AutoCompleteTextView textView;
+    @BindView(R.id.button1) public MaterialButton button1;
+    @BindView(R.id.card) public MaterialCardView card;
+    @BindView(R.id.lj) public TextView lj;
+    @BindView(R.id.button2) public MaterialButton button2;
+    @BindView(R.id.card1) public MaterialCardView card1;
+    @BindView(R.id.card3) public MaterialCardView card3;
 
     private String path = "";
     private Intent image = new Intent(StringDecoder.decode(""));

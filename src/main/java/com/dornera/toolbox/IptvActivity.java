@@ -38,11 +38,11 @@ import app.util.UpdateUtils;
 
 public class IptvActivity extends AppCompatActivity {
 	
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
-	@BindView
+	@BindView(R.id.rv)
 	public RecyclerView rv;
 	
 	private HashMap<String, Object> map = new HashMap<>();

@@ -19,8 +19,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class KSongActivity_ViewBinding implements Unbinder {
+    private KSongActivity target;
+
     @UiThread
     public KSongActivity_ViewBinding(KSongActivity target, View source) {
+        this.target = target;
         target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -29,5 +32,19 @@ public class KSongActivity_ViewBinding implements Unbinder {
         target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
         target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
         target.copy = ViewFinder.findViewAs(source, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+    }
+
+    @Override
+    public void unbind() {
+        KSongActivity target = this.target;
+        this.target = null;
+        target.root = null;
+        target.toolbar = null;
+        target.textInputLayout = null;
+        target.textInputEditText = null;
+        target.fab = null;
+        target.textView = null;
+        target.card = null;
+        target.copy = null;
     }
 }

@@ -40,21 +40,21 @@ import app.util.UpdateUtils;
 
 public class PhoneAttributionActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textInputLayout)
     public TextInputLayout textInputLayout;
-    @BindView
+    @BindView(R.id.textInputEditText)
     public TextInputEditText textInputEditText;
-    @BindView
+    @BindView(R.id.fab)
     public ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.textView)
     public AutoCompleteTextView textView;
-    @BindView
+    @BindView(R.id.card)
     public MaterialCardView card;
-    @BindView
+    @BindView(R.id.copy)
     public MaterialCardView copy;
 
     @Override

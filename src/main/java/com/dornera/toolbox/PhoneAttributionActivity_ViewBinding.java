@@ -20,8 +20,11 @@ import app.crypto.StringDecoder;
 
 public class PhoneAttributionActivity_ViewBinding implements Unbinder {
 
+    private PhoneAttributionActivity target;
+
     @UiThread
     public PhoneAttributionActivity_ViewBinding(PhoneAttributionActivity phoneAttributionActivity, View view) {
+        this.target = phoneAttributionActivity;
         phoneAttributionActivity.root = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.root, StringDecoder.decode(""), ViewGroup.class);
         phoneAttributionActivity.toolbar = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 
@@ -32,5 +35,19 @@ public class PhoneAttributionActivity_ViewBinding implements Unbinder {
         phoneAttributionActivity.textView = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
         phoneAttributionActivity.card = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.card, StringDecoder.decode(""), MaterialCardView.class);
         phoneAttributionActivity.copy = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PhoneAttributionActivity target = this.target;
+        this.target = null;
+        target.root = null;
+        target.toolbar = null;
+        target.textInputLayout = null;
+        target.textInputEditText = null;
+        target.fab = null;
+        target.textView = null;
+        target.card = null;
+        target.copy = null;
     }
 }

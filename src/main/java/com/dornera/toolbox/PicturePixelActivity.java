@@ -42,17 +42,17 @@ import app.util.UpdateUtils;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 public class PicturePixelActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
-    @BindView
+    @BindView(R.id.seekbar1)
     public DiscreteSeekBar seekbar1;
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
     
     private int color = 0xFF000000;

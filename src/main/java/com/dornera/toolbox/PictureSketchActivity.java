@@ -37,15 +37,15 @@ import app.util.UpdateUtils;
 import app.util.FileUtils;
 
 public class PictureSketchActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
 
     public final int REQ_CD_IMAGE = 101;

@@ -53,25 +53,25 @@ public class PictureTextActivity extends AppCompatActivity  {
 	
 	private int color = 0xFF000000;
 	
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.ys)
 	public MaterialCardView ys;
-	@BindView
+	@BindView(R.id.ys1)
 	public MaterialCardView ys1;
-	@BindView
+	@BindView(R.id.img)
 	public ImageView img;
-	@BindView
+	@BindView(R.id.seekbar1)
 	public DiscreteSeekBar seekbar1;
-	@BindView
+	@BindView(R.id.textInputLayout)
 	public TextInputLayout textInputLayout;
-	@BindView
+	@BindView(R.id.textInputEditText)
 	public TextInputEditText textInputEditText;
-	@BindView
+	@BindView(R.id.button1)
 	public MaterialButton button1;
-	@BindView
+	@BindView(R.id.button2)
 	public MaterialButton button2;
 	
 	public final int REQ_CD_IMAGE = 101;

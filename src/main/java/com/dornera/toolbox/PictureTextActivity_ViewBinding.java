@@ -21,8 +21,11 @@ import app.crypto.StringDecoder;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 public class PictureTextActivity_ViewBinding implements Unbinder {
+	private PictureTextActivity target;
+
 	@UiThread
 	public PictureTextActivity_ViewBinding(PictureTextActivity target, View source) {
+		this.target = target;
 		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
 		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 		target.ys = ViewFinder.findViewAs(source, R.id.ys, StringDecoder.decode(""), MaterialCardView.class);
@@ -33,5 +36,21 @@ public class PictureTextActivity_ViewBinding implements Unbinder {
 		target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
 		target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
 		target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+	}
+
+	@Override
+	public void unbind() {
+		PictureTextActivity target = this.target;
+		this.target = null;
+		target.root = null;
+		target.toolbar = null;
+		target.ys = null;
+		target.ys1 = null;
+		target.img = null;
+		target.seekbar1 = null;
+		target.textInputLayout = null;
+		target.textInputEditText = null;
+		target.button1 = null;
+		target.button2 = null;
 	}
 }

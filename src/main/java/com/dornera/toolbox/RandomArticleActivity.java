@@ -28,15 +28,15 @@ import app.util.UpdateUtils;
 
 public class RandomArticleActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.subtitle)
     public TextView subtitle;
-    @BindView
+    @BindView(R.id.content)
     public TextView content;
 
     @Override

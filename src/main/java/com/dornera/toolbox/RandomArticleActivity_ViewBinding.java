@@ -15,8 +15,11 @@ import app.crypto.StringDecoder;
 
 public class RandomArticleActivity_ViewBinding implements Unbinder {
 
+  private RandomArticleActivity target;
+
   @UiThread
   public RandomArticleActivity_ViewBinding(RandomArticleActivity target, View source) {
+    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.title = ViewFinder.findViewAs(source, R.id.title, StringDecoder.decode(""), TextView.class);
@@ -24,4 +27,14 @@ public class RandomArticleActivity_ViewBinding implements Unbinder {
     target.content = ViewFinder.findViewAs(source, R.id.content, StringDecoder.decode(""), TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    RandomArticleActivity target = this.target;
+    this.target = null;
+    target.root = null;
+    target.toolbar = null;
+    target.title = null;
+    target.subtitle = null;
+    target.content = null;
+  }
 }

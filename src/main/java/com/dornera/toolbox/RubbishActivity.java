@@ -36,21 +36,21 @@ import app.util.UpdateUtils;
 
 public class RubbishActivity extends AppCompatActivity {
 
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
-	@BindView
+	@BindView(R.id.textInputLayout)
 	public TextInputLayout textInputLayout;
-	@BindView
+	@BindView(R.id.textInputEditText)
 	public TextInputEditText textInputEditText;
-	@BindView
+	@BindView(R.id.fab)
 	public ExtendedFloatingActionButton fab;
-	@BindView
+	@BindView(R.id.textview1)
 	public TextView textview1;
-	@BindView
+	@BindView(R.id.textview2)
 	public TextView textview2;
-	@BindView
+	@BindView(R.id.cardview1)
 	public MaterialCardView cardview1;
 	
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();

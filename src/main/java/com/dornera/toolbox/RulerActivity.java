@@ -13,7 +13,7 @@ import com.dornera.toolbox.widget.RulerView;
 
 public class RulerActivity extends AppCompatActivity {
 
-	@BindView
+	@BindView(R.id.rulerView)
 	public RulerView rulerView;
 
 

@@ -58,22 +58,22 @@ public class VideoDetailsActivity extends AppCompatActivity {
 	private HashMap<String, Object> map1 = new HashMap<>();
 	private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
 
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
 
-	@BindView
+	@BindView(R.id.imageview)
 	public ImageView imageView;
 
-	@BindView
+	@BindView(R.id.rv)
 	public RecyclerView rv;
 
-	@BindView
+	@BindView(R.id.toolbar_layout)
 	public CollapsingToolbarLayout collapsingToolbarLayout;
 
-	@BindView
+	@BindView(R.id.tabs)
 	public TabLayout tabs;
 
 	@Override

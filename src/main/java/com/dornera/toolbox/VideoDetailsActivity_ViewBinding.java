@@ -19,13 +19,28 @@ import app.crypto.StringDecoder;
 
 public class VideoDetailsActivity_ViewBinding implements Unbinder {
 
+	private VideoDetailsActivity target;
+
 	@UiThread
 	public VideoDetailsActivity_ViewBinding(VideoDetailsActivity activity, View source) {
+		this.target = activity;
 		activity.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
 		activity.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 		activity.imageView = ViewFinder.findViewAs(source, R.id.imageview, StringDecoder.decode(""), ImageView.class);
 		activity.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
 		activity.collapsingToolbarLayout = ViewFinder.findViewAs(source, R.id.toolbar_layout, StringDecoder.decode(""), CollapsingToolbarLayout.class);
 		activity.tabs = ViewFinder.findViewAs(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
+	}
+
+	@Override
+	public void unbind() {
+		VideoDetailsActivity target = this.target;
+		this.target = null;
+		target.root = null;
+		target.toolbar = null;
+		target.imageView = null;
+		target.rv = null;
+		target.collapsingToolbarLayout = null;
+		target.tabs = null;
 	}
 }

@@ -1,0 +1,51 @@
+package com.dornera.toolbox;
+
+import ui.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import app.crypto.StringDecoder;
+
+public class GifActivity_ViewBinding implements Unbinder {
+	private GifActivity target;
+
+	@UiThread
+	public GifActivity_ViewBinding(GifActivity target, View source) {
+		this.target = target;
+		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+		target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+		target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+		target.card1 = ViewFinder.findViewAs(source, R.id.card1, StringDecoder.decode(""), MaterialCardView.class);
+		target.card3 = ViewFinder.findViewAs(source, R.id.card3, StringDecoder.decode(""), MaterialCardView.class);
+		target.lj = ViewFinder.findViewAs(source, R.id.lj, StringDecoder.decode(""), TextView.class);
+		target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), AutoCompleteTextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		GifActivity target = this.target;
+		this.target = null;
+		target.root = null;
+		target.toolbar = null;
+		target.button1 = null;
+		target.button2 = null;
+		target.card = null;
+		target.card1 = null;
+		target.card3 = null;
+		target.lj = null;
+		target.textView = null;
+	}
+}
