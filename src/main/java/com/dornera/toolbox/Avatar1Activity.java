@@ -1,0 +1,131 @@
+package com.dornera.toolbox;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.callback.ToastBuilder;
+
+import app.util.UpdateUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+// 头像大全的一组头像：Txdq1..6Fragment 点开一项时打开，按传来的页面地址（url）和标题（title）显示
+public class Avatar1Activity extends AppCompatActivity {
+
+    @BindView(R.id.root)
+    public ViewGroup root;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.rv)
+    public RecyclerView rv;
+
+    private final ArrayList<String> images = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_avatar1);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
+        String title = getIntent().getStringExtra("title");
+        toolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.头像大全) : title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        rv.setAdapter(new PictureAdapter());
+
+        // 打开该组的页面，取出其中的全部图片
+        String url = getIntent().getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            showResult(null);
+            return;
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> showResult(null));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ArrayList<String> found = null;
+                if (response.isSuccessful()) {
+                    found = new ArrayList<>();
+                    for (Element img : Jsoup.parse(response.body().string(), url).select("img[src]")) {
+                        found.add(img.absUrl("src"));
+                    }
+                }
+                response.close();
+                ArrayList<String> result = found;
+                runOnUiThread(() -> showResult(result));
+            }
+        });
+    }
+
+    private void showResult(ArrayList<String> result) {
+        if (result == null || result.isEmpty()) {
+            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(result == null ? R.string.加载失败 : R.string.没有找到图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
+            return;
+        }
+        images.clear();
+        images.addAll(result);
+        rv.getAdapter().notifyDataSetChanged();
+    }
+
+    public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHolder> {
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_grid, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            String url = images.get(position);
+            Glide.with(Avatar1Activity.this).load(url).into((ImageView) holder.itemView);
+            // 点一下用下载对话框保存
+            holder.itemView.setOnClickListener(view -> UpdateUtils.showDownloadDialog(Avatar1Activity.this, getString(R.string.下载), url, url,
+                    "/" + Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name) + "/", Uri.parse(url).getLastPathSegment()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return images.size();
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            public ViewHolder(View v) {
+                super(v);
+            }
+        }
+    }
+}

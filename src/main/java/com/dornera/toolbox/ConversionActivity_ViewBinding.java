@@ -1,0 +1,53 @@
+package com.dornera.toolbox;
+
+import ui.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class ConversionActivity_ViewBinding implements Unbinder {
+  private ConversionActivity target;
+
+  @UiThread
+  public ConversionActivity_ViewBinding(ConversionActivity target, View source) {
+    this.target = target;
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+    target.toggle = ViewFinder.findViewAs(source, R.id.toggle, StringDecoder.decode(""), MaterialButtonToggleGroup.class);
+    target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+    target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), TextView.class);
+    target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+    target.copy = ViewFinder.findViewAs(source, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ConversionActivity target = this.target;
+    this.target = null;
+    target.root = null;
+    target.toolbar = null;
+    target.textInputLayout = null;
+    target.textInputEditText = null;
+    target.toggle = null;
+    target.button1 = null;
+    target.textView = null;
+    target.card = null;
+    target.copy = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.dornera.toolbox;
+
+import ui.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class DateCalculatorActivity_ViewBinding implements Unbinder {
+  private DateCalculatorActivity target;
+
+  @UiThread
+  public DateCalculatorActivity_ViewBinding(DateCalculatorActivity target, View source) {
+    this.target = target;
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+    target.textInputLayout1 = ViewFinder.findViewAs(source, R.id.textInputLayout1, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText1 = ViewFinder.findViewAs(source, R.id.textInputEditText1, StringDecoder.decode(""), TextInputEditText.class);
+    target.textInputLayout2 = ViewFinder.findViewAs(source, R.id.textInputLayout2, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText2 = ViewFinder.findViewAs(source, R.id.textInputEditText2, StringDecoder.decode(""), TextInputEditText.class);
+    target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+    target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+    target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), TextView.class);
+    target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DateCalculatorActivity target = this.target;
+    this.target = null;
+    target.root = null;
+    target.toolbar = null;
+    target.textInputLayout = null;
+    target.textInputEditText = null;
+    target.textInputLayout1 = null;
+    target.textInputEditText1 = null;
+    target.textInputLayout2 = null;
+    target.textInputEditText2 = null;
+    target.button1 = null;
+    target.button2 = null;
+    target.textView = null;
+    target.card = null;
+  }
+}

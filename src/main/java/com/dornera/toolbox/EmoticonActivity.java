@@ -1,0 +1,137 @@
+package com.dornera.toolbox;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.callback.ToastBuilder;
+
+import app.util.UpdateUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class EmoticonActivity extends AppCompatActivity {
+
+    @BindView(R.id.root)
+    public ViewGroup root;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.textInputLayout)
+    public TextInputLayout textInputLayout;
+    @BindView(R.id.textInputEditText)
+    public TextInputEditText textInputEditText;
+    @BindView(R.id.button1)
+    public MaterialButton button1;
+    @BindView(R.id.rv)
+    public RecyclerView rv;
+
+    private final ArrayList<String> images = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_emoticon);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
+        toolbar.setTitle(getString(R.string.表情包搜索));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        rv.setAdapter(new PictureAdapter());
+
+        // 把关键字发给表情包服务，它每行返回一个图片地址
+        button1.setOnClickListener(view -> {
+            String word = textInputEditText.getText().toString().trim();
+            if (TextUtils.isEmpty(word)) {
+                textInputLayout.setError(getString(R.string.请输入关键字));
+                textInputLayout.setErrorEnabled(true);
+                return;
+            }
+            textInputLayout.setErrorEnabled(false);
+            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.emoticon_url) + Uri.encode(word)).build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    runOnUiThread(() -> showResult(null));
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    String body = response.isSuccessful() ? response.body().string() : null;
+                    response.close();
+                    runOnUiThread(() -> showResult(body));
+                }
+            });
+        });
+    }
+
+    private void showResult(String result) {
+        if (result == null) {
+            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.加载失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
+            return;
+        }
+        images.clear();
+        for (String line : result.split("\n")) {
+            if (line.trim().startsWith("http")) images.add(line.trim());
+        }
+        rv.getAdapter().notifyDataSetChanged();
+        if (images.isEmpty()) {
+            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.没有找到图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
+        }
+    }
+
+    public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHolder> {
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_grid, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            String url = images.get(position);
+            Glide.with(EmoticonActivity.this).load(url).into((ImageView) holder.itemView);
+            // 点一下用下载对话框保存
+            holder.itemView.setOnClickListener(view -> UpdateUtils.showDownloadDialog(EmoticonActivity.this, getString(R.string.下载), url, url,
+                    "/" + Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name) + "/", Uri.parse(url).getLastPathSegment()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return images.size();
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            public ViewHolder(View v) {
+                super(v);
+            }
+        }
+    }
+}

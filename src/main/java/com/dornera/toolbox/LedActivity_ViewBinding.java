@@ -1,0 +1,47 @@
+package com.dornera.toolbox;
+
+import ui.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.crypto.StringDecoder;
+
+public class LedActivity_ViewBinding implements Unbinder {
+  private LedActivity target;
+
+  @UiThread
+  public LedActivity_ViewBinding(LedActivity target, View source) {
+    this.target = target;
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.linear = ViewFinder.findViewAs(source, R.id.linear, StringDecoder.decode(""), ViewGroup.class);
+    target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+    target.textInputEditText = ViewFinder.findViewAs(source, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+    target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+    target.text = ViewFinder.findViewAs(source, R.id.text, StringDecoder.decode(""), TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LedActivity target = this.target;
+    this.target = null;
+    target.root = null;
+    target.toolbar = null;
+    target.linear = null;
+    target.textInputLayout = null;
+    target.textInputEditText = null;
+    target.button1 = null;
+    target.text = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.dornera.toolbox;
+
+import ui.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import app.crypto.StringDecoder;
+
+public class LiveChinaActivity_ViewBinding implements Unbinder {
+  private LiveChinaActivity target;
+
+  @UiThread
+  public LiveChinaActivity_ViewBinding(LiveChinaActivity target, View source) {
+    this.target = target;
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.videoView = ViewFinder.findViewAs(source, R.id.videoView, StringDecoder.decode(""), VideoView.class);
+    target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LiveChinaActivity target = this.target;
+    this.target = null;
+    target.root = null;
+    target.toolbar = null;
+    target.videoView = null;
+    target.rv = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.dornera.toolbox;
+
+import ui.ViewFinder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.crypto.StringDecoder;
+
+public class PictureNineActivity_ViewBinding implements Unbinder {
+  private PictureNineActivity target;
+
+  @UiThread
+  public PictureNineActivity_ViewBinding(PictureNineActivity target, View source) {
+    this.target = target;
+    target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
+    target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
+    target.button2 = ViewFinder.findViewAs(source, R.id.button2, StringDecoder.decode(""), MaterialButton.class);
+    target.grid = ViewFinder.findViewAs(source, R.id.grid, StringDecoder.decode(""), GridLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PictureNineActivity target = this.target;
+    this.target = null;
+    target.root = null;
+    target.toolbar = null;
+    target.img = null;
+    target.button1 = null;
+    target.button2 = null;
+    target.grid = null;
+  }
+}
