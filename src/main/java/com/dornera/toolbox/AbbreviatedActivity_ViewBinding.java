@@ -27,4 +27,8 @@ public class AbbreviatedActivity_ViewBinding implements Unbinder {
         target.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
         target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

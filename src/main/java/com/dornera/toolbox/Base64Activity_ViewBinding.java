@@ -31,4 +31,8 @@ public class Base64Activity_ViewBinding implements Unbinder {
         base64Activity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
         base64Activity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

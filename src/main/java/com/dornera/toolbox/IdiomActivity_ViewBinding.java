@@ -61,4 +61,8 @@ public class IdiomActivity_ViewBinding implements Unbinder {
             view, R.id.textview7, StringDecoder.decode(""), TextView.class
     );
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -46,4 +46,8 @@ public class IpSiteActivity_ViewBinding implements Unbinder {
             view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class
     );
   }
+
+  @Override
+  public void unbind() {
+  }
 }

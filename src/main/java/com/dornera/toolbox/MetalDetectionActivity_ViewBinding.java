@@ -20,4 +20,8 @@ public class MetalDetectionActivity_ViewBinding implements Unbinder
         activity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         activity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

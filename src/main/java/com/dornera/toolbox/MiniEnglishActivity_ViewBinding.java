@@ -33,4 +33,8 @@ public class MiniEnglishActivity_ViewBinding implements Unbinder
         activity.card = ViewFinder.findViewAs(view, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
         activity.copy = ViewFinder.findViewAs(view, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

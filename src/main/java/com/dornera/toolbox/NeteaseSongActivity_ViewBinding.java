@@ -32,4 +32,8 @@ public class NeteaseSongActivity_ViewBinding implements Unbinder {
         neteaseSongActivity.copy = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
         neteaseSongActivity.down = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.down, StringDecoder.decode(""), MaterialCardView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

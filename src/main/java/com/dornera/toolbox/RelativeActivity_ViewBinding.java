@@ -20,4 +20,7 @@ public class RelativeActivity_ViewBinding implements Unbinder {
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,4 +21,8 @@ public class SearchImageActivity_ViewBinding implements Unbinder {
         activity.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         activity.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

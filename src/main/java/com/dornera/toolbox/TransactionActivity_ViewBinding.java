@@ -35,4 +35,7 @@ public class TransactionActivity_ViewBinding implements Unbinder {
         target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

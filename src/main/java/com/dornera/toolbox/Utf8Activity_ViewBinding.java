@@ -32,4 +32,7 @@ public class Utf8Activity_ViewBinding implements Unbinder {
         target.copy = ViewFinder.findViewAs(source, R.id.copy, StringDecoder.decode(""), MaterialCardView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,7 @@ public class Video2GifActivity_ViewBinding implements Unbinder {
         target.card = ViewFinder.findViewAs(source, R.id.card, StringDecoder.decode(""), MaterialCardView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,0 +1,99 @@
+package com.dornera.toolbox;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import app.callback.ToastBuilder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class PowerActivity extends AppCompatActivity {
+
+    @BindView(R.id.root)
+    public ViewGroup root;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.rv)
+    public RecyclerView rv;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_power);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
+        toolbar.setTitle(getString(R.string.王者荣耀最低战力地区查询));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        rv.setLayoutManager(new LinearLayoutManager(this));
+
+        // 打开页面即向战力服务查询，返回的每一行是一个英雄的最低战力地区
+        new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.power_url)).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> showError());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                runOnUiThread(() -> {
+                    if (!response.isSuccessful()) {
+                        showError();
+                        return;
+                    }
+                    rv.setAdapter(new LineAdapter(Arrays.asList(body.split("\n"))));
+                });
+            }
+        });
+    }
+
+    private void showError() {
+        ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.加载失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
+    }
+
+    public static class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<String> lines;
+
+        public LineAdapter(List<String> lines) {
+            this.lines = lines;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(lines.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return lines.size();
+        }
+    }
+}
