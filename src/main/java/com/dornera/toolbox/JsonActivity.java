@@ -160,8 +160,8 @@ public class JsonActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Looper.loop();
                         });
+                        Looper.loop();
                     });
                     mThread.start();
                 } catch (Exception e) {

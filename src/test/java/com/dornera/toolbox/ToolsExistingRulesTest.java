@@ -10,7 +10,7 @@ import com.dornera.toolbox.RC4Activity.RC4Util;
 import org.junit.Test;
 
 /** The rules that the text tools rest on. */
-public class ToolRulesTest {
+public class ToolsExistingRulesTest {
 
     @Test
     public void rc4MatchesTheKnownVectors() throws Exception {

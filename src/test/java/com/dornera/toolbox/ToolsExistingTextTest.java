@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The text tools driven as a user does: type, press the button, read the result card. */
 @RunWith(RobolectricTestRunner.class)
-public class TextToolsTest {
+public class ToolsExistingTextTest {
 
     /** Runs the main looper until the condition holds (work finishes on other threads first). */
     static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,81 @@
+package com.dornera.toolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import com.dornera.toolbox.widget.RulerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Screen tools (dead pixels, time screen, ruler) and the plain web screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsExistingDeviceTest {
+
+    @Test
+    public void screenTestStepsThroughColoursThenCloses() {
+        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        View screen = activity.findViewById(R.id.linear1);
+        int[] expected = {0xFF00FF01, 0xFF0000FE, 0xFFFFFFFF};
+        for (int colour : expected) {
+            screen.performClick();
+            assertEquals(colour, ((ColorDrawable) screen.getBackground()).getColor());
+        }
+        assertTrue(!activity.isFinishing());
+        screen.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clockKeepsTheScreenOnWithFullScreenTicker() {
+        ClockActivity activity = Robolectric.buildActivity(ClockActivity.class).setup().get();
+
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tickerView).getVisibility());
+    }
+
+    @Test
+    public void rulerMarksEveryMillimetreAtTheScreensDensity() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        RulerView ruler = activity.rulerView;
+        ruler.layout(0, 0, 300, 600);
+        Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
+        ruler.draw(new Canvas(bitmap));
+
+        float mm = activity.getResources().getDisplayMetrics().ydpi / 25.4f;
+        int centimetre = Math.round(10 * mm);
+        int between = Math.round(10.5f * mm);
+        // the centimetre tick is long, the millimetre gap beside it is empty
+        assertNotEquals(0, Color.alpha(pixelNear(bitmap, 80, centimetre)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(80, between)));
+        assertEquals(0, Color.alpha(pixelNear(bitmap, 80, Math.round(11 * mm))));
+    }
+
+    private static int pixelNear(Bitmap bitmap, int x, int y) {
+        return bitmap.getPixel(x, y) | bitmap.getPixel(x, y - 1);
+    }
+
+    @Test
+    public void browserGameLoadsTheAddressItIsGiven() {
+        Intent intent = new Intent().putExtra("BhoF", "http://localhost:8765/game.html");
+        BrowserGameActivity activity = Robolectric.buildActivity(BrowserGameActivity.class, intent).setup().get();
+
+        WebView web = activity.root;
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals("http://localhost:8765/game.html", shadowOf(web).getLastLoadedUrl());
+    }
+}
