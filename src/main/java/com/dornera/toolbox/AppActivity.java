@@ -24,6 +24,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 import app.callback.ToastBuilder;
 
@@ -39,6 +40,7 @@ public class AppActivity extends AppCompatActivity {
     public RecyclerView rv;
 
     private final ArrayList<PackageInfo> apps = new ArrayList<>();
+    private final HashMap<String, String> labels = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,9 +59,10 @@ public class AppActivity extends AppCompatActivity {
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 apps.add(info);
+                labels.put(info.packageName, info.applicationInfo.loadLabel(pm).toString());
             }
         }
-        Collections.sort(apps, (a, b) -> a.applicationInfo.loadLabel(pm).toString().compareTo(b.applicationInfo.loadLabel(pm).toString()));
+        Collections.sort(apps, (a, b) -> labels.get(a.packageName).compareTo(labels.get(b.packageName)));
         rv.setAdapter(new AppAdapter());
     }
 
@@ -67,7 +70,7 @@ public class AppActivity extends AppCompatActivity {
     private void extractApk(PackageInfo info) {
         File source = new File(info.applicationInfo.sourceDir);
         String target = FileUtils.getExternalStoragePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name)
-                + "/" + info.applicationInfo.loadLabel(getPackageManager()) + "_" + info.versionName + ".apk";
+                + "/" + labels.get(info.packageName) + "_" + info.versionName + ".apk";
         new Thread(() -> {
             FileUtils.copyFile(source.getPath(), target);
             boolean copied = source.isFile() && new File(target).length() == source.length();
@@ -92,9 +95,8 @@ public class AppActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             PackageInfo info = apps.get(position);
-            PackageManager pm = getPackageManager();
-            ((ImageView) holder.itemView.findViewById(R.id.img)).setImageDrawable(info.applicationInfo.loadIcon(pm));
-            ((TextView) holder.itemView.findViewById(R.id.txt1)).setText(info.applicationInfo.loadLabel(pm));
+            ((ImageView) holder.itemView.findViewById(R.id.img)).setImageDrawable(info.applicationInfo.loadIcon(getPackageManager()));
+            ((TextView) holder.itemView.findViewById(R.id.txt1)).setText(labels.get(info.packageName));
             ((TextView) holder.itemView.findViewById(R.id.txt)).setText(info.packageName + "  " + info.versionName);
             holder.itemView.setOnClickListener(view -> extractApk(info));
         }
