@@ -29,13 +29,13 @@ import app.crypto.StringDecoder;
 
 public class FontSizeActivity extends AppCompatActivity {
 
-    @BindView public ViewGroup root;
-    @BindView public Toolbar toolbar;
-    @BindView public MaterialButtonToggleGroup toggle;
-    @BindView public MaterialCardView qx_card;
-    @BindView public MaterialButton qx;
-    @BindView public MaterialButton button1;
-    @BindView public MaterialButton button2;
+    @BindView(R.id.root) public ViewGroup root;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.toggle) public MaterialButtonToggleGroup toggle;
+    @BindView(R.id.qx_card) public MaterialCardView qx_card;
+    @BindView(R.id.qx) public MaterialButton qx;
+    @BindView(R.id.button1) public MaterialButton button1;
+    @BindView(R.id.button2) public MaterialButton button2;
 
     // font scale picked in the toggle group
     private Float[] dx = {1.0f};
@@ -45,7 +45,7 @@ public class FontSizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font_size);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
         toolbar.setTitle(getString(R.string.系统字体大小调节));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,7 +83,7 @@ public class FontSizeActivity extends AppCompatActivity {
                         @Override
                         public void onDenied(List<String> permissionsDenied, boolean anyPermanentlyDenied) {
                             if (anyPermanentlyDenied) {
-                                PermissionUtil.goToSettings(FontSizeActivity.this, permissionsDenied);
+                                PermissionUtil.startPermissionActivity(FontSizeActivity.this, permissionsDenied);
                             }
                         }
 

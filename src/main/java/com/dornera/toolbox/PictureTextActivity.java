@@ -53,25 +53,25 @@ public class PictureTextActivity extends AppCompatActivity  {
 	
 	private int color = 0xFF000000;
 	
-	@BindView
+	@BindView(R.id.root)
 	public ViewGroup root;
-	@BindView
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
-	@BindView
+	@BindView(R.id.ys)
 	public MaterialCardView ys;
-	@BindView
+	@BindView(R.id.ys1)
 	public MaterialCardView ys1;
-	@BindView
+	@BindView(R.id.img)
 	public ImageView img;
-	@BindView
+	@BindView(R.id.seekbar1)
 	public DiscreteSeekBar seekbar1;
-	@BindView
+	@BindView(R.id.textInputLayout)
 	public TextInputLayout textInputLayout;
-	@BindView
+	@BindView(R.id.textInputEditText)
 	public TextInputEditText textInputEditText;
-	@BindView
+	@BindView(R.id.button1)
 	public MaterialButton button1;
-	@BindView
+	@BindView(R.id.button2)
 	public MaterialButton button2;
 	
 	public final int REQ_CD_IMAGE = 101;
@@ -154,7 +154,7 @@ public class PictureTextActivity extends AppCompatActivity  {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.activity_picture_text);
 		ButterKnife.bind(this);
-		ImmersionBar.o00oO0O(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo00O();
+		ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
 		
 		toolbar.setTitle(getString(R.string.图片文字化));
 		setSupportActionBar(toolbar);

@@ -13,7 +13,7 @@ import com.dornera.toolbox.widget.RulerView;
 
 public class RulerActivity extends AppCompatActivity {
 
-	@BindView
+	@BindView(R.id.rulerView)
 	public RulerView rulerView;
 
 
@@ -23,7 +23,7 @@ public class RulerActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ruler);
 		ButterKnife.bind(this);
-		ImmersionBar.o00oO0O(this).hideBar(BarHide.FLAG_HIDE_BAR).Oooo00O();
+		ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
 		
 				rulerView.setUnitType(1);
 	}
