@@ -155,8 +155,8 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
         isDebug();
         this.mContext = this;
         nativeClickCount = SPUtil.getInstance(ShowImageActivity.this).getIndex();
-        firstCategoryHashMap = SPUtil.getInstance(mContext).getFirstCategoryMap();
-        SecondCategoryHashMap = SPUtil.getInstance(mContext).getSecondCategoryMap();
+        firstCategoryHashMap = SPUtil.getInstance(mContext).getMapB();
+        SecondCategoryHashMap = SPUtil.getInstance(mContext).getMapE();
         setStatusBarTransparent();
         initViewPager();
         userID = SPUtil.getInstance(mContext).getName();

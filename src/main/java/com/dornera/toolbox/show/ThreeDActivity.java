@@ -410,8 +410,8 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
             AD_UNIT_ID = StringDecoder.decode("");
         }
         nativeClickCount = SPUtil.getInstance(mContext).getIndex();
-        firstCategoryHashMap = SPUtil.getInstance(mContext).getMapC();
-        SecondCategoryHashMap = SPUtil.getInstance(mContext).getMapF();
+        firstCategoryHashMap = SPUtil.getInstance(mContext).getMapB();
+        SecondCategoryHashMap = SPUtil.getInstance(mContext).getMapE();
         parallelWallpaper = new ParallaxWallpaperService();
         /**
          * Android5.0布局全屏适配

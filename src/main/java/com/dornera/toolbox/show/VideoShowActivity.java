@@ -130,8 +130,8 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
         }
         mContext = this;
         nativeClickCount = SPUtil.getInstance(this).getIndex();
-        firstCategoryHashMap = SPUtil.getInstance(mContext).getFirstCategoryMap();
-        SecondCategoryHashMap = SPUtil.getInstance(mContext).getSecondCategoryMap();
+        firstCategoryHashMap = SPUtil.getInstance(mContext).getMapB();
+        SecondCategoryHashMap = SPUtil.getInstance(mContext).getMapE();
         setStatusBarTransparent();
         initViewPager();
         initVideoView();

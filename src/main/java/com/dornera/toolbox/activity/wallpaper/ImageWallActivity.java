@@ -56,13 +56,13 @@ public class ImageWallActivity extends BaseActivity<Object, WallPaperLivePresent
         for (int i=0;i<weallPaperTypeHdBeanList.size();i++){
             firstCategoryName.put(weallPaperTypeHdBeanList.get(i).getWeight(),weallPaperTypeHdBeanList.get(i).getBrand());
         }
-        SPUtil.getInstance(mContext).setFirstCategoryNameMap(firstCategoryName);
+        SPUtil.getInstance(mContext).setMapB(firstCategoryName);
     }
     private void initSecondCategoryNameHashMap(List<CategoryImageBean.Item> itemList){
         for (int i=0;i<itemList.size();i++){
             secondCategoryName.put(itemList.get(i).getId(),itemList.get(i).getName());
         }
-        SPUtil.getInstance(mContext).setSecondCategoryNameMap(secondCategoryName);
+        SPUtil.getInstance(mContext).setMapE(secondCategoryName);
     }
     public  HashMap<Integer,String> firstCategoryName =new HashMap<>();
     public  HashMap<Integer,String> secondCategoryName =new HashMap<>();

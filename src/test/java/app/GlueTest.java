@@ -1,0 +1,165 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dornera.toolbox.R;
+import com.dornera.toolbox.Utf8Activity;
+import com.dornera.toolbox.others.utils.SPUtil;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.callback.ToastBuilder;
+import app.ui2.SignUtil;
+import app.util.UpdateUtils;
+import util.Md5Util;
+
+/** The glue that the tool screens and the network layer rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class GlueTest {
+
+    private static int banners(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int n = 0;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getTag() == ToastBuilder.BANNER_TAG) n++;
+        }
+        return n;
+    }
+
+    private static String bannerText(Activity activity) {
+        ViewGroup banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            sb.append(((TextView) banner.getChildAt(i)).getText()).append('|');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void toolBannerShowsTheLatestMessageOnlyAndGoesAway() {
+        Utf8Activity activity = Robolectric.buildActivity(Utf8Activity.class).setup().get();
+        activity.textInputEditText.setText("%E5%A");
+        activity.button2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("温馨提示|转换失败|", bannerText(activity));
+
+        activity.copy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banners(activity));
+        assertEquals("复制成功|已成功将内容复制到剪切板|", bannerText(activity));
+        View banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
+        assertEquals(activity.getResources().getColor(R.color.success), ((ColorDrawable) banner.getBackground()).getColor());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ToastBuilder.DURATION));
+        assertEquals(0, banners(activity));
+    }
+
+    @Test
+    public void extractBetweenTakesTheTextAfterTheStartMarker() {
+        assertEquals("42", UpdateUtils.extractBetween(null, "<b>42</b>", "<b>", "</b>"));
+        // the end marker is looked for after the start marker only
+        assertEquals("x", UpdateUtils.extractBetween(null, "]a[x]", "[", "]"));
+        assertEquals("", UpdateUtils.extractBetween(null, "b]a[x", "[", "]"));
+        assertEquals("", UpdateUtils.extractBetween(null, "no markers", "[", "]"));
+    }
+
+    @Test
+    public void downloadDialogSavesUnderTheTypedNameAndRefusesAnEmptyOne() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = "file body".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/f", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/f";
+            UpdateUtils.showDownloadDialog(activity, "下载", "a.txt", url, "/glue/", "");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextInputEditText name = dialog.findViewById(R.id.textInputEditText);
+            TextInputLayout layout = dialog.findViewById(R.id.textInputLayout);
+
+            dialog.findViewById(R.id.button2).performClick();
+            assertEquals("请输入文件名称", String.valueOf(layout.getError()));
+
+            name.setText("saved.txt");
+            dialog.findViewById(R.id.button2).performClick();
+            File file = new File(Environment.getExternalStorageDirectory(), "glue/saved.txt");
+            for (int i = 0; i < 250 && dialog.isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(dialog.isShowing());
+            assertEquals("file body", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void signatureIsOrderFreeAndCoversEveryParameter() {
+        Map<String, String> ab = new LinkedHashMap<>();
+        ab.put("B", "2");
+        ab.put("a", "1");
+        Map<String, String> ba = new LinkedHashMap<>();
+        ba.put("a", "1");
+        ba.put("B", "2");
+        String sign = SignUtil.buildSignedParams(RuntimeEnvironment.getApplication(), ab, "phone", "1700000000", "nonce");
+        assertEquals(sign, SignUtil.buildSignedParams(RuntimeEnvironment.getApplication(), ba, "phone", "1700000000", "nonce"));
+        // the hidden key names all come out as "": the last of the four fixed values stands under "",
+        // then the parameters follow in key order, case ignored
+        assertEquals(Md5Util.md5("nonce" + "a1" + "B2"), sign);
+
+        ba.put("B", "3");
+        assertNotEquals(sign, SignUtil.buildSignedParams(RuntimeEnvironment.getApplication(), ba, "phone", "1700000000", "nonce"));
+    }
+
+    @Test
+    public void categoryNamesComeBackUnderTheirNumbers() {
+        SPUtil prefs = SPUtil.getInstance(RuntimeEnvironment.getApplication());
+        HashMap<Integer, String> names = new HashMap<>();
+        names.put(3, "风景");
+        names.put(12, "动漫");
+        prefs.setMapB(names);
+        HashMap<Integer, String> back = prefs.getMapB();
+        assertEquals("风景", back.get(3));
+        assertEquals("动漫", back.get(12));
+        assertNull(back.get(4));
+        assertTrue(back.keySet().iterator().next() instanceof Integer);
+    }
+}
