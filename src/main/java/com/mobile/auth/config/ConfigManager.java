@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.crypto.StringDecoder;
 
-import com.cmic.sso.sdk.a_2;
+import com.cmic.sso.sdk.SsoPrefs;
 import com.mobile.auth.flow.AuthCallback;
 import com.mobile.auth.flow.AuthManager;
 import com.mobile.auth.network2.AuthLogger;
@@ -62,7 +62,7 @@ public class ConfigManager {
         }
         return result;
     }
-    public static void requestConfigFrom(ConfigManager configManager, a_2 prefs) {
+    public static void requestConfigFrom(ConfigManager configManager, SsoPrefs prefs) {
         configManager.requestConfig(prefs);
     }
     public static void parseConfigResponse(ConfigManager configManager, JSONObject jsonObject) {
@@ -88,22 +88,22 @@ public class ConfigManager {
                     if (originList.contains(StringDecoder.decode(""))) {
                         String segment = findSegment(originList, StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(segment))
-                            editor.putString(StringDecoder.decode(""), segment);
+                            editor.putString4(StringDecoder.decode(""), segment);
                     }
                     if (originList.contains(StringDecoder.decode(""))) {
                         String segment = findSegment(originList, StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(segment))
-                            editor.putString(StringDecoder.decode(""), segment);
+                            editor.putString4(StringDecoder.decode(""), segment);
                     }
                     if (originList.contains(StringDecoder.decode(""))) {
                         String segment = findSegment(originList, StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(segment))
-                            editor.putString(StringDecoder.decode(""), segment);
+                            editor.putString4(StringDecoder.decode(""), segment);
                     }
                 } else {
-                    editor.remove(StringDecoder.decode(""));
-                    editor.remove(StringDecoder.decode(""));
-                    editor.remove(StringDecoder.decode(""));
+                    editor.remove3(StringDecoder.decode(""));
+                    editor.remove3(StringDecoder.decode(""));
+                    editor.remove3(StringDecoder.decode(""));
                 }
 
                 putOptionalField(forceConfig, StringDecoder.decode(""), StringDecoder.decode(""), editor);
@@ -129,11 +129,11 @@ public class ConfigManager {
                         }
                     }
                 } else {
-                    editor.remove(StringDecoder.decode(""));
-                    editor.remove(StringDecoder.decode(""));
+                    editor.remove3(StringDecoder.decode(""));
+                    editor.remove3(StringDecoder.decode(""));
                 }
             }
-            editor.commit();
+            editor.commit2();
         } catch (Exception e) {
             AuthLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
             e.printStackTrace();
@@ -154,9 +154,9 @@ public class ConfigManager {
             else if (!StringDecoder.decode("").equals(value) && !StringDecoder.decode("").equals(value)) {
                 return;
             }
-            editor.putString(key, source.optString(key, defaultValue));
+            editor.putString4(key, source.optString(key, defaultValue));
         } else {
-            editor.remove(key);
+            editor.remove3(key);
         }
     }
     public static boolean setRequesting(ConfigManager configManager, boolean m) {
@@ -170,7 +170,7 @@ public class ConfigManager {
         return configManager.config;
     }
 
-    private void requestConfig(a_2 prefs) {
+    private void requestConfig(SsoPrefs prefs) {
         if (requesting) {
             AuthLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
@@ -182,7 +182,7 @@ public class ConfigManager {
                 try {
                     if (StringDecoder.decode("").equals(method)) {
                         parseConfigResponse(ConfigManager.this, response);
-                        PrefsStore.putString(StringDecoder.decode(""), StringDecoder.decode(""));
+                        PrefsStore.putString3(StringDecoder.decode(""), StringDecoder.decode(""));
                         requestConfigFor(ConfigManager.this, buildDefaultConfig(ConfigManager.this));
                         if (getListener(ConfigManager.this) != null) {
                             getListener(ConfigManager.this).onConfigLoaded(getConfigOf(ConfigManager.this));
@@ -202,7 +202,7 @@ public class ConfigManager {
         builder.setApiKey(SettingsReader.getStringSettingOrDefault(defaultConfig.getApiKey()));
         builder.setToken(SettingsReader.getCachedString(defaultConfig.getToken()));
         builder.setApiSecret(SettingsReader.getStringSettingOrDefault(defaultConfig.getApiSecret()));
-        builder.setDomain(SettingsReader.getSavedString(defaultConfig.getDomain()));
+        builder.setDomain(SettingsReader.getStringSetting(defaultConfig.getDomain()));
 
         builder.setSslEnabled(SettingsReader.isValueMatch(defaultConfig.isSslEnabled()));
         builder.setAutoRetry(SettingsReader.isValueMatchAlt(defaultConfig.isAutoRetry()));
@@ -221,7 +221,7 @@ public class ConfigManager {
         return defaultConfig;
     }
 
-    public void fetchConfig(a_2 prefs) {
+    public void fetchConfig(SsoPrefs prefs) {
         if (SettingsReader.isExpired()) {
             TaskRunner.execute(new TaskRunner.SafeTask() {
                 @Override
@@ -249,6 +249,6 @@ public class ConfigManager {
     public void clearStoredConfig() {
         PrefsStore.Editor editor = PrefsStore.editFile(StringDecoder.decode(""));
         editor.clear();
-        editor.commit();
+        editor.commit2();
     }
 }

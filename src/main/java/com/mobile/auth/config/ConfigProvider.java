@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.crypto.StringDecoder;
 
-import com.cmic.sso.sdk.a_2;
+import com.cmic.sso.sdk.SsoPrefs;
 import com.mobile.auth.network2.AuthLogger;
 import com.mobile.auth.network2.PrefsStore;
 
@@ -36,7 +36,7 @@ public class ConfigProvider implements ConfigManager.ConfigListener {
     }
 
     private void loadConfig() {
-        String savedToken = PrefsStore.getString(StringDecoder.decode(""), "");
+        String savedToken = PrefsStore.getString3(StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(savedToken) || !StringDecoder.decode("").equals(savedToken)) {
             configManager = ConfigManager.getInstance(true);
             config = configManager.getDefaultConfig();
@@ -69,7 +69,7 @@ public class ConfigProvider implements ConfigManager.ConfigListener {
     }
 
 
-    public void fetchConfig(a_2 prefs) {
+    public void fetchConfig(SsoPrefs prefs) {
         configManager.fetchConfig(prefs);
     }
 

@@ -65,9 +65,9 @@ public final class AuthFacade {
                 callback.onResult(StringDecoder.decode(""));
                 logger = null;
             } else if (NetworkUtils.isMobileNetwork(context)) {
-                new AuthRequest().requestOnMobileNetwork(context, tel, secretInfo, encryptKey, callback);
+                new AuthRequest().authenticate(context, tel, secretInfo, encryptKey, callback);
             } else if (NetworkUtils.isMobileDataEnabled(context)) {
-                new AuthRequest().requestWithMobileData(context, tel, secretInfo, encryptKey, callback);
+                new AuthRequest().authenticateCellular(context, tel, secretInfo, encryptKey, callback);
             } else {
                 callback.onResult(StringDecoder.decode(""));
                 logger = null;
@@ -99,7 +99,7 @@ public final class AuthFacade {
         }
         // Failures inside the listener are ignored
         try {
-            logger.info(fullTag, info2);
+            logger.onInfo(fullTag, info2);
         } catch (Throwable unused) {
         }
     }
@@ -122,7 +122,7 @@ public final class AuthFacade {
         }
         // Failures inside the listener are ignored
         try {
-            logger.error(fullTag, info2, th);
+            logger.onWarning(fullTag, info2, th);
         } catch (Throwable unused) {
         }
     }

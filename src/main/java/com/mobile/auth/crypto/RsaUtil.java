@@ -38,7 +38,7 @@ public class RsaUtil {
     public static PublicKey parsePublicKey(String publicKey) throws Throwable {
         byte[] buffer;
         try {
-            buffer = Base64Util.decode(publicKey);
+            buffer = codec.Base64.decode(publicKey);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             return KeyFactory.getInstance(StringDecoder.decode(""))
                     .generatePublic(keySpec);

@@ -13,7 +13,7 @@ public class Sha1Digest {
 
     private static final String logTag = "";
 
-    private final int[] initialState = {};
+    private final int[] initialState = {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
 
     private int[] state = new int[5];
 

@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import app.crypto.StringDecoder;
 
 import com.mobile.auth.config.AuthConfig;
-import com.mobile.auth.http.BaseHandler;
-import com.mobile.auth.http.ForwardHandler;
+import com.mobile.auth.http.AuthHandler;
+import com.mobile.auth.http.NetworkHandler;
 import com.mobile.auth.http.HttpExecutor;
 import com.mobile.auth.login.AuthJsonBuilder;
 import com.mobile.auth.network2.AuthLogger;
@@ -45,9 +45,9 @@ public class AuthManager {
    /**
     * 认证处理
     */
-   private void sendRequest(final HttpRequest request, final AuthCallback callback, final com.cmic.sso.sdk.a_2 prefs) {
-      final ForwardHandler forwardHandler = new ForwardHandler();
-      BaseHandler baseHandler = new BaseHandler();
+   private void sendRequest(final AuthRequest request, final AuthCallback callback, final com.cmic.sso.sdk.SsoPrefs prefs) {
+      final AuthHandler forwardHandler = new AuthHandler();
+      NetworkHandler baseHandler = new NetworkHandler();
       final HttpExecutor executor = new HttpExecutor();
       forwardHandler.setNextHandler(baseHandler);
       baseHandler.setNextHandler(executor);
@@ -55,7 +55,7 @@ public class AuthManager {
       forwardHandler.execute(request, new ResponseCallback() {
          private void recordElapsed() {
             if (!request.getBizId().contains(StringDecoder.decode(""))) {
-               CodecUtils.recordDuration(prefs, String.valueOf(SystemClock.elapsedRealtime() - request.getStartTime()));
+               CodecUtils.appendToSsoKey3(prefs, String.valueOf(SystemClock.elapsedRealtime() - request.getStartTime()));
             }
          }
 
@@ -66,20 +66,20 @@ public class AuthManager {
                   recordElapsed();
                   JSONObject body = new JSONObject(response.getBody());
                   String code = body.getString(body.has(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""));
-                  CodecUtils.recordResult(prefs, code);
+                  CodecUtils.appendToSsoKey2(prefs, code);
                   callback.onResult(code, body.optString(StringDecoder.decode("")), body);
                } catch (Exception e) {
                   e.printStackTrace();
-                  this.onFailure(ErrorCode.fromCode(102223));
+                  this.onError(ErrorCode.fromCode(102223));
                }
             }
          }
 
          @Override
-         public void onFailure(ErrorCode error) {
+         public void onError(ErrorCode error) {
             if (request.shouldFallback()) {
                recordElapsed();
-               CodecUtils.recordResult(prefs, String.valueOf(error.getCode()));
+               CodecUtils.appendToSsoKey2(prefs, String.valueOf(error.getCode()));
                JSONObject result = AuthJsonBuilder.buildResult(String.valueOf(error.getCode()), error.getMessage());
                callback.onResult(String.valueOf(error.getCode()), error.getMessage(), result);
             }
@@ -90,7 +90,7 @@ public class AuthManager {
    /**
     * 构建认证请求
     */
-   public void buildAuthRequest(com.cmic.sso.sdk.a_2 prefs, AuthCallback callback) {
+   public void buildAuthRequest(com.cmic.sso.sdk.SsoPrefs prefs, AuthCallback callback) {
       int carrierType = prefs.c(StringDecoder.decode(""));
       com.mobile.auth.payload.AuthRequest authRequest = new com.mobile.auth.payload.AuthRequest();
       authRequest.setAppId(StringDecoder.decode(""));
@@ -118,16 +118,16 @@ public class AuthManager {
       }
 
       authRequest.setResultCode(StringDecoder.decode(encodedResultCode));
-      CodecUtils.recordStep(prefs, StringDecoder.decode(""));
+      CodecUtils.appendToSsoKey(prefs, StringDecoder.decode(""));
       AuthConfig config = prefs.b();
-      HttpRequest httpRequest;
+      AuthRequest httpRequest;
       if (prefs.b(StringDecoder.decode(""), false)) {
          authRequest.setBizId(RequestParams.bizId(false));
          authRequest.setReqTime(RequestParams.reqTime(false));
          authRequest.setDeviceInfo(prefs.b(StringDecoder.decode("")));
          authRequest.setOperator(authRequest.generateSign(prefs.b(StringDecoder.decode(""))));
          String url = StringDecoder.decode("") + config.getApiKey() + StringDecoder.decode("");
-         httpRequest = new HttpRequest(url, authRequest, StringDecoder.decode(""), prefs.b(StringDecoder.decode("")));
+         httpRequest = new AuthRequest(url, authRequest, StringDecoder.decode(""), prefs.b(StringDecoder.decode("")));
          httpRequest.putParam(StringDecoder.decode(""), StringDecoder.decode(""));
       } else {
          EncryptedPayload payload = new EncryptedPayload();
@@ -163,7 +163,7 @@ public class AuthManager {
       this.sendRequest(httpRequest, callback, prefs);
    }
 
-   public void buildJsonRequest(JSONObject json, com.cmic.sso.sdk.a_2 prefs, AuthCallback callback) {
+   public void buildJsonRequest(JSONObject json, com.cmic.sso.sdk.SsoPrefs prefs, AuthCallback callback) {
       HeaderPayload headerPayload = new HeaderPayload();
       HeaderPayload.JsonWrapper wrapper = new HeaderPayload.JsonWrapper();
       HeaderPayload.Claims claims = new HeaderPayload.Claims();
@@ -177,11 +177,11 @@ public class AuthManager {
       headerPayload.setClaims(claims);
       AuthConfig config = prefs.b();
       String url = StringDecoder.decode("") + config.getDomain() + StringDecoder.decode("");
-      HttpRequest httpRequest = new HttpRequest(url, headerPayload, StringDecoder.decode(""), prefs.b(StringDecoder.decode("")));
+      AuthRequest httpRequest = new AuthRequest(url, headerPayload, StringDecoder.decode(""), prefs.b(StringDecoder.decode("")));
       this.sendRequest(httpRequest, callback, prefs);
    }
 
-   public void buildFlagRequest(boolean flag, com.cmic.sso.sdk.a_2 prefs, AuthCallback callback) {
+   public void buildFlagRequest(boolean flag, com.cmic.sso.sdk.SsoPrefs prefs, AuthCallback callback) {
       com.mobile.auth.payload.SignedRequest signedRequest = new com.mobile.auth.payload.SignedRequest();
       signedRequest.setClientId(StringDecoder.decode(""));
       signedRequest.setSessionId(StringDecoder.decode(""));
@@ -192,7 +192,7 @@ public class AuthManager {
       signedRequest.setExtraData(signedRequest.generateSign(StringDecoder.decode("")));
       AuthConfig config = prefs.b();
       String url = StringDecoder.decode("") + config.getToken() + StringDecoder.decode("");
-      HttpRequest httpRequest = new HttpRequest(url, signedRequest, StringDecoder.decode(""), prefs.b(StringDecoder.decode("")));
+      AuthRequest httpRequest = new AuthRequest(url, signedRequest, StringDecoder.decode(""), prefs.b(StringDecoder.decode("")));
       this.sendRequest(httpRequest, callback, prefs);
    }
 }

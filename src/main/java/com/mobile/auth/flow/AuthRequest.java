@@ -5,7 +5,7 @@ import android.net.Network;
 import app.crypto.StringDecoder;
 
 import com.mobile.auth.network2.SdkUtils;
-import com.mobile.auth.payload.AuthConfig;
+import com.mobile.auth.payload.BasePayload;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,23 +20,23 @@ public class AuthRequest {
     public String operator;
     private boolean enabled = false;
 
-    private final AuthConfig config;
+    private final BasePayload config;
     private long startTime;
     private int retryCount;
     private Network network;
 
-    public AuthRequest(String bizId, AuthConfig config, String nonce, String appKey) {
+    public AuthRequest(String bizId, BasePayload config, String nonce, String appKey) {
         this(bizId, null, config, nonce, appKey);
     }
 
-    private AuthRequest(String bizId, Map<String, String> params, AuthConfig config, String nonce, String appKey) {
+    private AuthRequest(String bizId, Map<String, String> params, BasePayload config, String nonce, String appKey) {
         this.bizId = bizId;
         this.config = config;
         this.params = (params == null) ? new HashMap<>() : params;
-        this.operator = config == null ? "" : config.getOperator().toString();
+        this.operator = config == null ? "" : config.toJson().toString();
         this.nonce = nonce;
         this.appKey = appKey;
-        this.token = config != null ? config.getToken() : "";
+        this.token = config != null ? config.getSignature() : "";
         initParams();
     }
 
@@ -107,7 +107,7 @@ public class AuthRequest {
         return retryCount++ < 2;
     }
 
-    public AuthConfig getConfig() {
+    public BasePayload getConfig() {
         return config;
     }
 }

@@ -6,7 +6,7 @@ import com.mobile.auth.network2.RequestParams;
 import com.mobile.auth.payload.BaseRequest;
 import com.mobile.auth.payload.EncryptedPayload;
 
-public class PendingAuth extends HttpRequest {
+public class PendingAuth extends AuthRequest {
    private final EncryptedPayload request;
    private boolean finished = false;
 
@@ -15,7 +15,7 @@ public class PendingAuth extends HttpRequest {
       this.request = payload;
    }
 
-   public void finishRequest(com.cmic.sso.sdk.a_2 prefs) {
+   public void finishRequest(com.cmic.sso.sdk.SsoPrefs prefs) {
       if (!this.finished) {
          BaseRequest baseRequest = this.request.getRequest();
          if (!prefs.b(StringDecoder.decode(""), false)) {

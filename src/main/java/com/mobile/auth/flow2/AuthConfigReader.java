@@ -13,7 +13,7 @@ public class AuthConfigReader {
     public static int getIntConfig(Context context, int defaultInt) {
         try {
             try {
-                return Integer.parseInt(AuthTask.getInstance2(context).getConfig(context).optString(StringDecoder.decode("")));
+                return Integer.parseInt(AuthTask.getInstance2(context).buildDeviceInfo(context).optString(StringDecoder.decode("")));
             } catch (Exception e) {
                 LogUtils.logException(e);
                 return defaultInt;

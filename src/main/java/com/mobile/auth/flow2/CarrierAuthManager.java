@@ -19,7 +19,7 @@ import app.crypto.StringDecoder;
 import org.json.JSONObject;
 
 public class CarrierAuthManager extends BaseAuthManager {
-    private CarrierRequestManager requestManager = CarrierRequestManager.getInstance(this.context);
+    private LoginManager requestManager = LoginManager.getInstance(this.context);
 
     public CarrierAuthManager(Context context, AuthConfig authConfig) {
         super(context, authConfig, StringDecoder.decode(""), null);
@@ -105,7 +105,7 @@ public class CarrierAuthManager extends BaseAuthManager {
         }
     }
 
-    public static CarrierRequestManager getRequestManager(CarrierAuthManager carrierAuthManager) {
+    public static LoginManager getRequestManager(CarrierAuthManager carrierAuthManager) {
         try {
             return carrierAuthManager.requestManager;
         } catch (Throwable t) {
@@ -164,7 +164,7 @@ public class CarrierAuthManager extends BaseAuthManager {
         try {
             super.setCredentials(appKey, appSecret);
             this.requestManager.setAppKey(appKey);
-            this.requestManager.setAppSecret(appSecret);
+            this.requestManager.setAccessToken(appSecret);
         } catch (Throwable t) {
             try {
                 ExceptionProcessor.processException(t);
@@ -314,7 +314,7 @@ public class CarrierAuthManager extends BaseAuthManager {
                 authCallback(requestCallback, StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), monitorStruct, StringDecoder.decode(""));
                 return;
             }
-            this.requestManager.requestPhoneNumber(new ResultCallback() {
+            this.requestManager.requestLogin(new ResultCallback() {
                 @Override // com.mobile.auth.login.ResultCallback
                 public void onResult(int code, JSONObject json) {
                     try {
@@ -328,7 +328,7 @@ public class CarrierAuthManager extends BaseAuthManager {
                         String traceId = json.optString(StringDecoder.decode(""));
                         String phoneNumberKey = StringDecoder.decode("");
                         String phoneNumber = json.optString(phoneNumberKey);
-                        CarrierAuthManager.getAuthHelper(CarrierAuthManager.this).logResult(StringDecoder.decode(""), StringDecoder.decode(""), resultCode, StringDecoder.decode(""), message, StringDecoder.decode(""), json.toString());
+                        CarrierAuthManager.getAuthHelper(CarrierAuthManager.this).logInfo(StringDecoder.decode(""), StringDecoder.decode(""), resultCode, StringDecoder.decode(""), message, StringDecoder.decode(""), json.toString());
                         monitorStruct.setCarrierTraceId(traceId);
                         if (!TextUtils.isEmpty(phoneNumber)) {
                             requestCallback.onSuccess(TokenResult.builder().phoneNumber(phoneNumber).label(StringDecoder.decode("")).description(StringDecoder.decode("")).build());
@@ -369,7 +369,7 @@ public class CarrierAuthManager extends BaseAuthManager {
                 authCallback(requestCallback, StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), monitorStruct, StringDecoder.decode(""));
                 return;
             }
-            this.requestManager.requestAccessCode(new ResultCallback() {
+            this.requestManager.requestVerify(new ResultCallback() {
                 @Override // com.mobile.auth.login.ResultCallback
                 public void onResult(int code, JSONObject json) {
                     try {
@@ -383,7 +383,7 @@ public class CarrierAuthManager extends BaseAuthManager {
                         String traceId = json.optString(StringDecoder.decode(""));
                         String accessCode = json.optString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(accessCode)) {
-                            CarrierAuthManager.getCachedAuthHelper(CarrierAuthManager.this).logResponse(StringDecoder.decode(""), StringDecoder.decode(""), json.toString());
+                            CarrierAuthManager.getCachedAuthHelper(CarrierAuthManager.this).logInfo(StringDecoder.decode(""), StringDecoder.decode(""), json.toString());
                             monitorStruct.setCarrierTraceId(traceId);
                             monitorStruct.setAccessCode(accessCode);
                             CarrierAuthManager.runLoginCheckRetry(CarrierAuthManager.this, resultCode, "", "", true, StringDecoder.decode(""), monitorStruct);
@@ -420,7 +420,7 @@ public class CarrierAuthManager extends BaseAuthManager {
             monitorStruct.setStartTime(System.currentTimeMillis());
             monitorStruct.setAction(StringDecoder.decode(""));
             monitorStruct.setNetworkType(NetworkUtils.getNetworkType(this.context, true));
-            this.requestManager.requestAuthToken(new ResultCallback() {
+            this.requestManager.requestAuth(new ResultCallback() {
                 @Override // com.mobile.auth.login.ResultCallback
                 public void onResult(int code, JSONObject json) {
                     try {
@@ -434,10 +434,10 @@ public class CarrierAuthManager extends BaseAuthManager {
                         String traceId = json.optString(StringDecoder.decode(""));
                         String tokenValue = json.optString(StringDecoder.decode(""));
                         monitorStruct.setCarrierTraceId(traceId);
-                        CarrierAuthManager.getFallbackAuthHelper(CarrierAuthManager.this).logResult(StringDecoder.decode(""), StringDecoder.decode(""), resultCode, StringDecoder.decode(""), message, StringDecoder.decode(""), json.toString());
+                        CarrierAuthManager.getFallbackAuthHelper(CarrierAuthManager.this).logInfo(StringDecoder.decode(""), StringDecoder.decode(""), resultCode, StringDecoder.decode(""), message, StringDecoder.decode(""), json.toString());
                         if (!TextUtils.isEmpty(tokenValue)) {
                             monitorStruct.setAccessCode(json.optString(StringDecoder.decode("")));
-                            CarrierAuthManager.getRequestManager(CarrierAuthManager.this).reset();
+                            CarrierAuthManager.getRequestManager(CarrierAuthManager.this).finish();
                             CarrierAuthManager.runLoginCheckSafe(CarrierAuthManager.this, resultCode, "", "", true, StringDecoder.decode(""), monitorStruct);
                             // expires 120 s from now
                             requestCallback.onSuccess(TokenResult.builder().token(json.optString(StringDecoder.decode(""))).expiredTime(System.currentTimeMillis() + 120000).build());

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.crypto.StringDecoder;
 
-import com.cmic.sso.sdk.a_2;
-import com.cmic.sso.sdk.report.b;
+import com.cmic.sso.sdk.SsoPrefs;
+import com.cmic.sso.sdk.report.ReportData;
 import com.mobile.auth.gatewayauth.ExceptionProcessor;
-import com.mobile.auth.login.AuthCallback;
+import com.mobile.auth.login.ResponseCallback;
 import com.mobile.auth.login.AuthController;
 import com.mobile.auth.login.AuthFlow;
 import com.mobile.auth.login.AuthTask;
@@ -35,7 +35,7 @@ public class LoginManager {
     private Context appContext;
     private String appKey;
     private String accessToken;
-    private a_2 ssoSdk;
+    private SsoPrefs ssoSdk;
     private Handler mainHandler;
 
     public LoginManager(Context appContext) {
@@ -68,9 +68,9 @@ public class LoginManager {
     // 超时后若尚未收到回调，则回传超时结果
     public class TimeoutTask implements Runnable {
         private volatile boolean claimed = false;
-        private a_2 config;
+        private SsoPrefs config;
 
-        public TimeoutTask(a_2 config) {
+        public TimeoutTask(SsoPrefs config) {
             this.config = config;
         }
 
@@ -114,8 +114,8 @@ public class LoginManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    a_2 localConfig = config;
-                    getScheduler(LoginManager.this).onResponse(StringDecoder.decode(""), StringDecoder.decode(""), localConfig, responseJson);
+                    SsoPrefs localConfig = config;
+                    getScheduler(LoginManager.this).onResult(StringDecoder.decode(""), StringDecoder.decode(""), localConfig, responseJson);
                 }
             } catch (Throwable e) {
                 try {
@@ -155,11 +155,11 @@ public class LoginManager {
     }
 
     // 通过反射调用网关的隐藏方法
-    private void callPrivateMethod(AuthFlow gw, a_2 config, AuthCallback callback) {
+    private void callPrivateMethod(AuthFlow gw, SsoPrefs config, ResponseCallback callback) {
         try {
             Method m = null;
             try {
-                m = AuthFlow.class.getDeclaredMethod(StringDecoder.decode(""), a_2.class, AuthCallback.class);
+                m = AuthFlow.class.getDeclaredMethod(StringDecoder.decode(""), SsoPrefs.class, ResponseCallback.class);
                 m.setAccessible(true);
                 m.invoke(gw, config, callback);
             } catch (NoSuchMethodException e) {
@@ -169,7 +169,9 @@ public class LoginManager {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } finally {
-                m.setAccessible(false);
+                if (m != null) {
+                    m.setAccessible(false);
+                }
             }
         } catch (Throwable e) {
             try {
@@ -180,7 +182,7 @@ public class LoginManager {
         }
     }
 
-    public static void performAuth(LoginManager mgr, String type, a_2 config, ResponseWrapper cb) {
+    public static void performAuth(LoginManager mgr, String type, SsoPrefs config, ResponseWrapper cb) {
         try {
             mgr.startAuthFlow(type, config, cb);
         } catch (Throwable e) {
@@ -192,15 +194,15 @@ public class LoginManager {
         }
     }
 
-    private void startAuthFlow(String type, a_2 config, ResponseWrapper resp) {
+    private void startAuthFlow(String type, SsoPrefs config, ResponseWrapper resp) {
         try {
             LoginManager.TimeoutTask timeout = new LoginManager.TimeoutTask(config);
             mainHandler.postDelayed(timeout, getTimeout());
             config.b(StringDecoder.decode(""), type);
             final ResponseWrapper wrapper = resp;
-            AuthCallback callback = new AuthCallback() {
+            ResponseCallback callback = new ResponseCallback() {
                 @Override
-                public void onResponse(String resultCode, String startPage, a_2 sdkConfig, JSONObject response) {
+                public void onResponse(String resultCode, String startPage, SsoPrefs sdkConfig, JSONObject response) {
                     try {
                         if (!LoginManager.TimeoutTask.tryClaim(timeout)) {
                             return;
@@ -231,7 +233,7 @@ public class LoginManager {
                                 wp.onResult(sdkConfig.c(StringDecoder.decode("")), e);
                             }
                         } else {
-                            getScheduler(LoginManager.this).onResponse(resultCode, startPage, sdkConfig, response);
+                            getScheduler(LoginManager.this).onResult(resultCode, startPage, sdkConfig, response);
                         }
                     } catch (Throwable e) {
                         try {
@@ -254,12 +256,12 @@ public class LoginManager {
     }
 
 
-    private boolean invokeVerify(AuthTask scheduler, a_2 config, String token, String slot, String gwAuth, int deltaSec, ResultCallback cb) {
+    private boolean invokeVerify(AuthTask scheduler, SsoPrefs config, String token, String slot, String gwAuth, int deltaSec, ResultCallback cb) {
         try {
             Method m = null;
             try {
                 m = AuthController.class.getDeclaredMethod(StringDecoder.decode(""),
-                        a_2.class, String.class, String.class, String.class, int.class, ResultCallback.class);
+                        SsoPrefs.class, String.class, String.class, String.class, int.class, ResultCallback.class);
                 m.setAccessible(true);
                 return (Boolean) m.invoke(scheduler, config, token, slot, gwAuth, deltaSec, cb);
             } catch (NoSuchMethodException e) {
@@ -283,7 +285,7 @@ public class LoginManager {
         return false;
     }
 
-    public static boolean verify(LoginManager mgr, AuthTask scheduler, a_2 config, String token, String slot, String gwAuth, int deltaSec, ResultCallback cb) {
+    public static boolean verify(LoginManager mgr, AuthTask scheduler, SsoPrefs config, String token, String slot, String gwAuth, int deltaSec, ResultCallback cb) {
         try {
             return mgr.invokeVerify(scheduler, config, token, slot, gwAuth, deltaSec, cb);
         } catch (Throwable e) {
@@ -295,7 +297,7 @@ public class LoginManager {
         }
         return false;
     }
-    public static a_2 getSdkConfig(LoginManager mgr) {
+    public static SsoPrefs getSdkConfig(LoginManager mgr) {
         try {
             return mgr.ssoSdk;
         } catch (Throwable e) {
@@ -390,6 +392,15 @@ public class LoginManager {
         return null;
     }
 
+    // 清除缓存的取号结果
+    public void clearCache() {
+        try {
+            scheduler.resetState();
+        } catch (Throwable e) {
+            ExceptionProcessor.processException(e);
+        }
+    }
+
     public void stop() {
         try {
             scheduler.dismissView();
@@ -418,9 +429,9 @@ public class LoginManager {
     public void requestLogin(final ResultCallback cb) {
         try {
             final ResponseWrapper wrapper = new ResponseWrapper(cb);
-            ssoSdk = new a_2(64);
-            String reqId = CodecUtils.randomUuidNoDashes();
-            ssoSdk.a(new b());
+            ssoSdk = new SsoPrefs(64);
+            String reqId = CodecUtils.randomUuidCompact();
+            ssoSdk.attachReport(new ReportData());
             ssoSdk.a(StringDecoder.decode(""), reqId);
             AuthLogger.logError(StringDecoder.decode(""), reqId);
             // 记录请求ID对应的回调，用于结果匹配
@@ -483,7 +494,7 @@ public class LoginManager {
     public void requestAuth(final ResultCallback cb) {
         try {
             final ResponseWrapper wrapper = new ResponseWrapper(cb);
-            scheduler.requestAuth(appKey, accessToken, wrapper);
+            scheduler.login(appKey, accessToken, wrapper);
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -507,7 +518,7 @@ public class LoginManager {
 
     public void finish() {
         try {
-            scheduler.finish();
+            scheduler.dismissView();
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -520,9 +531,9 @@ public class LoginManager {
     public void requestVerify(final ResultCallback cb) {
         try {
             final ResponseWrapper wrapper = new ResponseWrapper(cb);
-            ssoSdk = new a_2(64);
-            String reqId = CodecUtils.randomUuidNoDashes();
-            ssoSdk.a(new b());
+            ssoSdk = new SsoPrefs(64);
+            String reqId = CodecUtils.randomUuidCompact();
+            ssoSdk.attachReport(new ReportData());
             ssoSdk.a(StringDecoder.decode(""), reqId);
             AuthLogger.logError(StringDecoder.decode(""), reqId);
             // 记录请求ID对应的回调，用于结果匹配

@@ -125,7 +125,7 @@ public class HttpExecutor implements RequestHandler {
             } catch (Exception exception) {
                 exception.printStackTrace();
                 AuthLogger.logError(StringDecoder.decode(""), StringDecoder.decode("") + request.getBizId());
-                ssoPrefs.getErrorHolder().errors.add(exception);
+                ssoPrefs.getReportData().errors.add(exception);
                 failure = exception;
             }
         } catch (Throwable throwable) {

@@ -93,8 +93,8 @@ public class HttpRequester {
             }
 
             if (change && host.contains(StringDecoder.decode(""))) {
-                if (!TextUtils.isEmpty(SdkState.configValueA)) {
-                    urlStr = urlStr.replaceFirst(StringDecoder.decode(""), ipV6(SdkState.configValueA));
+                if (!TextUtils.isEmpty(SdkState.resolvedHostAddress)) {
+                    urlStr = urlStr.replaceFirst(StringDecoder.decode(""), ipV6(SdkState.resolvedHostAddress));
                 }
             }
             if (SdkState.getSessionId().equalsIgnoreCase(StringDecoder.decode(""))) {
@@ -185,8 +185,8 @@ public class HttpRequester {
             if (e.getMessage() != null && e.getMessage().contains(StringDecoder.decode(""))) {
                 if (host.contains(StringDecoder.decode(""))) {
                     change = true;
-                    if (!TextUtils.isEmpty(SdkState.configValueA)) {
-                        String ip = ipV6(SdkState.configValueA);
+                    if (!TextUtils.isEmpty(SdkState.resolvedHostAddress)) {
+                        String ip = ipV6(SdkState.resolvedHostAddress);
                         urlStr = urlStr.replaceFirst(StringDecoder.decode(""), ip);
                         return fetchUrl(context, urlStr, extraHeaders, network);
                     }
@@ -365,7 +365,7 @@ public class HttpRequester {
                 if (TextUtils.isEmpty(receiveIp) || session == null) {
                     return false;
                 }
-                if (StringDecoder.decode("").equals(receiveIp) || receiveIp.equalsIgnoreCase(SdkState.configValueA)) {
+                if (StringDecoder.decode("").equals(receiveIp) || receiveIp.equalsIgnoreCase(SdkState.resolvedHostAddress)) {
                     boolean isCommonCert = false;
                     try {
                         X509Certificate x509 = (X509Certificate) session.getPeerCertificates()[0];
@@ -380,7 +380,7 @@ public class HttpRequester {
                     }
                 }
 
-                if (receiveIp.equals(StringDecoder.decode("")) || receiveIp.equalsIgnoreCase(SdkState.configValueA)) {
+                if (receiveIp.equals(StringDecoder.decode("")) || receiveIp.equalsIgnoreCase(SdkState.resolvedHostAddress)) {
                     return true;
                 }
                 if (receiveIp.contains(StringDecoder.decode(""))) {

@@ -109,12 +109,12 @@ public class AuthController {
 
     public SsoPrefs buildRequest(ResultCallback callback) {
         final SsoPrefs data = new SsoPrefs(64);
-        String requestId = CodecUtils.randomUuidNoDashes();
+        String requestId = CodecUtils.randomUuidCompact();
         data.attachReport(new ReportData());
         data.put(StringDecoder.decode(""), requestId);
         AuthLogger.logError(StringDecoder.decode(""), requestId);
         if (callback != null) {
-            SdkUtils.storeCallback(requestId, callback);
+            SdkUtils.putCallback(requestId, callback);
         }
 
         return data;
@@ -127,9 +127,9 @@ public class AuthController {
     public void startRequest(final SsoPrefs data) {
         final TimeoutTask timeoutTask = new TimeoutTask(data);
         this.mainHandler.postDelayed(timeoutTask, this.timeoutMillis);
-        this.authFlow.fetchAuthInfo(data, new AuthCallback() {
+        this.authFlow.fetchAuthInfo(data, new ResponseCallback() {
             @Override
-            public void onResult(String code, String message, SsoPrefs prefs, JSONObject result) {
+            public void onResponse(String code, String message, SsoPrefs prefs, JSONObject result) {
                 AuthController.this.mainHandler.removeCallbacks(timeoutTask);
                 AuthController.this.onResult(code, message, prefs, result);
             }
@@ -163,15 +163,15 @@ public class AuthController {
                 } else {
                     response = AuthJsonBuilder.buildTokenResult(code, message, data, result);
                 }
-                response.put(StringDecoder.decode(""), String.valueOf(TokenCache.getTokenStatus()));
+                response.put(StringDecoder.decode(""), String.valueOf(TokenCache.getRemainingSeconds()));
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onResult(requestType, response);
                     }
                 });
-                ConfigProvider.getInstance(this.context).recordRequest(data);
-                if (!data.getConfig().isReportDisabled() && !CodecUtils.shouldSkipReport(data.getConfig())) {
+                ConfigProvider.getInstance(this.context).fetchConfig(data);
+                if (!data.getConfig().isFallbackEnabled() && !CodecUtils.isTokenFresh(data.getConfig())) {
                     this.sendAfterDelay(this.context, code, data);
                 }
                 // Release the network once no request is waiting any more

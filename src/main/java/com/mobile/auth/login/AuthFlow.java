@@ -41,7 +41,7 @@ public class AuthFlow {
         return instance;
     }
 
-    private void fillDeviceInfo(com.cmic.sso.sdk.a_2 ssoPrefs) {
+    private void fillDeviceInfo(com.cmic.sso.sdk.SsoPrefs ssoPrefs) {
         String pkg = appContext.getPackageName();
         String token = DeviceInfo.getPackageSign(appContext, pkg);
         String sign = Digests.digestString(token);
@@ -49,7 +49,7 @@ public class AuthFlow {
         ssoPrefs.a(StringDecoder.decode(""), sign);
     }
 
-    private void prepareSecurity(com.cmic.sso.sdk.a_2 ssoPrefs) {
+    private void prepareSecurity(com.cmic.sso.sdk.SsoPrefs ssoPrefs) {
         byte[] key = new byte[0];
         if (ssoPrefs.b(StringDecoder.decode(""), false)) {
             AuthLogger.logError(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -68,7 +68,7 @@ public class AuthFlow {
         ssoPrefs.a(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void fetchAuthInfo(com.cmic.sso.sdk.a_2 ssoPrefs, ResponseCallback callback) {
+    public void fetchAuthInfo(com.cmic.sso.sdk.SsoPrefs ssoPrefs, ResponseCallback callback) {
         AuthLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         int type = ssoPrefs.c(StringDecoder.decode(""));
         if (ssoPrefs.b(StringDecoder.decode(""), false)) {
@@ -84,7 +84,7 @@ public class AuthFlow {
         requestToken(ssoPrefs, callback);
     }
 
-    public void requestToken(final com.cmic.sso.sdk.a_2 ssoPrefs, final ResponseCallback callback) {
+    public void requestToken(final com.cmic.sso.sdk.SsoPrefs ssoPrefs, final ResponseCallback callback) {
         AuthLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         fillDeviceInfo(ssoPrefs);
         if (!ssoPrefs.b(StringDecoder.decode(""), false)) {
@@ -95,19 +95,19 @@ public class AuthFlow {
         } else if (ssoPrefs.c(StringDecoder.decode("")) == 0) {
             ssoPrefs.a(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        authManager.request(ssoPrefs, new AuthCallback() {
+        authManager.buildAuthRequest(ssoPrefs, new AuthCallback() {
             @Override
-            public void onComplete(String ret, String msg, JSONObject data) {
+            public void onResult(String ret, String msg, JSONObject data) {
                 dispatchResponse(AuthFlow.this, ssoPrefs, callback, ret, msg, data);
             }
         });
     }
 
-    public static void dispatchResponse(final AuthFlow flow, final com.cmic.sso.sdk.a_2 ssoPrefs, final ResponseCallback callback, final String ret, String msg, final JSONObject data) {
+    public static void dispatchResponse(final AuthFlow flow, final com.cmic.sso.sdk.SsoPrefs ssoPrefs, final ResponseCallback callback, final String ret, String msg, final JSONObject data) {
         flow.handleResponse(ssoPrefs, callback, ret, msg, data);
     }
 
-    private void handleResponse(com.cmic.sso.sdk.a_2 ssoPrefs, ResponseCallback callback,
+    private void handleResponse(com.cmic.sso.sdk.SsoPrefs ssoPrefs, ResponseCallback callback,
                                 String ret, String msg, JSONObject data) {
         if (StringDecoder.decode("").equals(ret)) {
             String encryptedBody = data.optString(StringDecoder.decode(""));

@@ -38,16 +38,16 @@ public class AuthTask extends AuthController {
         return instance2;
     }
 
-    public static void launch(Context context, com.cmic.sso.sdk.a_2 prefs) {
+    public static void launch(Context context, com.cmic.sso.sdk.SsoPrefs prefs) {
         startAuthActivity(context, prefs);
     }
 
-    private static void startAuthActivity(Context context, com.cmic.sso.sdk.a_2 prefs) {
+    private static void startAuthActivity(Context context, com.cmic.sso.sdk.SsoPrefs prefs) {
         String extraValue = prefs.b(StringDecoder.decode(""));
         Intent intent = new Intent();
         intent.putExtra(StringDecoder.decode(""), extraValue);
         String isDebugEnabled = prefs.b(StringDecoder.decode(""));
-        SdkUtils.putBundle(isDebugEnabled, prefs);
+        SdkUtils.putConfig(isDebugEnabled, prefs);
         intent.setClassName(context, StringDecoder.decode(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -62,13 +62,13 @@ public class AuthTask extends AuthController {
     }
 
     @Override
-    public void startRequest(final com.cmic.sso.sdk.a_2 ssoPrefs) {
+    public void startRequest(final com.cmic.sso.sdk.SsoPrefs ssoPrefs) {
         final TimeoutTask timeoutTask = new TimeoutTask(ssoPrefs);
         mainHandler.postDelayed(timeoutTask, timeoutMillis);
 
-        sessionStore.fetchAuthInfo(ssoPrefs, new ResponseCallback() {
+        authFlow.fetchAuthInfo(ssoPrefs, new ResponseCallback() {
             @Override
-            public void onResponse(String ret, String jsonstr, com.cmic.sso.sdk.a_2 t, JSONObject json) {
+            public void onResponse(String ret, String jsonstr, com.cmic.sso.sdk.SsoPrefs t, JSONObject json) {
                 AuthLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                 mainHandler.removeCallbacks(timeoutTask);
                 if (StringDecoder.decode("").equals(ret)) {
@@ -97,7 +97,7 @@ public class AuthTask extends AuthController {
     }
 
     public void loginWithRetry(final String appId, final String appKey, final ResultCallback ssoCallback, int retryCount) {
-        com.cmic.sso.sdk.a_2 ssoPrefs = buildRequest(ssoCallback);
+        com.cmic.sso.sdk.SsoPrefs ssoPrefs = buildRequest(ssoCallback);
         ssoPrefs.a(StringDecoder.decode(""), retryCount);
         TaskRunner.execute(new TaskRunner.SafeTask(context, ssoPrefs) {
             @Override

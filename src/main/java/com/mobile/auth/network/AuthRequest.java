@@ -11,7 +11,7 @@ import com.mobile.auth.gatewayauth.ExceptionProcessor;
 
 import com.mobile.auth.core.AuthFacade;
 import com.mobile.auth.core.ResultCallback;
-import com.mobile.auth.crypto.AesUtil;
+import com.mobile.auth.crypto.CipherUtil;
 import com.mobile.auth.util.AccountCache;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public final class AuthRequest {
             final Context ctx = context;
             if (Build.VERSION.SDK_INT >= 21) {
                 final CellularNetworkRequester requester = new CellularNetworkRequester();
-                CellularNetworkRequester.NetworkListener sysCb = new CellularNetworkRequester.NetworkListener() {
+                CellularNetworkRequester.ResultCallback sysCb = new CellularNetworkRequester.ResultCallback() {
                     private boolean doneFlag = false;
                     private boolean success = false;
 
@@ -387,7 +387,7 @@ public final class AuthRequest {
 
     public static String processData(String data, String key) {
         try {
-            String result = AesUtil.decrypt(data, key);
+            String result = CipherUtil.decrypt(data, key);
             return result;
         } catch (Throwable t) {
             try {

@@ -185,7 +185,7 @@ public class HttpRequester {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
                         NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI);
                         if (info.getState().compareTo(android.net.NetworkInfo.State.CONNECTED) == 0) {
-                            int hostAddress = CellularNetworkRequester.hostToAddress(CellularNetworkRequester.extractHost(redirectUrl));
+                            int hostAddress = CellularNetworkRequester.hostToIpInt(CellularNetworkRequester.extractHost(redirectUrl));
                             // Reflectively passes the mobile network type and the redirect host's address to ConnectivityManager
                             Class.forName(StringDecoder.decode("")).getMethod(StringDecoder.decode(""), int.class, int.class)
                                     .invoke(cm, ConnectivityManager.TYPE_MOBILE_HIPRI, hostAddress);
@@ -294,7 +294,7 @@ public class HttpRequester {
             List<String> cookies = headerFields.get(StringDecoder.decode(""));
             if(cookies != null && !cookies.isEmpty()) {
                 for(int i=0;i<cookies.size();i++) {
-                    String cookie = cookies.get(0);
+                    String cookie = cookies.get(i);
                     if(!TextUtils.isEmpty(cookie)) {
                         AccountCache.saveCookie(context, cookie);
                     }

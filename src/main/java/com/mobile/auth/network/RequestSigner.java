@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.ExceptionProcessor;
-import com.mobile.auth.crypto.AesUtil;
+import com.mobile.auth.crypto.CipherUtil;
 import com.mobile.auth.crypto.RsaUtil;
 import com.mobile.auth.crypto.Sha1Digest;
 
@@ -94,7 +94,7 @@ public final class RequestSigner {
         try {
             // The key itself is RSA-encrypted, the joined parameters are AES-encrypted with it
             String timestampEncrypted = RsaUtil.encryptRsa(rsaPubKey, RsaUtil.loadPublicKey());
-            String paramsEncrypted = AesUtil.encrypt(joinParams(params, StringDecoder.decode("")), rsaPubKey);
+            String paramsEncrypted = CipherUtil.encrypt(joinParams(params, StringDecoder.decode("")), rsaPubKey);
             Map<String, String> signParams = new HashMap<String, String>();
             signParams.put(StringDecoder.decode(""), appId);
             signParams.put(StringDecoder.decode(""), StringDecoder.decode(""));

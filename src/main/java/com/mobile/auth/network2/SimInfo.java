@@ -107,7 +107,7 @@ public class SimInfo {
     public String getSimIndex() {
         int index = -1;
         try {
-            index = SimCardHelper.getInstance().getSimState().getSlotIndex();
+            index = SimCardHelper.getInstance().getSimState().getDataSubId();
             if (index >= 0) {
                 return Integer.toString(index);
             }

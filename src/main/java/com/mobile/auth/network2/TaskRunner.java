@@ -50,7 +50,7 @@ public class TaskRunner {
             uncaughtHandler = new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    prefs.getErrorLog().exceptions.add(e);
+                    prefs.getReportData().errors.add(e);
                     AuthController controller = AuthController.getInstance(context);
                     controller.onResult(StringDecoder.decode(""),
                             StringDecoder.decode(""), prefs, null);

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.mobile.auth.codec.Base64Util;
+import codec.Base64;
 import com.mobile.auth.gatewayauth.ExceptionProcessor;
 
 import java.lang.reflect.Method;
@@ -126,10 +126,10 @@ public class DeviceUtils {
     public static String encryptWithPublicKey(String content, String publicKey) throws Exception {
         try {
             PublicKey pubKey = parsePublicKey(publicKey);
-            Cipher cipher = Cipher.getInstance(new String(Base64Util.decode(StringDecoder.decode(""))));
+            Cipher cipher = Cipher.getInstance(new String(Base64.decode(StringDecoder.decode(""))));
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             byte[] output = cipher.doFinal(content.getBytes());
-            return Base64Util.encode(output);
+            return Base64.encode(output);
         } catch (Throwable e) {
             try {
                 ExceptionProcessor.processException(e);
@@ -399,7 +399,7 @@ public class DeviceUtils {
 
     public static PublicKey parsePublicKey(String publicKey) throws Exception {
         try {
-            byte[] publicKeyDecode = Base64Util.decode(publicKey);
+            byte[] publicKeyDecode = Base64.decode(publicKey);
             X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyDecode);
             KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder.decode(""));
             return keyFactory.generatePublic(x509KeySpec);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.mobile.auth.codec.Base64Util;
+import codec.Base64;
 import com.mobile.auth.gatewayauth.ExceptionProcessor;
 
 import java.util.UUID;
@@ -18,7 +18,7 @@ public class IdStore {
             try {
                 String encodedValue = getPreference(context, StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(encodedValue)) {
-                    return new String(Base64Util.decode(encodedValue));
+                    return new String(Base64.decode(encodedValue));
                 }
                 return encodedValue;
             } catch (Exception e) {
@@ -38,7 +38,7 @@ public class IdStore {
 
     public static void saveEncodedValue(Context context, String value) {
         try {
-            String encodedValue = Base64Util.encode(value.getBytes());
+            String encodedValue = Base64.encode(value.getBytes());
             putPreference(context, StringDecoder.decode(""), encodedValue);
         } catch (Throwable e) {
             try {

@@ -7,6 +7,7 @@ import app.crypto.StringDecoder;
 public class SdkState {
     public static String configString = StringDecoder.decode("");
     public static String extraConfigString = StringDecoder.decode("");
+    public static String resolvedHostAddress;
     private static String sessionId = "";
     private static String deviceToken = "";
     private static String networkType = "";

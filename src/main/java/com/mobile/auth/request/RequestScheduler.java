@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.mobile.auth.security.Base64Util;
+import com.mobile.auth.crypto.CipherUtil;
 import com.mobile.auth.security.TokenProvider;
 import com.mobile.auth.network3.CellularNetworkManager;
 import com.mobile.auth.network3.DebugLogger;
@@ -112,7 +113,7 @@ public class RequestScheduler {
                                             }
                                             RequestScheduler.this.getResultHandler(RequestScheduler.this).sendError(errorCode, errorMsg, encryptedData);
                                         } else {
-                                            String decodedRequestId = URLDecoder.decode(TokenProvider.decrypt(encryptedData, RequestScheduler.this.getToken(RequestScheduler.this)), StringDecoder.decode(""));
+                                            String decodedRequestId = URLDecoder.decode(CipherUtil.decrypt(encryptedData, RequestScheduler.this.getToken(RequestScheduler.this)), StringDecoder.decode(""));
                                             if (!TextUtils.isEmpty(decodedRequestId)) {
                                                 RequestScheduler.this.getResultHandler(RequestScheduler.this).sendSuccess(errorMsg, decodedRequestId);
                                             } else {
@@ -256,7 +257,7 @@ public class RequestScheduler {
             try {
                 String appId = StringDecoder.decode("");
                 String packageName = context.getPackageName();
-                String packageSignature = DeviceUtils.getSignatureMd5(context, context.getPackageName());
+                String packageSignature = DeviceUtils.getSignatureHash(context, context.getPackageName());
                 if (packageName == null) {
                     packageName = "";
                 }
@@ -269,8 +270,8 @@ public class RequestScheduler {
                 String tel = sdkType != 2 ? StringDecoder.decode("") : "";
                 String algorithm = StringDecoder.decode("");
                 String timestamp = "" + System.currentTimeMillis();
-                String encryptedToken = DeviceUtils.rsaEncryptWithDefaultKey(accessToken2);
-                String sign2 = DeviceUtils.sha1Hex(tel + sessionId + sign + signType + encryptedToken + appId + packageName + packageSignature + timestamp + algorithm + SdkState.getDeviceToken());
+                String encryptedToken = DeviceUtils.encryptWithDefaultKey(accessToken2);
+                String sign2 = DeviceUtils.hashString(tel + sessionId + sign + signType + encryptedToken + appId + packageName + packageSignature + timestamp + algorithm + SdkState.getDeviceToken());
                 JSONObject requestJson = new JSONObject();
                 requestJson.put(StringDecoder.decode(""), sessionId);
                 requestJson.put(StringDecoder.decode(""), sign);

@@ -99,7 +99,7 @@ public class ResultReporter {
                 if (!TextUtils.isEmpty(resultData)) {
                     JSONObject resultJson = new JSONObject(resultData);
 
-                    resultJson.put(StringDecoder.decode(""), DeviceUtils.sha1Hex(System.currentTimeMillis() + resultJson.optString(StringDecoder.decode(""))));
+                    resultJson.put(StringDecoder.decode(""), DeviceUtils.hashString(System.currentTimeMillis() + resultJson.optString(StringDecoder.decode(""))));
 
                     resultJson.put(StringDecoder.decode(""), null);
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.cmic.sso.sdk.SsoPrefs;
 import com.mobile.auth.flow.AuthRequest;
 import com.mobile.auth.network2.CodecUtils;
-import com.mobile.auth.payload.AuthConfig;
+import com.mobile.auth.payload.BasePayload;
 import com.mobile.auth.payload.RequestConfig;
 import com.mobile.auth.payload.TokenPayload;
 import com.mobile.auth.response.HttpResponse;
@@ -31,7 +31,7 @@ public class TokenRequestBuilder {
                 this.cachedLocation = list.get(0);
             }
         }
-        CodecUtils.saveResponseCode(prefs, String.valueOf(response.getCode()));
+        CodecUtils.appendToSsoKey2(prefs, String.valueOf(response.getCode()));
         List<String> list2 = headers.get(StringDecoder.decode(""));
         if (list2 == null || list2.isEmpty()) {
             list2 = headers.get(StringDecoder.decode("").toLowerCase());
@@ -42,14 +42,14 @@ public class TokenRequestBuilder {
             if (!TextUtils.isEmpty(this.redirectLocation)) {
                 String v = prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
                 String s = StringDecoder.decode(StringDecoder.decode("").equals(v) ? "" : StringDecoder.decode("").equals(v) ? "" : "");
-                CodecUtils.saveRequestType(prefs, s);
+                CodecUtils.appendToSsoKey(prefs, s);
             }
         }
 
         Log.d(StringDecoder.decode(""), this.redirectLocation);
-        RequestConfig tokenRequestConfig = new RequestConfig(request.getConfig().getBaseData());
-        AuthRequest build = buildRequest(this.redirectLocation, request.getAppId(), StringDecoder.decode(""), tokenRequestConfig);
-        build.setExtras(request.getExtras());
+        RequestConfig tokenRequestConfig = new RequestConfig(request.getConfig().getSignature());
+        AuthRequest build = buildRequest(this.redirectLocation, request.getAppKey(), StringDecoder.decode(""), tokenRequestConfig);
+        build.getParams().putAll(request.getParams());
         return build;
     }
 
@@ -60,20 +60,20 @@ public class TokenRequestBuilder {
     public AuthRequest handleRedirect(AuthRequest request, HttpResponse response, SsoPrefs prefs) {
         String v2 = prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
         String s2 = StringDecoder.decode(StringDecoder.decode("").equals(v2) ? "" : StringDecoder.decode("").equals(v2) ? "" : "");
-        CodecUtils.saveRequestType(prefs, s2);
-        CodecUtils.saveResponseCode(prefs, String.valueOf(response.getCode()));
+        CodecUtils.appendToSsoKey(prefs, s2);
+        CodecUtils.appendToSsoKey2(prefs, String.valueOf(response.getCode()));
 
-        TokenPayload tokenPayload = new TokenPayload(request.getConfig().getBaseData(), StringDecoder.decode(""), response.getBody());
-        tokenPayload.setData(prefs.getString(StringDecoder.decode("")));
-        tokenPayload.setType(StringDecoder.decode(prefs.getInt(StringDecoder.decode("")) != 3 ? "" : ""));
+        TokenPayload tokenPayload = new TokenPayload(request.getConfig().getSignature(), StringDecoder.decode(""), response.getBody());
+        tokenPayload.setToken(prefs.getString(StringDecoder.decode("")));
+        tokenPayload.setExtra(StringDecoder.decode(prefs.getInt(StringDecoder.decode("")) != 3 ? "" : ""));
 
-        AuthRequest build = buildRequest(this.cachedLocation, request.getAppId(), StringDecoder.decode(""), tokenPayload);
-        build.setExtras(request.getExtras());
+        AuthRequest build = buildRequest(this.cachedLocation, request.getAppKey(), StringDecoder.decode(""), tokenPayload);
+        build.getParams().putAll(request.getParams());
         this.cachedLocation = null;
         return build;
     }
 
-    private AuthRequest buildRequest(String url, String appId, String bizTypeVal, AuthConfig configGroup) {
+    private AuthRequest buildRequest(String url, String appId, String bizTypeVal, BasePayload configGroup) {
         AuthRequest request = new AuthRequest(url, configGroup, bizTypeVal, appId);
         if (bizTypeVal.equals(StringDecoder.decode(""))) {
             request.putParam(StringDecoder.decode(""), StringDecoder.decode(""));

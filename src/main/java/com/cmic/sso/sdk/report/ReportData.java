@@ -1,6 +1,6 @@
 package com.cmic.sso.sdk.report;
 
-import com.mobile.auth.payload.RequestPayload;
+import com.mobile.auth.payload.BasePayload;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportData extends RequestPayload {
+public class ReportData extends BasePayload {
     private String appId = null;
     private String bizId;
     private String authType;
@@ -40,12 +40,12 @@ public class ReportData extends RequestPayload {
     private JSONArray stackTraces;
 
     @Override
-    public String getContent() {
+    public String getSignature() {
         return null;
     }
 
     @Override
-    public String getContent(String value) {
+    public String buildSignSource(String value) {
         return null;
     }
 

@@ -41,8 +41,8 @@ public class ReportSender {
                 data.setCallbackType(prefs.getString(StringDecoder.decode("")));
                 data.setCarrierName(prefs.getString(StringDecoder.decode("")));
                 data.setAppKey(prefs.getString(StringDecoder.decode("")));
-                data.setOsVersion(DeviceInfo2.getModel());
-                data.setDeviceModel(DeviceInfo2.getOsVersion());
+                data.setOsVersion(DeviceInfo2.getOsVersion());
+                data.setDeviceModel(DeviceInfo2.getModel());
                 data.setLocale(String.valueOf(prefs.getInt(StringDecoder.decode(""), 0)));
                 data.setMobileNumber(prefs.getString(StringDecoder.decode("")));
                 data.setSimState(prefs.getString(StringDecoder.decode("")));

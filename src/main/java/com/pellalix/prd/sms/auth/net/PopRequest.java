@@ -118,7 +118,7 @@ public abstract class PopRequest {
             PopParam fieldAnnotation = field.getAnnotation(PopParam.class);
             if (fieldAnnotation != null) {
                 String key = fieldAnnotation.value();
-                if (StringDecoder.decode("") == key) {
+                if (StringDecoder.decode("").equals(key)) {
                     continue;
                 }
                 field.setAccessible(true);

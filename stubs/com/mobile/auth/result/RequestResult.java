@@ -1,0 +1,10 @@
+// Stand-in for a class of the carrier-login SDK that is missing from the tree (com.mobile.auth; a carrier
+// sign-in gateway is not rebuilt): the result of a background task (timed out or not, success, the response).
+package com.mobile.auth.result;
+
+public class RequestResult extends BaseResult {
+
+    public RequestResult(boolean timeout) {
+        super(timeout);
+    }
+}
