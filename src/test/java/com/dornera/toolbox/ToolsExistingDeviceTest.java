@@ -10,11 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.dornera.toolbox.widget.RulerView;
+
+import app.callback.ToastBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,21 @@ public class ToolsExistingDeviceTest {
         WebView web = activity.root;
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals("http://localhost:8765/game.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fontSizeWritesTheChosenScaleOnceAllowed() throws Exception {
+        FontSizeActivity activity = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.qx_card.getVisibility());
+
+        activity.toggle.check(R.id.b5);
+        activity.button2.performClick();
+        View banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
+        assertTrue(banner != null);
+
+        // the permission and the setting's name are hidden (FontSizeActivity.java:56,135)
+        shadowOf(activity.getApplication()).grantPermissions("");
+        activity.button2.performClick();
+        assertEquals(1.3f, Settings.System.getFloat(activity.getContentResolver(), ""), 0f);
     }
 }
