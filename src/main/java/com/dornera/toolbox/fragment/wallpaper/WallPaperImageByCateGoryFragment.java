@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
-import util.DensityUtil;
+import ui.dimen.DensityUtil;
 
 import wallpaper2.WallPaperImageCallback;
 

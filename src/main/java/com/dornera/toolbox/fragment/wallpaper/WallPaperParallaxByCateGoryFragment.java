@@ -36,7 +36,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
-import ui.DensityUtil;
+import ui.dimen.DensityUtil;
 
 import wallpaper2.WallPaperParallaxCallback;
 
