@@ -69,10 +69,10 @@ public class MiniEnglishActivity extends AppCompatActivity {
     }
 
     // a 到 z 对应的迷你字母
-    public static final String SMALL_CAPS = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
-    public static final String SUPERSCRIPT = "ᵃᵇᶜᵈᵉᶠᵍʰⁱʲᵏˡᵐⁿᵒᵖqʳˢᵗᵘᵛʷˣʸᶻ";
+    private static final String SMALL_CAPS = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
+    private static final String SUPERSCRIPT = "ᵃᵇᶜᵈᵉᶠᵍʰⁱʲᵏˡᵐⁿᵒᵖqʳˢᵗᵘᵛʷˣʸᶻ";
 
-    public static String toMini(String text, String letters) {
+    private static String toMini(String text, String letters) {
         StringBuilder sb = new StringBuilder();
         for (char c : text.toCharArray()) {
             char lower = Character.toLowerCase(c);
