@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -106,6 +108,27 @@ public class ToolsBindingLocalTest {
     }
 
     @Test
+    public void randomDrawsTheChosenCountBetweenTheBoundsAndClears() {
+        RandomActivity activity = open(RandomActivity.class);
+        activity.textInputEditText1.setText("9");
+        activity.textInputEditText2.setText("7");
+        activity.seekbar1.setProgress(20);
+        activity.button1.performClick();
+        RecyclerView.Adapter adapter = activity.rv.getAdapter();
+        assertEquals(20, adapter.getItemCount());
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.rv, 0);
+            adapter.bindViewHolder(holder, i);
+            seen.add(((TextView) holder.itemView).getText().toString());
+        }
+        assertTrue(java.util.Arrays.asList("7", "8", "9").containsAll(seen));
+
+        activity.button2.performClick();
+        assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
     public void relativeNamesAChainOfRelations() {
         RelativeActivity activity = open(RelativeActivity.class);
         TextView input = activity.findViewById(R.id.textInputEditText);
@@ -182,6 +205,12 @@ public class ToolsBindingLocalTest {
         RelativeActivity relative = open(RelativeActivity.class);
         ((MaterialButton) relative.findViewById(R.id.button1)).performClick();
         assertEquals("请输入称呼，如：爸爸的妈妈", ((TextInputLayout) relative.findViewById(R.id.textInputLayout)).getError().toString());
+
+        RandomActivity random = open(RandomActivity.class);
+        random.textInputEditText1.setText("1");
+        random.button1.performClick();
+        assertEquals("请输入数字", random.textInputLayout2.getError().toString());
+        assertEquals(0, random.rv.getAdapter().getItemCount());
 
         ExtractAudioActivity extract = open(ExtractAudioActivity.class);
         extract.button2.performClick();
