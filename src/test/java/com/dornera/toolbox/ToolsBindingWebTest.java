@@ -44,9 +44,13 @@ import app.callback.ToastBuilder;
 public class ToolsBindingWebTest {
 
     private HttpServer server;
+    private byte[] cover;
 
     @Before
     public void startServer() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        cover = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
         // Each path answers with what it was sent, so a test sees that the input went out
         server.createContext("/", exchange -> {
@@ -63,9 +67,11 @@ public class ToolsBindingWebTest {
                 case "/netease": body = "http://localhost:8765/song.mp3\n"; break;
                 case "/translate": body = "[" + query + "]"; break;
                 case "/searchimage": body = "<html>" + posted.length + " bytes</html>"; break;
+                case "/bilibili": body = query.startsWith("url=https://b23.example/") ? "http://localhost:8765/cover.png" : ""; break;
+                case "/cover.png": body = null; break;
                 default: body = "missing"; status = 404;
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = body == null ? cover : body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -165,6 +171,24 @@ public class ToolsBindingWebTest {
     }
 
     @Test
+    public void biliBiliShowsTheCoverAndSavesIt() throws Exception {
+        BiliBiliActivity activity = open(BiliBiliActivity.class);
+        activity.textInputEditText.setText("https://b23.example/BV1xx");
+        activity.fab.performClick();
+        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
+        assertEquals(4, shown.getWidth());
+        assertEquals(3, shown.getHeight());
+
+        activity.button3.performClick();
+        String message = banner(activity);
+        assertTrue(message.startsWith("保存成功"));
+        File saved = new File(message.substring(message.indexOf('/')).trim());
+        byte[] png = java.nio.file.Files.readAllBytes(saved.toPath());
+        assertEquals(3, android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length).getHeight());
+    }
+
+    @Test
     public void transactionTranslatesBetweenTheChosenLanguagesAndReadsAloud() throws Exception {
         TransactionActivity activity = open(TransactionActivity.class);
         activity.button1.performClick(); // 中文 ⇄ 英文
@@ -232,6 +256,10 @@ public class ToolsBindingWebTest {
         NeteaseSongActivity netease = open(NeteaseSongActivity.class);
         netease.fab.performClick();
         assertEquals("请输入分享链接", netease.textInputLayout.getError().toString());
+
+        BiliBiliActivity bili = open(BiliBiliActivity.class);
+        bili.fab.performClick();
+        assertEquals("请输入分享链接", bili.textInputLayout.getError().toString());
 
         TransactionActivity transaction = open(TransactionActivity.class);
         transaction.fab.performClick();
