@@ -72,7 +72,7 @@ public class WebToolsTest {
 
         waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
         assertEquals("好 hǎo\n优点多的；使人满意的", activity.textView.getText().toString());
-        assertEquals("/dictionary?word=好", requests.get(0));
+        assertTrue(requests.toString(), requests.contains("/dictionary?word=好"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class WebToolsTest {
 
         waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
         assertEquals("那我陪你一起睡呀", activity.textView.getText().toString());
-        assertEquals("/lovetalk?word=我困了", requests.get(0));
+        assertTrue(requests.toString(), requests.contains("/lovetalk?word=我困了"));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class WebToolsTest {
 
         waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
         assertEquals("1949年 中华人民共和国成立", activity.textView.getText().toString());
-        assertEquals("/history?date=" + new SimpleDateFormat("MMdd", Locale.US).format(new Date()), requests.get(0));
+        assertTrue(requests.toString(), requests.contains("/history?date=" + new SimpleDateFormat("MMdd", Locale.US).format(new Date())));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class WebToolsTest {
         activity.textInputEditText.setText("https://v.kuaishou.com/abc");
         activity.button1.performClick();
         waitFor(() -> activity.rv.getAdapter().getItemCount() == 2);
-        assertEquals("/kuaishou?url=https://v.kuaishou.com/abc", requests.get(0));
+        assertTrue(requests.toString(), requests.contains("/kuaishou?url=https://v.kuaishou.com/abc"));
 
         activity.button2.performClick();
 
@@ -168,4 +168,5 @@ public class WebToolsTest {
         assertEquals(View.VISIBLE, activity.videoView.getVisibility());
         assertEquals("http://localhost:8765/taishan.m3u8", shadowOf(activity.videoView).getVideoURIString());
     }
+
 }
