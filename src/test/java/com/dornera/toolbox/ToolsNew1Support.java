@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,17 @@ final class ToolsNew1Support {
      * records every request's path and query.
      */
     static HttpServer serve(Map<String, byte[]> answers, List<String> requests) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(8765), 0);
+        HttpServer server = HttpServer.create();
+        // other builds on this machine may hold the port for a moment
+        for (int i = 0; ; i++) {
+            try {
+                server.bind(new InetSocketAddress(8765), 0);
+                break;
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(50);
+            }
+        }
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath() + (exchange.getRequestURI().getQuery() == null ? "" : "?" + exchange.getRequestURI().getQuery()));
             byte[] body = answers.get(exchange.getRequestURI().getPath());

@@ -119,7 +119,8 @@ public class WebToolsTest {
     }
 
     @Test
-    public void historyReportsAnUnreachableService() throws Exception {
+    public void historyReportsAServiceError() throws Exception {
+        start();
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 
         waitFor(() -> banner(activity).contains("加载失败"));
