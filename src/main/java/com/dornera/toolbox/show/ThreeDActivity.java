@@ -154,11 +154,11 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
      */
     private void downOrSetBgPermission(String kind) {
         Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
-        com.permission.kit.PermissionKit.getInstance().requestPermissions(this, 200, new PermissionCallback() {
+        com.permission.kit.PermissionHelper.getInstance().requestPermissions(this, 200, new PermissionCallback() {
             @Override
             public void onDenied(int requestCode, @NonNull String... permissions) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + Arrays.toString(permissions));
-                com.permission.kit.PermissionKit.getInstance().handleDenied(ThreeDActivity.this
+                com.permission.kit.PermissionHelper.getInstance().handleDenied(ThreeDActivity.this
                         , true, requestCode, null, permissions);
             }
 
@@ -766,6 +766,6 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                 deniedPermissions.add(permissions[i]);
             }
         }
-        com.permission.kit.PermissionKit.getInstance().onRequestPermissionsResult(requestCode, permissions, deniedPermissions);
+        com.permission.kit.PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, deniedPermissions);
     }
 }
