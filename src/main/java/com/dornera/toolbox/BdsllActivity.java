@@ -96,7 +96,7 @@ public class BdsllActivity extends AppCompatActivity {
                 textInputLayout.setError(StringDecoder.decode(""));
                 textInputLayout.setErrorEnabled(true);
             } else {
-                UpdateUtils.showLoadingDialog(this);
+                UpdateUtils.hideKeyboard(this);
                 // Send the entered text and show the returned value in the result card
                 HttpRequest.build(this, StringDecoder.decode("") + textInputEditText.getText().toString()).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                     @Override

@@ -178,7 +178,7 @@ public class DeWatermark1Activity extends AppCompatActivity {
                         mParser = parserFactory.findParser(url);
                         compositeDisposable.clear();
                         compositeDisposable.add(
-                                Flowable.create(
+                                Flowable.<String>create(
                                         emitter -> {
                                             emitter.onNext(
                                                     UrlNormalizer.normalize(url));

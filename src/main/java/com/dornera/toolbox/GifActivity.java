@@ -107,7 +107,7 @@ public class GifActivity extends AppCompatActivity {
                         .backgroundColor(getResources().getColor(R.color.error))
                         .show();
             } else {
-                UpdateUtils.showLoadingDialog(this);
+                UpdateUtils.hideKeyboard(this);
                 String dateString =  new SimpleDateFormat(StringDecoder.decode("")).format(new Date());
                 new BackgroundTask(this) {
                     @Override

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import camera.CameraHelper;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** Screen tools (dead pixels, time screen, ruler) and the plain web screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,33 @@ public class ToolsExistingDeviceTest {
         shadowOf(activity.getApplication()).grantPermissions("");
         activity.button2.performClick();
         assertEquals(1.3f, Settings.System.getFloat(activity.getContentResolver(), ""), 0f);
+    }
+
+    @Test
+    public void protractorShowsTheCameraBehindItWhileSwitchedOn() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ProtractorActivity activity = Robolectric.buildActivity(ProtractorActivity.class).setup().get();
+
+        activity.btnSwitch.setChecked(true);
+        activity.surfaceCreated(activity.surfaceView.getHolder());
+        assertEquals(View.VISIBLE, activity.surfaceView.getVisibility());
+        assertTrue(CameraHelper.getInstance().previewing);
+
+        activity.btnSwitch.setChecked(false);
+        assertEquals(View.INVISIBLE, activity.surfaceView.getVisibility());
+        assertEquals(null, CameraHelper.getInstance().camera);
+    }
+
+    @Test
+    public void playerOpensFullScreenWithLiveControlsAsIptvStartsIt() {
+        // IPTV puts address, title and the live flag under one hidden name (IptvActivity.java:163-165): the flag is left
+        Intent intent = new Intent().putExtra("", "http://localhost:8765/live.m3u8").putExtra("", "CCTV").putExtra("", true);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+
+        VideoView video = activity.findViewById(R.id.videoView);
+        assertTrue(video.isFullScreen());
+        assertTrue(activity.getWindow().getDecorView().findViewById(xyz.doikki.videocontroller.R.id.iv_refresh) != null);
     }
 }
