@@ -170,4 +170,26 @@ public class WebToolsTest {
         assertEquals("http://localhost:8765/taishan.m3u8", shadowOf(activity.videoView).getVideoURIString());
     }
 
+    @Test
+    public void emoticonShowsThePicturesFound() throws Exception {
+        answers.put("/emoticon", utf8("http://localhost:8765/1.gif\nhttp://localhost:8765/2.gif\n"));
+        start();
+        EmoticonActivity activity = Robolectric.buildActivity(EmoticonActivity.class).setup().get();
+        activity.textInputEditText.setText("猫");
+        activity.button1.performClick();
+
+        waitFor(() -> activity.rv.getAdapter().getItemCount() == 2);
+        assertEquals("/emoticon?word=猫", requests.get(0));
+    }
+
+    @Test
+    public void emoticonSaysWhenNothingIsFound() throws Exception {
+        answers.put("/emoticon", utf8("\n"));
+        start();
+        EmoticonActivity activity = Robolectric.buildActivity(EmoticonActivity.class).setup().get();
+        activity.textInputEditText.setText("猫");
+        activity.button1.performClick();
+
+        waitFor(() -> banner(activity).contains("没有找到图片"));
+    }
 }

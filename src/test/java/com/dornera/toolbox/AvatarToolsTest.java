@@ -1,0 +1,53 @@
+package com.dornera.toolbox;
+
+import static com.dornera.toolbox.ToolsNew1Support.banner;
+import static com.dornera.toolbox.ToolsNew1Support.serve;
+import static com.dornera.toolbox.ToolsNew1Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** 头像大全: one set of avatars, as the Txdq fragments open it. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarToolsTest {
+
+    @Test
+    public void avatarSetShowsEveryPictureOfItsPage() throws Exception {
+        Map<String, byte[]> answers = new HashMap<>();
+        List<String> requests = new ArrayList<>();
+        answers.put("/set/1.html", "<html><body><img src='a.jpg'><p>x</p><img src='/b.jpg'></body></html>".getBytes(StandardCharsets.UTF_8));
+        HttpServer server = serve(answers, requests);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Avatar1Activity.class)
+                    .putExtra("url", "http://localhost:8765/set/1.html").putExtra("title", "可爱女生");
+            Avatar1Activity activity = Robolectric.buildActivity(Avatar1Activity.class, intent).setup().get();
+
+            waitFor(() -> activity.rv.getAdapter().getItemCount() == 2);
+            assertEquals("可爱女生", activity.toolbar.getTitle().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void avatarSetWithoutAPageSaysItCannotLoad() {
+        Avatar1Activity activity = Robolectric.buildActivity(Avatar1Activity.class).setup().get();
+
+        assertTrue(banner(activity).contains("加载失败"));
+    }
+}
