@@ -107,6 +107,7 @@ public class PictureLowPolyActivity extends AppCompatActivity {
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint();
+        paint.setAntiAlias(false);
         paint.setStyle(Paint.Style.FILL);
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < cols; c++) {

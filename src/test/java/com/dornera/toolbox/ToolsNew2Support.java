@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
@@ -32,9 +33,17 @@ final class ToolsNew2Support {
         byte[] answer(HttpExchange exchange) throws IOException;
     }
 
-    /** Serves every path on localhost:8765 with the answer; stop it with server.stop(0). */
-    static HttpServer serve(Answer answer) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
+    /** Serves every path on localhost:8765 with the answer (waiting while another build holds the port); stop it with server.stop(0). */
+    static HttpServer serve(Answer answer) throws IOException, InterruptedException {
+        HttpServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(100);
+            }
+        }
         server.createContext("/", exchange -> {
             byte[] body = answer.answer(exchange);
             exchange.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.length);
