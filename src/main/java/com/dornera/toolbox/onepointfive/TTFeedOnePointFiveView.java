@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.crypto.StringDecoder;
@@ -21,7 +22,7 @@ public class TTFeedOnePointFiveView extends FrameLayout {
     public TTPullToRefreshHorizontalRecyclerView horizontalRecyclerView; //横向列表控件
 
     public TTOnePointFiveAdapter adapter;
-    public List<TTFeedAd> ads;
+    public List<TTFeedAd> ads = new ArrayList<>();
 
     public TextView titleTextView;
 

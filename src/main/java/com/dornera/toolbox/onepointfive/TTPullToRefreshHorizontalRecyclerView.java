@@ -20,7 +20,7 @@ import com.dornera.toolbox.R;
 
 import app.crypto.StringDecoder;
 
-import dialog.DisplayUtils;
+import ui.dimen.DensityUtil;
 
 public class TTPullToRefreshHorizontalRecyclerView extends FrameLayout implements Handler.Callback {
     public static final String logTag = TTPullToRefreshHorizontalRecyclerView.class
@@ -82,7 +82,7 @@ public class TTPullToRefreshHorizontalRecyclerView extends FrameLayout implement
         recyclerView = rootView.findViewById(R.id.content_list);
 
         handler = new Handler(Looper.getMainLooper(), this);
-        slideThreshold = DisplayUtils.dp2px(getContext(), 64.0F);
+        slideThreshold = DensityUtil.dp2px(getContext(), 64);
     }
 
     public final void finishSlide() {

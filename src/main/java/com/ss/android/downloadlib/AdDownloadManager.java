@@ -184,7 +184,7 @@ public class AdDownloadManager implements
         final JSONObject extra = (JSONObject) info.getTempCacheData().get(StringDecoder.decode(""));
         PreCheckCallback callback = new PreCheckCallback() {
             @Override
-            public void onCheckResult(boolean canShow) {
+            public void onResult(boolean canShow) {
                 if(!canShow) {
                     Intent intent = (Intent) info.getTempCacheData().get(StringDecoder.decode(""));
                     if(intent != null) {
@@ -287,7 +287,7 @@ public class AdDownloadManager implements
         Map<Long, AdInfo> bundle = AdDownloadCache.getInstance().bindAdModels(info.getUrl(), pkgName);
         record.setCreatedAt(System.currentTimeMillis());
         record.setDownloadType(2);
-        record.setPackageName2(pkgName);
+        record.setPackageName(pkgName);
         bundle.put(record.getAdId(), record);
         AdInfoStore.getInstance().saveAds(bundle.values());
 
@@ -364,7 +364,7 @@ public class AdDownloadManager implements
         DownloadStats.fillSettingsInfo(extra, info.getId());
         try {
             extra.put(StringDecoder.decode(""), adInfo.getOpenCount());
-            boolean notifEnabled = PermissionDialogHelper.areNotificationsEnabled2();
+            boolean notifEnabled = PermissionDialogHelper.areNotificationsEnabled();
             int notifCode = notifEnabled ? 1 : 2;
             extra.put(StringDecoder.decode(""), notifCode);
 
@@ -411,7 +411,7 @@ public class AdDownloadManager implements
         AdDownloadController2 controller = AdDownloadManager2.getInstance()
                 .getControllerByUrl(record.getDownloadUrl());
         if(controller != null) {
-            controller.cancel();
+            controller.notifyInstalled();
         }
         if(record.started.get()) {
             return;

@@ -138,28 +138,28 @@ public class AdDownloadManager3 implements AdDownloadService {
                             public void onPositiveClick(DialogInterface d) {
                                 //点击确定，走下载逻辑
                                 downloader.download(model.getDownloadUrl(), model.getId(), downloadMode, temEventConfig, tempDownloadController);
-                                AdEventReporter.getInstance().sendEvent(StringDecoder.decode(""), model, temEventConfig,
+                                AdEventReporter.getInstance().sendEventForModel(StringDecoder.decode(""), model, temEventConfig,
                                         tempDownloadController);
                                 d.dismiss();
                             }
 
                             @Override
                             public void onNegativeClick(DialogInterface d) {
-                                AdEventReporter.getInstance().sendEvent(StringDecoder.decode(""), model, temEventConfig,
+                                AdEventReporter.getInstance().sendEventForModel(StringDecoder.decode(""), model, temEventConfig,
                                         tempDownloadController);
                                 d.dismiss();
                             }
 
                             @Override
                             public void onCancel(DialogInterface d) {
-                                AdEventReporter.getInstance().sendEvent(StringDecoder.decode(""), model, temEventConfig,
+                                AdEventReporter.getInstance().sendEventForModel(StringDecoder.decode(""), model, temEventConfig,
                                         tempDownloadController);
                             }
                         })
                         .setType(0)
                         .build()
         );
-        AdEventReporter.getInstance().sendEvent(StringDecoder.decode(""), model, temEventConfig, tempDownloadController);
+        AdEventReporter.getInstance().sendEventForModel(StringDecoder.decode(""), model, temEventConfig, tempDownloadController);
         return dialog;
     }
 

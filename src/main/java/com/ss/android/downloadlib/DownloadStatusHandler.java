@@ -67,7 +67,7 @@ public class DownloadStatusHandler implements DownloadStatusListener {
                                 @Override
                                 public void run() {
                                     String failToast = StringDecoder.decode("");
-                                    GlobalConfig.getDownloadStarter().dispatchEvent(5, GlobalConfig.getContext(), null, failToast, null, 0);
+                                    GlobalConfig.getDownloadStarter().showMessage(5, GlobalConfig.getContext(), null, failToast, null, 0);
                                 }
                             });
                         }
@@ -93,7 +93,7 @@ public class DownloadStatusHandler implements DownloadStatusListener {
                                                 public void run() {
                                                     String noSpaceText = downloadSetting.optString(StringDecoder.decode(""),
                                                             StringDecoder.decode(""));
-                                                    GlobalConfig.getDownloadStarter().dispatchEvent(2, GlobalConfig.getContext(), model, noSpaceText, null, 0);
+                                                    GlobalConfig.getDownloadStarter().showMessage(2, GlobalConfig.getContext(), model, noSpaceText, null, 0);
                                                 }
                                             });
                                         }
@@ -120,7 +120,7 @@ public class DownloadStatusHandler implements DownloadStatusListener {
 
                 case 11:
                     AdDownloadManager.getInstance().scheduleTimeoutCheck(downloadInfo, adInfo, 2000);
-                    if (!adInfo.isAdShowed2()) {
+                    if (!adInfo.isAdShowed()) {
                         scheduleRetryOnForeground(downloadInfo, adInfo);
                     }
                     break;

@@ -2,7 +2,7 @@ package com.bytedance.pangle.util.zip;
 
 import android.text.TextUtils;
 
-import com.bytedance.pangle.util.HashUtil;
+import util.HashUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -125,7 +125,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             if (!TextUtils.isEmpty(pendingDownloadModel.getDownloadUrl())) {
                 info = DownloadCore.getInstance(GlobalConfig.getContext()).getDownloadInfoByUrl(pendingDownloadModel.getDownloadUrl(), null, true);
             } else {
-                info = DownloadCore.getInstance(GlobalConfig.getContext()).getDownloadInfoById(pendingDownloadModel.getId());
+                info = DownloadCore.getInstance(GlobalConfig.getContext()).getDownloadInfoById(pendingDownloadModel.getAdId());
             }
             if (info != null && info.getCurBytes() >= info.getTotalBytes() && !isFinishing()) {
                 finish();
@@ -150,7 +150,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             if (!TextUtils.isEmpty(model.getDownloadUrl())) {
                 downloadInfo = DownloadCore.getInstance(GlobalConfig.getContext()).getDownloadInfoByUrl(model.getDownloadUrl(), null, true);
             } else {
-                downloadInfo = DownloadCore.getInstance(GlobalConfig.getContext()).getDownloadInfoById(model.getId());
+                downloadInfo = DownloadCore.getInstance(GlobalConfig.getContext()).getDownloadInfoById(model.getAdId());
             }
             if (downloadInfo != null) {
                 long curBytes = downloadInfo.getCurBytes();
@@ -224,10 +224,10 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
         if (TextUtils.equals(tag, StringDecoder.decode(""))
                 || TextUtils.equals(tag, StringDecoder.decode(""))) {
-            AdEventReporter.getInstance().reportEvent(StringDecoder.decode(""), jsonObject, model);
+            AdEventReporter.getInstance().sendEventWithParams(StringDecoder.decode(""), jsonObject, model);
         } else if (TextUtils.equals(tag, StringDecoder.decode(""))
                 || TextUtils.equals(tag, StringDecoder.decode(""))) {
-            AdEventReporter.getInstance().reportEvent(StringDecoder.decode(""), jsonObject, model);
+            AdEventReporter.getInstance().sendEventWithParams(StringDecoder.decode(""), jsonObject, model);
         }
     }
 
@@ -263,7 +263,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         Intent intent = createLaunchIntent(adModel);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringDecoder.decode(""), 4);
-        intent.putExtra(StringDecoder.decode(""), adModel.getId());
+        intent.putExtra(StringDecoder.decode(""), adModel.getAdId());
         if (GlobalConfig.getContext() != null) {
             GlobalConfig.getContext().startActivity(intent);
         }
@@ -393,7 +393,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             AppInstallHelper.finishActivity(this);
             return;
         }
-        GlobalConfig.getDownloadStarter().showAlertDialog(new AlertDialogBuilder(this)
+        GlobalConfig.getDownloadStarter().showDialog(new AlertDialogBuilder(this)
                 .setTitle(StringDecoder.decode(""))
                 .setMessage(String.format(StringDecoder.decode(""), (TextUtils.isEmpty(adInfo.getAppName()) ? StringDecoder.decode("") : adInfo.getAppName())))
                 .setPositiveButtonText(StringDecoder.decode(""))
@@ -480,7 +480,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         if (!TextUtils.isEmpty(dialogMessage)) {
             intent.putExtra(StringDecoder.decode(""), dialogMessage);
         }
-        intent.putExtra(StringDecoder.decode(""), adModel.getId());
+        intent.putExtra(StringDecoder.decode(""), adModel.getAdId());
         if (GlobalConfig.getContext() != null) {
             GlobalConfig.getContext().startActivity(intent);
         }
@@ -579,11 +579,11 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
         AdInfo model = AdDownloadCache.getInstance().getAdModelById(downloadMode);
         if (model != null) {
-            DownloadInfo downloadInfo = Downloader.getInstance(GlobalConfig.getContext()).getDownloadInfo(model.getDownloadId());
+            DownloadInfo downloadInfo = Downloader.getInstance(GlobalConfig.getContext()).getDownloadInfo(model.getExtraFlag());
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.putOpt(StringDecoder.decode(""), System.currentTimeMillis() - model.getTimestamp());
-                jsonObject.putOpt(StringDecoder.decode(""), model.getEventExtra());
+                jsonObject.putOpt(StringDecoder.decode(""), System.currentTimeMillis() - model.getCreatedAt());
+                jsonObject.putOpt(StringDecoder.decode(""), model.getExtraJson());
                 if (downloadInfo != null) {
                     jsonObject.putOpt(StringDecoder.decode(""), downloadInfo.getCurBytes());
                     jsonObject.putOpt(StringDecoder.decode(""), downloadInfo.getCurBytes() / downloadInfo.getTotalBytes());
@@ -596,7 +596,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             }
 
             if (!TextUtils.isEmpty(fallbackUrl)) {
-                AdEventReporter.getInstance().reportEvent(StringDecoder.decode(""), jsonObject, model);
+                AdEventReporter.getInstance().sendEventWithParams(StringDecoder.decode(""), jsonObject, model);
             } else {
                 AdEventReporter.getInstance().sendEventWithExtra(StringDecoder.decode(""), jsonObject, model);
             }

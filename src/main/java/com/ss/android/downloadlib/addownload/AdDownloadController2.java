@@ -79,7 +79,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
     }
 
     public static interface IdCallback {
-        void onId(long id);
+        void onIdReady(long id);
     }
 
     private boolean isDefaultScene;
@@ -191,7 +191,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
             itemClickListener = null;
         } else {
             // 目前还没有兜底弹框
-            GlobalConfig.getDownloadUIFactory();
+            GlobalConfig.getDownloadStarter();
             getContext();
             getController();
             getEventConfigOrDefault();
@@ -340,7 +340,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
                 AdDownloadManager2.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        GlobalConfig.getDownloadStarter().start(13, GlobalConfig.getContext(),
+                        GlobalConfig.getDownloadStarter().showMessage(13, GlobalConfig.getContext(),
                                 model, StringDecoder.decode(""), null, 0);
                     }
                 }, 500);
@@ -552,7 +552,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
             ErrorReporter.getInstance().reportWarning(StringDecoder.decode(""));
         }
         if (registry.needsCompliance(clickAction,model)) {
-            ComplianceSender.getInstance().checkAndSend(registry.taskInfo, new SendCallback() {
+            ComplianceSender.getInstance().requestReferer(registry.taskInfo, new SendCallback() {
                 @Override
                 public void onResult(String resultCode) {
                     JSONObject callBack = new JSONObject();
@@ -564,11 +564,11 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
                                 getContext(), registry.taskInfo, resultCode, callBack, true,
                                 clickAction)) {
                             callBack.putOpt(StringDecoder.decode(""), 1);
-                            ComplianceSender.getInstance().reportStatusWithData(0, registry.taskInfo, callBack);
+                            ComplianceSender.getInstance().sendResultEvent(0, registry.taskInfo, callBack);
                         } else {
                             //尝试唤醒下载弹窗还是直接下载
                             callBack.putOpt(StringDecoder.decode(""), 0);
-                            ComplianceSender.getInstance().reportStatusWithData(1, registry.taskInfo, callBack);
+                            ComplianceSender.getInstance().sendResultEvent(1, registry.taskInfo, callBack);
                             switch (clickAction) {
                                 case 1:
                                     Logger.d(TAG, StringDecoder.decode("") + modelId +
@@ -652,7 +652,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
                 ((AdDownloadModel) model).setExtraValue(3);
                 AdInfo adInfo = AdDownloadCache.getInstance().getAdModelById(modelId);
                 if (adInfo != null && adInfo.getExtraValue() != 3) {
-                    adInfo.setExtraValue2(3);
+                    adInfo.setExtraValue(3);
                     AdInfoStore.getInstance().saveAd(adInfo);
                 }
             }
@@ -677,7 +677,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
         dismissAndDownload(isAuto);
     }
 
-    private void launchWithCompliance(final boolean reportClick, final boolean isRetry) {
+    public void launchWithCompliance(final boolean reportClick, final boolean isRetry) {
 
         if(reportClick){
             AdEventReporter.getInstance().sendClickEvent(modelId, 2);
@@ -902,7 +902,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
             if (clearAll) {
                 final DownloadEventReporter eventReporter = AppDownloadManager.getInstance().getEventReporter();
                 if (eventReporter != null) {
-                    eventReporter.reportCancel(downloadInfo);
+                    eventReporter.onDownloadFailed(downloadInfo);
                 }
                 Downloader.getInstance(DownloadComponentManager.getAppContext()).cancel(downloadInfo.getId(), true);
             } else {
@@ -932,7 +932,7 @@ public class AdDownloadController2 implements DownloadTaskApi, ProcessHandler.St
     }
 
     @Override
-    public void onMessage(final Message msg) {
+    public void handleMessage(final Message msg) {
         if (msg == null || !started) {
             return;
         }

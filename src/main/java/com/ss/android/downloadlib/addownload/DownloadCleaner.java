@@ -68,7 +68,7 @@ public class DownloadCleaner {
                 GlobalConfig.getDownloadStarter().showMessage(3, GlobalConfig.getContext(),null, label,null,0);
                 AdDownloadController2 controller2 = AdDownloadManager2.getInstance().findControllerByUrl(url);
                 if (controller2 != null){
-                    controller2.onDownloadCleared();
+                    controller2.notifyIdle();
                 }
             }
         });

@@ -11,8 +11,8 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadlib.addownload.cache.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.cache.DownloadTaskInfo;
-import com.ss.android.downloadlib.complete.DownloadCompleteHandler;
-import com.ss.android.downloadlib.complete.FileCompleteHandler;
+import com.ss.android.downloadlib.complete.MediaCompleteHandler;
+import com.ss.android.downloadlib.complete.CompletedFileHandler;
 import com.ss.android.socialbase.appdownloader.AppDownloadHelper;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
@@ -65,10 +65,10 @@ public class DownloadHelper {
         }
         downloadConfig.setPriority(downloadChoice);
         if (downloadChoice == 0) {
-            downloadConfig.addCompleteHandler(new DownloadCompleteHandler());
+            downloadConfig.addCompleteHandler(new MediaCompleteHandler());
         }
         if (!downloadConfig.isSilentInstall()) {
-            downloadConfig.addCompleteHandler(new FileCompleteHandler());
+            downloadConfig.addCompleteHandler(new CompletedFileHandler());
         }
 
         int tmpId = AppDownloadManager.getInstance().startDownload(downloadConfig);
@@ -89,7 +89,7 @@ public class DownloadHelper {
             if (TextUtils.isEmpty(startToastMsg)) {
                 startToastMsg = StringDecoder.decode(goToMarketInstead ? "" : "");
             }
-            GlobalConfig.getDownloadStarter().dispatchEvent(2,
+            GlobalConfig.getDownloadStarter().showMessage(2,
                     downloadConfig.getContext(), taskInfo.model, startToastMsg, null, 0);
 
         }
@@ -180,7 +180,7 @@ public class DownloadHelper {
                     case 1:
                     case 2:
                     case 3:
-                        if (AppDownloadHelper.checkInstallTarget(rule, setting).code == 0) {
+                        if (AppDownloadHelper.checkInstallTarget(rule, setting).status == 0) {
                             break ruleLoop;
                         }
                         break;
@@ -188,7 +188,7 @@ public class DownloadHelper {
                     case 5:
                         break ruleLoop;
                     case 6:
-                        if (AppDownloadHelper.checkUnknownSource(rule, setting).code == 0) {
+                        if (AppDownloadHelper.checkDirectTarget(rule, setting).status == 0) {
                             break ruleLoop;
                         }
                         break;

@@ -55,7 +55,7 @@ public class DownloadLaunchFlow {
             return;
         }
         if (!DownloadSettingUtils.isIntFlagOn(downloadId) || !DownloadSettingUtils.isLongSwitchOn(downloadId)) {
-            callback.onDone();
+            callback.onCallback();
             return;
         }
 
@@ -101,7 +101,7 @@ public class DownloadLaunchFlow {
                     return;
                 }
                 finished.set(true);
-                callback.onDone();
+                callback.onCallback();
             }
         }, maxDelay);
     }
@@ -207,7 +207,7 @@ public class DownloadLaunchFlow {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onDone();
+                callback.onCallback();
             }
         });
     }

@@ -72,7 +72,7 @@ public class DownloadLaunchHandler implements ProcessHandler.StateCallback {
                 } catch (Exception e) {
                 }
                 BaseException baseException = new BaseException(code, extraJson.toString());
-                GlobalConfig.getAppDownloadListener().handleError(null, baseException, code);
+                GlobalConfig.getAppDownloadListener().onDownloadResult(null, baseException, code);
                 AdEventReporter.getInstance().sendAdEvent(StringDecoder.decode(""), StringDecoder.decode(""), extraJson, adInfo);
             }
         }
@@ -122,7 +122,7 @@ public class DownloadLaunchHandler implements ProcessHandler.StateCallback {
             } catch (Exception e) {
             }
             BaseException baseException = new BaseException(code, extraJson.toString());
-            GlobalConfig.getAppDownloadListener().handleError(null, baseException, code);
+            GlobalConfig.getAppDownloadListener().onDownloadResult(null, baseException, code);
             AdEventReporter.getInstance().sendAdEvent(StringDecoder.decode(""), StringDecoder.decode(""), extraJson, adInfo);
         }
         if (PackageUtils2.isPackageInstalled(GlobalConfig.getContext(), record.appName)) {

@@ -58,7 +58,7 @@ public class DownloadStatusHandler {
             case 4:
                 if (!preSuc) {
                     updateDownloadState(id, false, 2);
-                    controller2.resumeDownload(false);
+                    controller2.downloadNow(false);
                 } else {
                     updateDownloadState(id, true, 2);
                 }
@@ -66,7 +66,7 @@ public class DownloadStatusHandler {
             case 5:
                 if (!preSuc) {
                     updateDownloadState(id, false, 1);
-                    controller2.retryDownload(false);
+                    controller2.downloadNow(false);
                 } else {
                     updateDownloadState(id, true, 1);
                 }

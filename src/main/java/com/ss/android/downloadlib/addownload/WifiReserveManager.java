@@ -92,7 +92,7 @@ public class WifiReserveManager {
                                 StringDecoder.decode(""), info);
                     }
                 }
-                fallback.onComplete(info);
+                fallback.onFallback(info);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class WifiReserveManager {
                     AdEventReporter.getInstance().sendEvent(
                             StringDecoder.decode(""), info);
                 }
-                fallback.onComplete(info);
+                fallback.onFallback(info);
             }
         });
         if (fallbackTipContains && deleteCallback != null){

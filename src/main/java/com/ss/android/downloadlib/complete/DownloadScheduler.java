@@ -147,7 +147,7 @@ public class DownloadScheduler {
 
     private void showNotification(final int id, final AdInfo adInfo, JSONObject jsonObject) {
         // 判断一下通知权限是否开启
-        if (!PermissionDialogHelper.isNotificationEnabled()) {
+        if (!PermissionDialogHelper.areNotificationsEnabled()) {
             // 没有通知权限，直接返回
             PackageUtils2.putJsonSafely(jsonObject, StringDecoder.decode(""), 1004);
             return;

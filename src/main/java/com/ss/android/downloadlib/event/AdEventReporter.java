@@ -120,7 +120,7 @@ public class AdEventReporter {
         JSONObject jsonObjectExtra = new JSONObject();
         try {
             jsonObjectExtra.putOpt(StringDecoder.decode(""), clickPosition);
-            jsonObjectExtra.putOpt(StringDecoder.decode(""), PermissionDialogHelper.areNotificationsEnabled2() ? 1 : 2);
+            jsonObjectExtra.putOpt(StringDecoder.decode(""), PermissionDialogHelper.areNotificationsEnabled() ? 1 : 2);
             jsonObjectExtra.putOpt(StringDecoder.decode(""), DownloadUtils.isNetworkConnected(GlobalConfig.getContext()) ? 1 : 2);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class AdEventReporter {
                 DownloadStats.fillDeviceInfo(eventParamJsonObj);
             }
         } catch (Exception e) {
-            GlobalConfig.getExceptionHandler().reportException(e, StringDecoder.decode(""));
+            GlobalConfig.getExceptionHandler().handleException(e, StringDecoder.decode(""));
         }
         return eventParamJsonObj;
     }
@@ -384,7 +384,7 @@ public class AdEventReporter {
                 jsonObject.put(StringDecoder.decode(""), currentTime - info.getEffectiveTime());
             }
             jsonObject.put(StringDecoder.decode(""), info.isCancelled() ? 1 : 2);
-            jsonObject.put(StringDecoder.decode(""), PermissionDialogHelper.areNotificationsEnabled2() ? 1 : 2);
+            jsonObject.put(StringDecoder.decode(""), PermissionDialogHelper.areNotificationsEnabled() ? 1 : 2);
             jsonObject.put(StringDecoder.decode(""), info.paused.get() ? 1 : 2);
 
         } catch (JSONException ex) {

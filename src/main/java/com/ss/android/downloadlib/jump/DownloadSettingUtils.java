@@ -94,8 +94,8 @@ public class DownloadSettingUtils {
         DownloadSetting obtainGlobal;
         if (adDownloadModel2 == null) {
             obtainGlobal = DownloadSetting.obtainGlobal();
-        } else if (adDownloadModel2.getDownloadId() != 0) {
-            obtainGlobal = DownloadSetting.obtain(adDownloadModel2.getDownloadId());
+        } else if (adDownloadModel2.getExtraFlag() != 0) {
+            obtainGlobal = DownloadSetting.obtain(adDownloadModel2.getExtraFlag());
         } else {
             obtainGlobal = adDownloadModel2.isUsingGlobalSettings() ? DownloadSetting.obtain(getGlobalSettings()) :
                     adDownloadModel2.getDownloadSettings() != null ? DownloadSetting.obtain(adDownloadModel2.getDownloadSettings()) : DownloadSetting.obtainGlobal();

@@ -356,7 +356,7 @@ public class PackageUtils2 {
     @SuppressLint("MissingPermission")
     public static void moveAppToFront() {
         try {
-            if (!GlobalConfig.getPermissionChecker().hasPermission(GlobalConfig.getContext(), StringDecoder.decode(""))) {
+            if (!GlobalConfig.getDefaultClickListener().hasPermission(GlobalConfig.getContext(), StringDecoder.decode(""))) {
                 return;
             }
             ActivityManager activityManager = (ActivityManager) GlobalConfig.getContext().getSystemService(StringDecoder.decode(""));

@@ -66,12 +66,12 @@ public class AdDownloadClickHandler {
 
         boolean isFirstUrl = false;
 
-        if (isDownloadIdAbsent(task.downloadId)
+        if (isDownloadIdAbsent(task.id)
                 && GlobalConfig.getExtraJson().optInt(StringDecoder.decode("")) == 1) {
             if (task.model instanceof AdDownloadModel) {
                 ((AdDownloadModel) task.model).setFunnelType(4);
             }
-            AdEventReporter.getInstance().sendClickEvent(task.downloadId, 0);
+            AdEventReporter.getInstance().sendClickEvent(task.id, 0);
             isFirstUrl = true;
         }
 
@@ -94,9 +94,9 @@ public class AdDownloadClickHandler {
 
         if (shouldHandled && !isFirstUrl) {
             if (EventDbManager.getInstance().isEventLogEnabled()
-                    && !EventDbManager.getInstance().hasEvent(task.downloadId, task.model.getLogExtra())
+                    && !EventDbManager.getInstance().hasEvent(task.id, task.model.getLogExtra())
                     || EventDbManager.getInstance().isEventReportEnabled()) {
-                AdEventReporter.getInstance().sendClickEvent(task.downloadId, 2);
+                AdEventReporter.getInstance().sendClickEvent(task.id, 2);
             }
         }
         return shouldHandled;
@@ -113,7 +113,7 @@ public class AdDownloadClickHandler {
         }
         String openUrl = null;
         if (DownloadSetting.obtainGlobal().optInt(StringDecoder.decode("")) == 1) {
-            openUrl = ad.getOpenUrl2();
+            openUrl = ad.getOpenUrl();
         }
         JSONObject extrasJson = new JSONObject();
         extrasJson = DownloadStats.fillExtraField(extrasJson, ad);
@@ -196,8 +196,8 @@ public class AdDownloadClickHandler {
                             GlobalConfig.getDefaultExtraConfig();
                             GlobalConfig.getContext();
                             model.buildDownloadModel();
-                            model.setDownloadController();
-                            model.setEventConfig();
+                            model.getDownloadController();
+                            model.getEventConfig();
                             model.getPackageName();
                         }
                     }
@@ -207,8 +207,8 @@ public class AdDownloadClickHandler {
             GlobalConfig.getDefaultEventConfig();
             GlobalConfig.getContext();
             model.buildDownloadModel();
-            model.setDownloadController();
-            model.setEventConfig();
+            model.getDownloadController();
+            model.getEventConfig();
             model.getPackageName();
         }
     }
@@ -218,7 +218,7 @@ public class AdDownloadClickHandler {
      * Executes the matching action based on the jump result type
      */
     public static void routeByDownloadType(@NonNull AdInfo ad) {
-        String deepLinkUrl = ad.getOpenUrl2();
+        String deepLinkUrl = ad.getOpenUrl();
 
         JSONObject extrasJson = new JSONObject();
         extrasJson = DownloadStats.fillExtraField(extrasJson, ad);
@@ -259,10 +259,10 @@ public class AdDownloadClickHandler {
      * Tries to open the ad's link or app; returns true when it was opened
      */
     public static boolean tryStartDownload(String payload, @NonNull AdInfo cfg) {
-        if (!DownloadHelper.isInteractiveModel(cfg.getLinkMode())) {
+        if (!DownloadHelper.isInteractiveModel(cfg.buildDownloadModel())) {
             return false;
         }
-        if (TextUtils.isEmpty(cfg.getOpenUrl2()) && TextUtils.isEmpty(payload)) {
+        if (TextUtils.isEmpty(cfg.getOpenUrl()) && TextUtils.isEmpty(payload)) {
             return false;
         }
 
@@ -272,8 +272,8 @@ public class AdDownloadClickHandler {
         DownloadStats.fillExtraField(extrasJson, cfg);
         PackageUtils2.putJsonSafely(extrasJson, StringDecoder.decode(""), StringDecoder.decode(""));
 
-        AdEventReporter.getInstance().sendEventWithExtra(StringDecoder.decode(""), cfg);
-        DownloadResult downloadResult = JumpResolver.resolveModel(cfg, cfg.getOpenUrl2(), cfg.getPackageName());
+        AdEventReporter.getInstance().sendEventWithExtra(StringDecoder.decode(""), extrasJson, cfg);
+        DownloadResult downloadResult = JumpResolver.resolveModel(cfg, cfg.getOpenUrl(), cfg.getPackageName());
         boolean isJumpAction = false;
 
         switch (downloadResult.getType()) {
@@ -353,8 +353,8 @@ public class AdDownloadClickHandler {
                             GlobalConfig.getDefaultExtraConfig();
                             GlobalConfig.getContext();
                             model.buildDownloadModel();
-                            model.setDownloadController();
-                            model.setEventConfig();
+                            model.getDownloadController();
+                            model.getEventConfig();
                             model.getPackageName();
                         }
                     }
@@ -364,8 +364,8 @@ public class AdDownloadClickHandler {
             GlobalConfig.getDefaultEventConfig();
             GlobalConfig.getContext();
             model.buildDownloadModel();
-            model.setDownloadController();
-            model.setEventConfig();
+            model.getDownloadController();
+            model.getEventConfig();
             model.getPackageName();
         }
     }
@@ -403,7 +403,7 @@ public class AdDownloadClickHandler {
                 return false;
         }
 
-        AdEventReporter.getInstance().sendClickEvent(task.downloadId, clickType);
+        AdEventReporter.getInstance().sendClickEvent(task.id, clickType);
         return true;
     }
 
@@ -447,7 +447,7 @@ public class AdDownloadClickHandler {
             }
 
             // record the opened app as an ad entry
-            AdInfo adInfo = new AdInfo(info.model, info.eventTag, info.controller);
+            AdInfo adInfo = new AdInfo(info.model, info.eventConfig, info.controller);
             adInfo.setDownloadType(2);
             adInfo.setCreatedAt(System.currentTimeMillis());
             adInfo.setClickType(4);

@@ -24,7 +24,7 @@ public class ForegroundInstallChecker {
         if (!isForegroundBefore && isForegroundAfter && adInfo != null) {
             adInfo.setInstalled(true);
         }
-        callback.onResult();
+        callback.onCallback();
         Logger.d(StringDecoder.decode(""), StringDecoder.decode("") + isForegroundAfter);
         if (!isForegroundAfter) {
             AppStatusManager.getInstance().registerAppSwitchListener(new AppStatusManager.AppStatusChangeListener() {
@@ -35,7 +35,7 @@ public class ForegroundInstallChecker {
                     if (!PackageUtils2.isAppInstalledFor(adInfo)) {
                         adInfo.setPatchEnabled(true);
                         AdEventReporter.getInstance().sendEventWithLabel(StringDecoder.decode(""), adInfo);
-                        callback.onResult();
+                        callback.onCallback();
                     }
                 }
 

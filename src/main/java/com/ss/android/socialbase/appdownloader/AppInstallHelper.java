@@ -323,9 +323,9 @@ public class AppInstallHelper {
         if (AppDownloadManager.getHost().getInstallResultListener() != null) {
             if (downloadPkgInfo == null) {
                 BaseException baseException = new BaseException(2001, checkPackageError);
-                AppDownloadManager.getHost().getInstallResultListener().onInstallResult(downloadInfo, baseException, baseException.getErrorCode());
+                AppDownloadManager.getHost().getInstallResultListener().onDownloadResult(downloadInfo, baseException, baseException.getErrorCode());
             } else {
-                AppDownloadManager.getHost().getInstallResultListener().onInstallResult(downloadInfo, null, 11);
+                AppDownloadManager.getHost().getInstallResultListener().onDownloadResult(downloadInfo, null, 11);
             }
         }
 
@@ -364,7 +364,7 @@ public class AppInstallHelper {
         }
 
         if (intercepted[0] == 0
-                && AppDownloadHelper.tryHandleInstall(context, downloadInfo, intent, isNotificationBarOpen)) {
+                && AppDownloadHelper.tryRuleInstall(context, downloadInfo, intent, isNotificationBarOpen)) {
             return 1;
         }
 
@@ -450,8 +450,8 @@ public class AppInstallHelper {
         if (downloadPkgInfo != null && !downloadPkgInfo.packageName.equals(downloadInfo.getPackageName())) {
             DownloadEventReporter eventReporter = AppDownloadManager.getHost().getEventReporter();
             if (eventReporter != null) {
-                eventReporter.reportEvent(downloadInfo.getId(), 8, downloadInfo.getPackageName(), downloadPkgInfo.packageName, "");
-                if (eventReporter.isIntercepted()) {
+                eventReporter.onPackageNameSet(downloadInfo.getId(), 8, downloadInfo.getPackageName(), downloadPkgInfo.packageName, "");
+                if (eventReporter.hasPendingInstall()) {
                     return true;
                 }
             }
@@ -556,7 +556,7 @@ public class AppInstallHelper {
         boolean shouldScheduleOpen = false;
         DownloadEventReporter eventReporter = AppDownloadManager.getHost().getEventReporter();
         if (eventReporter != null) {
-            shouldScheduleOpen = eventReporter.shouldBlockOpen(downloadInfo.getId(), isNotificationBarOpen);
+            shouldScheduleOpen = eventReporter.shouldInterceptInstall(downloadInfo.getId(), isNotificationBarOpen);
         }
 
         IDownloadNotificationEventListener eventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
@@ -820,10 +820,10 @@ public class AppInstallHelper {
         }
         TypedArray a = null;
         try {
-            int colorId = AppDownloadSettings.readIntSettingS();
+            int colorId = AppDownloadSettings.directResId();
             int color = context.getResources().getColor(colorId);
-            int[] attrs = new int[]{AppDownloadSettings.readIntSettingV(), AppDownloadSettings.readIntSettingF()};
-            a = context.obtainStyledAttributes(AppDownloadSettings.readIntSettingN(), attrs);
+            int[] attrs = new int[]{AppDownloadSettings.firstResIdInPackage(), AppDownloadSettings.secondResIdInPackage()};
+            a = context.obtainStyledAttributes(AppDownloadSettings.appPackageResId(), attrs);
             int systemColor = a.getColor(0, 0);
             return color == systemColor;
         } catch (Throwable throwable) {

@@ -142,7 +142,7 @@ public class DownloadHandlerService extends Service {
                                 packageName = packageInfo.packageName;
                             }
                             if (eventReporter != null) {
-                                eventReporter.onEvent(info.getId(), 3, packageName,
+                                eventReporter.onDownloadProgress(info.getId(), 3, packageName,
                                         -3, info.getDownloadTime());
                             }
                             if (notificationEventListener != null) {
@@ -183,7 +183,7 @@ public class DownloadHandlerService extends Service {
             DownloadNotificationManager.getInstance().hideNotification(downloadId);
             downloadInfo.updateDownloadTime();
             if (eventReporter != null) {
-                eventReporter.onEvent(downloadId, 7,
+                eventReporter.onDownloadProgress(downloadId, 7,
                         "", downloadInfo.getStatus(), downloadInfo.getDownloadTime());
             }
             if (notificationEventListener != null) {
@@ -280,7 +280,7 @@ public class DownloadHandlerService extends Service {
                 Downloader.getInstance(context).pause(downloadId);
                 cancelPauseReserveOnWifi(context, downloadInfo);
                 if (eventReporter != null) {
-                    eventReporter.onEvent(downloadId, 5, "",
+                    eventReporter.onDownloadProgress(downloadId, 5, "",
                             downloadInfo.getStatus(), downloadInfo.getDownloadTime());
                 }
                 if (notificationEventListener != null) {
@@ -295,7 +295,7 @@ public class DownloadHandlerService extends Service {
                 }
 
                 if (eventReporter != null) {
-                    eventReporter.onEvent(downloadId, 6, "",
+                    eventReporter.onDownloadProgress(downloadId, 6, "",
                             downloadInfo.getStatus(), downloadInfo.getDownloadTime());
                 }
                 if (notificationEventListener != null) {
@@ -319,7 +319,7 @@ public class DownloadHandlerService extends Service {
         DownloadNotificationManager.getInstance().hideNotification(downloadId);
         downloadInfo.updateDownloadTime();
         if (eventReporter != null) {
-            eventReporter.onEvent(downloadId, 7,
+            eventReporter.onDownloadProgress(downloadId, 7,
                     "", downloadInfo.getStatus(),
                     downloadInfo.getDownloadTime());
         }

@@ -207,6 +207,11 @@ public class DownloadModel2 {
             return this;
         }
 
+        public Builder setLogUrl(String logUrl) {
+            this.logUrl = logUrl;
+            return this;
+        }
+
         public Builder setLogTag(String logTag) {
             this.logTag = logTag;
             return this;
@@ -331,7 +336,7 @@ public class DownloadModel2 {
                     extra = jsonObject;
                 }
             } catch (Exception e) {
-                GlobalConfig.getExceptionHandler().handle(e, StringDecoder.decode(""));
+                GlobalConfig.getExceptionHandler().handleException(e, StringDecoder.decode(""));
             }
             return new DownloadModel2(this);
         }

@@ -278,7 +278,7 @@ public class AdInfo implements AdDownloadModel2 {
         this.funnelType = funnelType;
     }
 
-    public String getTaskKey() {
+    public String getTaskKey2() {
         return taskKey;
     }
 
@@ -688,6 +688,10 @@ public class AdInfo implements AdDownloadModel2 {
 
     public void setCustomTime(long customTime) {
         this.customTime = customTime;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
     }
 
     public void setDeleted(boolean deleted) {

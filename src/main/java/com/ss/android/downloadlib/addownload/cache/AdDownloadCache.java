@@ -171,7 +171,7 @@ public class AdDownloadCache {
         for (AdInfo adModel : adModelMap.values()) {
             if (adModel != null) {
                 if (TextUtils.equals(adModel.getDownloadUrl(), downloadUrl)) {
-                    adModel.setPackageName2(packageName);
+                    adModel.setPackageName(packageName);
                     adModels.put(adModel.getAdId(), adModel);
                 }
             }
@@ -191,15 +191,15 @@ public class AdDownloadCache {
     @NonNull
     public DownloadTaskInfo buildAdBundle(long id) {
         DownloadTaskInfo adTaskInfo = new DownloadTaskInfo();
-        adTaskInfo.downloadId = id;
-        adTaskInfo.downloadModel = getDownloadModel(id);
-        adTaskInfo.downloadEventConfig = getEventConfig(id);
-        if (adTaskInfo.downloadEventConfig == null) {
-            adTaskInfo.downloadEventConfig = new DefaultDownloadEventConfig();
+        adTaskInfo.id = id;
+        adTaskInfo.model = getDownloadModel(id);
+        adTaskInfo.eventConfig = getEventConfig(id);
+        if (adTaskInfo.eventConfig == null) {
+            adTaskInfo.eventConfig = new DefaultDownloadEventConfig();
         }
-        adTaskInfo.downloadController = getDownloadController(id);
-        if (adTaskInfo.downloadController == null) {
-            adTaskInfo.downloadController = new DefaultDownloadController();
+        adTaskInfo.controller = getDownloadController(id);
+        if (adTaskInfo.controller == null) {
+            adTaskInfo.controller = new DefaultDownloadController();
         }
         return adTaskInfo;
     }

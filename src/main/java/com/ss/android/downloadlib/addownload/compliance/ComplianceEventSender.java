@@ -12,7 +12,7 @@ class ComplianceEventSender {
     public static void sendEventWithRefer(String tag, long downloadId) {
         DownloadTaskInfo taskInfo = AdDownloadCache.getInstance().buildAdBundle(downloadId);
         if (!taskInfo.isValid()) {
-            taskInfo.model.setRefer(tag);
+            taskInfo.eventConfig.setRefer(tag);
             AdEventReporter.getInstance().sendEvent(StringDecoder.decode(""), taskInfo);
         }
     }

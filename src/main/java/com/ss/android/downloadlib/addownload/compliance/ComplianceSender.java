@@ -22,7 +22,7 @@ public class ComplianceSender {
 
     private final AtomicInteger retryCount = new AtomicInteger(0);
 
-    public static void accessSendWithRetry(ComplianceSender complianceSender, DownloadTaskInfo downloadTaskInfo, String str, byte[] body, ComplianceCallback complianceCallback) {
+    public static void accessSendWithRetry(ComplianceSender complianceSender, DownloadTaskInfo downloadTaskInfo, String str, byte[] body, SendCallback complianceCallback) {
         complianceSender.sendWithRetry(downloadTaskInfo, str, body, complianceCallback);
     }
 
@@ -41,7 +41,7 @@ public class ComplianceSender {
                 .append(StringDecoder.decode("")).toString();
     }
 
-    public static void accessPostRequest(ComplianceSender complianceSender, DownloadTaskInfo downloadTaskInfo, String str, byte[] body, ComplianceCallback complianceCallback) {
+    public static void accessPostRequest(ComplianceSender complianceSender, DownloadTaskInfo downloadTaskInfo, String str, byte[] body, SendCallback complianceCallback) {
         complianceSender.postRequest(downloadTaskInfo, str, body, complianceCallback);
     }
 
@@ -53,11 +53,11 @@ public class ComplianceSender {
         return complianceSender.buildBody(downloadTaskInfo, includeAppInfo, i);
     }
 
-    public static void accessParseResponse(ComplianceSender complianceSender, DownloadTaskInfo downloadTaskInfo, String str, ComplianceCallback complianceCallback) {
+    public static void accessParseResponse(ComplianceSender complianceSender, DownloadTaskInfo downloadTaskInfo, String str, SendCallback complianceCallback) {
         complianceSender.parseResponse(downloadTaskInfo, str, complianceCallback);
     }
 
-    public void requestReferer(DownloadTaskInfo downloadTaskInfo, ComplianceCallback complianceCallback) {
+    public void requestReferer(DownloadTaskInfo downloadTaskInfo, SendCallback complianceCallback) {
         if (GlobalConfig.getDownloadCallback() == null) {
             ErrorReporter.getInstance().reportWarning(StringDecoder.decode(""));
             sendResultEvent(401, downloadTaskInfo);
@@ -72,7 +72,7 @@ public class ComplianceSender {
         });
     }
 
-    private void postRequest(@NonNull final DownloadTaskInfo downloadTaskInfo, final String str, final byte[] body, final ComplianceCallback complianceCallback) {
+    private void postRequest(@NonNull final DownloadTaskInfo downloadTaskInfo, final String str, final byte[] body, final SendCallback complianceCallback) {
         GlobalConfig.getDownloadCallback().request(str, body, StringDecoder.decode(""), 0, new RequestCallback() {
             @Override
             public void onSuccess(String str) {
@@ -87,7 +87,7 @@ public class ComplianceSender {
     }
 
     // Retries the request up to six times before reporting the failure
-    private void sendWithRetry(DownloadTaskInfo downloadTaskInfo, String str, byte[] body, ComplianceCallback complianceCallback) {
+    private void sendWithRetry(DownloadTaskInfo downloadTaskInfo, String str, byte[] body, SendCallback complianceCallback) {
         if (this.retryCount.get() < 6) {
             this.retryCount.incrementAndGet();
             postRequest(downloadTaskInfo, str, body, complianceCallback);
@@ -102,7 +102,7 @@ public class ComplianceSender {
         AdDownloadManager2.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                GlobalConfig.getDownloadStarter().handleMessage(6, GlobalConfig.getContext(), null, str, null, 0);
+                GlobalConfig.getDownloadStarter().showMessage(6, GlobalConfig.getContext(), null, str, null, 0);
             }
         });
     }
@@ -136,24 +136,24 @@ public class ComplianceSender {
         return jSONObject.toString().getBytes();
     }
 
-    private void parseResponse(@NonNull DownloadTaskInfo downloadTaskInfo, String str, ComplianceCallback complianceCallback) {
+    private void parseResponse(@NonNull DownloadTaskInfo downloadTaskInfo, String str, SendCallback complianceCallback) {
         try {
             if (TextUtils.isEmpty(str)) {
                 ErrorReporter.getInstance().reportWarning(StringDecoder.decode(""));
                 sendResultEvent(404, downloadTaskInfo);
-                complianceCallback.onFailure();
+                complianceCallback.onCancel();
                 return;
             }
             this.retryCount.set(0);
             ComplianceInfo info = ComplianceInfo.fromJson(str);
             if (info.getStatus() != 0) {
                 sendResultEvent(403, downloadTaskInfo);
-                complianceCallback.onFailure();
+                complianceCallback.onCancel();
             } else if (TextUtils.isEmpty(info.getReferer())) {
                 sendResultEvent(405, downloadTaskInfo);
-                complianceCallback.onFailure();
+                complianceCallback.onCancel();
             } else {
-                complianceCallback.onSuccess(info.getReferer());
+                complianceCallback.onResult(info.getReferer());
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().reportException(e, StringDecoder.decode(""));

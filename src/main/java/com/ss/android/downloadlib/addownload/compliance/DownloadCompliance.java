@@ -53,9 +53,9 @@ public class DownloadCompliance {
 
     public boolean processDownload(@NonNull DownloadTaskInfo info) {
         long adId = 0;
-        if (!TextUtils.isEmpty(info.adInfo.getLogExtra())) {
+        if (!TextUtils.isEmpty(info.model.getLogExtra())) {
             try {
-                adId = PackageUtils2.getLongFromJson(new JSONObject(info.adInfo.getLogExtra()), StringDecoder.decode(""));
+                adId = PackageUtils2.getLongFromJson(new JSONObject(info.model.getLogExtra()), StringDecoder.decode(""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,7 +66,7 @@ public class DownloadCompliance {
             ComplianceEventSender.sendStatusWithInfo(9, info);
             ErrorReporter.getInstance().reportWarning(StringDecoder.decode(""));
         }
-        long downloadId = info.downloadId;
+        long downloadId = info.id;
         DownloadInfo2 downloadInfo = DownloadInfoRepository.getInstance().queryDownloadInfo(adId, downloadId);
         if (downloadInfo != null) {
             IconCache.getInstance().downloadIcon(downloadInfo.getAdId(), downloadId, downloadInfo.appName);
@@ -79,13 +79,13 @@ public class DownloadCompliance {
                 queryKeyBuilder.append(StringDecoder.decode(""));
                 queryKeyBuilder.append(adId);
             }
-            if (!TextUtils.isEmpty(info.adInfo.getPackageName())) {
+            if (!TextUtils.isEmpty(info.model.getPackageName())) {
                 if (queryKeyBuilder.length() > 0) {
                     queryKeyBuilder.append(StringDecoder.decode(""));
 
                 }
                 queryKeyBuilder.append(StringDecoder.decode(""));
-                queryKeyBuilder.append(info.adInfo.getPackageName());
+                queryKeyBuilder.append(info.model.getPackageName());
             }
             if (queryKeyBuilder.length() > 0) {
                 StringBuilder jsCallBuilder = new StringBuilder(StringDecoder.decode(""));
@@ -114,9 +114,9 @@ public class DownloadCompliance {
 
     public void resumeDownload(long downloadId) {
         DownloadTaskInfo info = AdDownloadCache.getInstance().buildAdBundle(downloadId);
-        AdDownloadController2 controller = AdDownloadManager2.getInstance().findControllerByUrl(info.adInfo.getDownloadUrl());
+        AdDownloadController2 controller = AdDownloadManager2.getInstance().findControllerByUrl(info.model.getDownloadUrl());
         if (controller != null)
-            controller.continueDownload(true, true);
+            controller.launchWithCompliance(true, true);
         else {
             ComplianceEventSender.sendStatusById(11, downloadId);
             ErrorReporter.getInstance().reportError(StringDecoder.decode(""));

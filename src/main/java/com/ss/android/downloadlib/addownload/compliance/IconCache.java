@@ -85,7 +85,7 @@ public class IconCache extends LruCache<Long, Bitmap> {
         //在任务中执行下载
         TaskExecutor.submit(new TaskExecutor.Task<Object, Object>() {
             @Override
-            public Object execute(Object obj) {
+            public Object apply(Object obj) {
 
                 InputStream is = null;
                 try {
@@ -138,16 +138,16 @@ public class IconCache extends LruCache<Long, Bitmap> {
                 return null;
             }
         }, null)
-                .onFinish(new TaskExecutor.Task<Object, Object>() {
+                .then(new TaskExecutor.Task<Object, Object>() {
                     @Override
-                    public Object execute(Object obj) {
+                    public Object apply(Object obj) {
                         SoftReference<BitmapCallback> reference = pendingCallbacks.remove(infoId);
                         if (reference != null && reference.get() != null) {
                             reference.get().onBitmapLoaded(IconCache.this.get(infoId));
                         }
                         return null;
                     }
-                }).start();
+                }).execute();
     }
 
     /**

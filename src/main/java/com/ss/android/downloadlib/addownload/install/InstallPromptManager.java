@@ -245,7 +245,7 @@ public class InstallPromptManager {
     public void handleAutoDownload(AdInfo adInfo) {
         if (GlobalConfig.getExtraJson().optInt(StringDecoder.decode(""), 0) != 1)
             return;
-        if (!adInfo.isDeleted2() && adInfo.isNewActivity() && Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (!adInfo.isDeleted() && adInfo.isNewActivity() && Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             adInfo.setDeleted(true);
             TTDelegateActivity.launchDownloadConfirm(adInfo);
         }

@@ -60,7 +60,7 @@ public class DownloadProgressTipHandler implements ListenerInterceptHandler {
                 callback = null;
                 sendEvent(DownloadProgressTipHandler.this, percent, curMegabytes, curMegabytes, adInfo, StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                fallback.fallback(adInfo);
+                fallback.onFallback(adInfo);
             }
         };
         String totalSize = PackageUtils2.formatSize(
@@ -84,7 +84,7 @@ public class DownloadProgressTipHandler implements ListenerInterceptHandler {
                 }
             });
         }
-        TTDelegateActivity.launchPackageAction(adInfo, message, StringDecoder.decode(""),
+        TTDelegateActivity.startDialogWithExtras(adInfo, message, StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""));
         return true;
     }

@@ -94,7 +94,7 @@ public class ProgressSizeHandler implements ListenerInterceptHandler {
                     }
                 });
             }
-            TTDelegateActivity.launchRetryActionExtended(adInfo, msg, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            TTDelegateActivity.launchRetryActionWithExtras(adInfo, msg, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return true;
         }
         return false;

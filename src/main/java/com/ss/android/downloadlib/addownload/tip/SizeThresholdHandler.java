@@ -35,7 +35,7 @@ public class SizeThresholdHandler implements InterceptHandler {
     @Override
     public boolean handle(final AdInfo adInfo, int interceptFlag, final InterceptFallback fallback) {
         if (adInfo == null) return false;
-        if (adInfo.isPatchDisabled()) return false;
+        if (adInfo.isPatchEnabled()) return false;
         if (!isPromptEnabled(adInfo)) return false;
 
         DownloadInfo current;
@@ -83,9 +83,9 @@ public class SizeThresholdHandler implements InterceptHandler {
 
             String msg = String.format(StringDecoder.decode(""),
                     PackageUtils2.formatSize(total - downloaded));
-            TTDelegateActivity.launchRetryAction(adInfo, msg, StringDecoder.decode(""),
+            TTDelegateActivity.launchRetryActionLegacy(adInfo, msg, StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            adInfo.setPatchDisabled(true);
+            adInfo.setPatchEnabled(true);
             return true;
         }
         return false;

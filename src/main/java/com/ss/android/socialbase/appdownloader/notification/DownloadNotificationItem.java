@@ -222,7 +222,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                     if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType())
                             && downloadInfo.getMimeType().equals(StringDecoder.decode(""))) {
                         boolean flag = !downloadSetting.optBugFix(StringDecoder.decode(""), true);
-                        if (AppInstallHelper.isApkInstalled(appContext, downloadInfo, flag)) {
+                        if (AppInstallHelper.shouldUpdate(appContext, downloadInfo, flag)) {
                             contentTextId = ResourceLookup.getResIdFromAppContext(StringDecoder.decode(""));
                             actionTextId = ResourceLookup.getResIdFromAppContext(StringDecoder.decode(""));
                         } else {
@@ -298,7 +298,7 @@ public class DownloadNotificationItem extends AbsNotificationItem {
                         if (DownloadUtils.isInsufficientSpaceError(baseException)) {
                             int spaceTextId = ResourceLookup.getResIdFromAppContext(StringDecoder.decode(""));
                             actionText = appContext.getResources().getString(spaceTextId,
-                                    AppInstallHelper.formatBytes(getTotalBytes() - getCurBytes()));
+                                    AppInstallHelper.formatSizeText(getTotalBytes() - getCurBytes()));
                         }
                         statusText = actionText;
                     }

@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.ResourceLookup;
 import com.ss.android.socialbase.appdownloader.dialog.DefaultDialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.DialogBuilderProvider;
-import com.ss.android.socialbase.appdownloader.depend.DialogController;
-import com.ss.android.socialbase.appdownloader.depend.DownloadEventReporter;
+import com.ss.android.socialbase.appdownloader.contract.DialogBuilder;
+import com.ss.android.socialbase.appdownloader.contract.DialogBuilderProvider;
+import com.ss.android.socialbase.appdownloader.contract.DialogController;
+import com.ss.android.socialbase.appdownloader.contract.DownloadEventReporter;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -152,7 +152,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                             DownloadTaskDeleteActivity.this.finish();
                         }
                     });
-            dialogController = dialogBuilder.create();
+            dialogController = dialogBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class DownloadTaskDeleteActivity extends Activity {
     private void removeTaskAndCancel(DownloadInfo downloadInfo, int id) {
         DownloadEventReporter downloadEventReporter = AppDownloadManager.getManager().getEventReporter();
         if (downloadEventReporter != null) {
-            downloadEventReporter.reportDelete(downloadInfo);
+            downloadEventReporter.onDownloadFailed(downloadInfo);
         }
         IDownloadNotificationEventListener notificationEventListener = Downloader.getInstance(DownloadComponentManager.getAppContext()).getDownloadNotificationEventListener(id);
         if (notificationEventListener != null) {

@@ -16,9 +16,9 @@ import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.ResourceLookup;
 import com.ss.android.socialbase.appdownloader.UnknownSourceInstallHandler;
 import com.ss.android.socialbase.appdownloader.dialog.DefaultDialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.DialogBuilderProvider;
-import com.ss.android.socialbase.appdownloader.depend.DialogController;
+import com.ss.android.socialbase.appdownloader.contract.DialogBuilder;
+import com.ss.android.socialbase.appdownloader.contract.DialogBuilderProvider;
+import com.ss.android.socialbase.appdownloader.contract.DialogController;
 
 import app.crypto.StringDecoder;
 
@@ -119,7 +119,7 @@ public class JumpUnknownSourceActivity extends Activity {
                             if (!AppDownloadHelper.tryInstallWithPermissionGuard(JumpUnknownSourceActivity.this, sourceIntent, uid, jsonInfo)) {
                                 AppDownloadHelper.startInstallActivity(JumpUnknownSourceActivity.this, sourceIntent, true);
                             } else {
-                                AppDownloadHelper.reportInstalled(uid, jsonInfo);
+                                AppDownloadHelper.notifyUnityResult(uid, jsonInfo);
                             }
 
                             AppDownloadHelper.sendInstallEvent(uid, jsonInfo);
@@ -133,7 +133,7 @@ public class JumpUnknownSourceActivity extends Activity {
                             if (sourceIntent != null) {
                                 AppDownloadHelper.startInstallActivity(JumpUnknownSourceActivity.this, sourceIntent, true);
                             }
-                            AppDownloadHelper.reportCancelled(uid, jsonInfo);
+                            AppDownloadHelper.reportUnityResult(uid, jsonInfo);
                             JumpUnknownSourceActivity.this.finish();
                         }
                     })
@@ -143,12 +143,12 @@ public class JumpUnknownSourceActivity extends Activity {
                             if (sourceIntent != null) {
                                 AppDownloadHelper.startInstallActivity(JumpUnknownSourceActivity.this, sourceIntent, true);
                             }
-                            AppDownloadHelper.reportCancelled(uid, jsonInfo);
+                            AppDownloadHelper.reportUnityResult(uid, jsonInfo);
                             JumpUnknownSourceActivity.this.finish();
                         }
                     })
                     .setCancelable(false);
-            dialogController = dialogBuilder.create();
+            dialogController = dialogBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }

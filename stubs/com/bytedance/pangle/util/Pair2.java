@@ -1,0 +1,12 @@
+package com.bytedance.pangle.util;
+
+/** Stand-in for the plugin framework's pair. */
+public class Pair2<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair2(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+/** Stand-in for the downloader core's chunk count hook (held by a task config). */
+public interface IChunkCntCalculator {
+}
