@@ -37,15 +37,15 @@ import app.util.UpdateUtils;
 import app.util.FileUtils;
 
 public class PictureSketchActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
-    @BindView
+    @BindView(R.id.button1)
     public MaterialButton button1;
-    @BindView
+    @BindView(R.id.button2)
     public MaterialButton button2;
 
     public final int REQ_CD_IMAGE = 101;
@@ -81,11 +81,11 @@ public class PictureSketchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_picture_sketch);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-            .OooOO0O(true)
-            .Ooooooo(R.color.appbarColor)
-           .OoooO0(R.color.backgroundColor)
-           .OooO0OO(true)
-           .Oooo00O();
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.appbarColor)
+           .navigationBarColor(R.color.backgroundColor)
+           .fitsSystemWindows(true)
+           .init();
         toolbar.setTitle(getString(R.string.图片转素描图));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
