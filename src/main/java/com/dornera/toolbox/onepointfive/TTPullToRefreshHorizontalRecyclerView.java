@@ -82,7 +82,7 @@ public class TTPullToRefreshHorizontalRecyclerView extends FrameLayout implement
         recyclerView = rootView.findViewById(R.id.content_list);
 
         handler = new Handler(Looper.getMainLooper(), this);
-        slideThreshold = DensityUtil.dp2px(getContext(), 64.0F);
+        slideThreshold = DensityUtil.dp2px(getContext(), 64);
     }
 
     public final void finishSlide() {
