@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornera.toolbox.R;
-import com.dornera.toolbox.activity.ImageWallpaperActivity;
+import com.dornera.toolbox.activity.wallpaper.ImageWallActivity;
 import com.dornera.toolbox.adapter.wallpaper.RecyclerViewAdapter;
 import com.dornera.toolbox.adapter.wallpaper.RecyclerViewImageAdapter;
 import com.dornera.toolbox.base.LazyFragment;
@@ -39,7 +39,7 @@ public class WallPaperImageFragment extends LazyFragment {
     private static final String ARG_PARAM = StringDecoder.decode("");
     private static final String KEY_INDEX = StringDecoder.decode("");
     private FragmentActivity fragmentActivity;
-    private ImageWallpaperActivity imageWallpaperActivity;
+    private ImageWallActivity imageWallpaperActivity;
     private RecyclerView mRecyclerView;
     private RefreshLayout refreshLayout;
     private List<WallPaperImageData.WallPagerHdRowsItemData> mList;
@@ -55,7 +55,7 @@ public class WallPaperImageFragment extends LazyFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void init() {
-        imageWallpaperActivity = (ImageWallpaperActivity) fragmentActivity;
+        imageWallpaperActivity = (ImageWallActivity) fragmentActivity;
         mRecyclerView = rootView.findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(fragmentActivity, 3, GridLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(3, UpdateUtils.dpToPx(fragmentActivity, 5.0f), UpdateUtils.dpToPx(fragmentActivity, 4.0f)));
