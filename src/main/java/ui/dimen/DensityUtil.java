@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class DensityUtil {
     //dp转换像素
-    public static int dp2px(Context context,int dp){
+    public static int dp2px(Context context,float dp){
        float density = context.getResources().getDisplayMetrics().density;
        return (int )(dp*density+0.5f);
     }

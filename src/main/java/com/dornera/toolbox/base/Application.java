@@ -124,7 +124,7 @@ public class Application extends MultiDexApplication {
         return mMainThread;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

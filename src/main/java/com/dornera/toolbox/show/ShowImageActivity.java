@@ -345,12 +345,12 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
             super.handleMessage(msg);
             if (msg.what == 1) {
                 if (type == AppConstants.TYPE_FIRST_CATEGORY) {
-                    mPresenter.queryWallPaperHdByCategory(mContext,
+                    mPresenter.queryWallPaperHdList(mContext,
                             selectFirstTypeHdNum, page, pageNum, age, sex);
                 } else if (type == AppConstants.TYPE_CATEGORY_LEVEL) {
                     if (wallpapertypeLevel==1&&wallNumByFirstLevelNum!=-1){
                         Log.e(StringDecoder.decode(""),String.valueOf(selectPosition));
-                        mPresenter.queryWallPaperHdList(mContext,
+                        mPresenter.queryWallPaperHdByCategory(mContext,
                                 selectPosition,
                                 wallNumByFirstLevelNum,
                                 page, pageNum, age, sex);
@@ -422,7 +422,7 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
                                 public void onClick(View v) {
                                     unLockAlertDialog = null;
                                 }
-                            }).display();
+                            }).show();
                     break;
                 }else{
                     downOrSetBgPermission(AppConstants.DOWNLOAD_TYPE_SAVE);

@@ -129,19 +129,19 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
             if (msg.what == 1) {
                 if (type == AppConstants.typeOne) {
                     //一级标签进入更多
-                    mPresenter.queryFirstTypeWallpaper(mContext, selectFirstTypeHdNum, page, pageNum, age, sex);
+                    mPresenter.queryWallPaperLiveList(mContext, selectFirstTypeHdNum, page, pageNum, age, sex);
                 } else if (type == AppConstants.typeThree) {
                     if (wallpapertypeLevel == 1 && wallNumByFirstLevelNum != -1) {
                         Log.e(StringDecoder.decode(""), String.valueOf(selectPosition));
-                        mPresenter.queryFirstLevelWallpaper(mContext, selectPosition, wallNumByFirstLevelNum,
+                        mPresenter.queryWallPaperLiveByCategory(mContext, selectPosition, wallNumByFirstLevelNum,
                                 page, pageNum, age, sex);
                     } else if (wallpapertypeLevel == 2 && wallNumBySecondLevelNum != -1) {
                         //二级标签
-                        mPresenter.querySecondLevelWallpaper(mContext, selectPosition, wallNumBySecondLevelNum,
+                        mPresenter.queryWallPaperLiveByTag(mContext, selectPosition, wallNumBySecondLevelNum,
                                 page, pageNum, age, sex);
                     }
                 } else if (type == AppConstants.typeTwo) {
-                    mPresenter.queryUserWallpaper(mContext, userID, page, pageNum);
+                    mPresenter.queryWallPaperLive(mContext, userID, page, pageNum);
                 }
             }
         }
@@ -154,11 +154,11 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
      */
     private void downOrSetBgPermission(String kind) {
         Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
-        com.permission.kit.PermissionKit.getInstance().requestPermissions(this, 200, new PermissionCallback() {
+        com.permission.kit.PermissionHelper.getInstance().requestPermissions(this, 200, new PermissionCallback() {
             @Override
             public void onDenied(int requestCode, @NonNull String... permissions) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + Arrays.toString(permissions));
-                com.permission.kit.PermissionKit.getInstance().handleDenied(ThreeDActivity.this
+                com.permission.kit.PermissionHelper.getInstance().handleDenied(ThreeDActivity.this
                         , true, requestCode, null, permissions);
             }
 
@@ -176,9 +176,9 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                 urlFile1 = null;
                 urlFile2 = null;
                 urlFile3 = null;
-                mPresenter.downloadFile(mContext, url1, kind, StringDecoder.decode(""));
-                mPresenter.downloadFile(mContext, url2, kind, StringDecoder.decode(""));
-                mPresenter.downloadFile(mContext, url3, kind, StringDecoder.decode(""));
+                mPresenter.downloadWallPaperLive(mContext, url1, kind, StringDecoder.decode(""));
+                mPresenter.downloadWallPaperLive(mContext, url2, kind, StringDecoder.decode(""));
+                mPresenter.downloadWallPaperLive(mContext, url3, kind, StringDecoder.decode(""));
 
             }
         }, StringDecoder.decode(""),
@@ -219,10 +219,10 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                 }
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     //恢复
-                    mPreloadManager.resumePreload(mCurPos, scrollFlag);
+                    mPreloadManager.resumeTasks(mCurPos, scrollFlag);
                 } else {
                     //暂停
-                    mPreloadManager.pausePreload(mCurPos, scrollFlag);
+                    mPreloadManager.pauseTasks(mCurPos, scrollFlag);
                 }
             }
 
@@ -317,7 +317,7 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
 
                 adshowStatus = mImageList.get(cpos).getFlag();
 
-                mPresenter.getLikeStatus(mContext, userID, detailId);
+                mPresenter.getLiveLikeStatus(mContext, userID, detailId);
                 likeBean.setTop(detailId);
                 tvLike.setText(String.valueOf(mImageList.get(cpos).getViewCount()));
                 Log.e(StringDecoder.decode(""), "" + mImageList.get(cpos).getViewCount());
@@ -348,7 +348,7 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
     }
 
     private void upLoadWatchNum(int detailId, int sex, int age) {
-        mPresenter.uploadWatchNum(mContext, detailId, sex, age, userID);
+        mPresenter.saveWallPaperLiveFile(mContext, detailId, sex, age, userID);
     }
 
 
@@ -518,12 +518,12 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                     likeBean.setLeft(0);
                     likeBean.setBottom(sex);
                     likeBean.setGravity(age);
-                    mPresenter.like(mContext, likeBean);
+                    mPresenter.likeWallPaperLive(mContext, likeBean);
                 } else if (likeBean.getLeft() == 0) {
                     likeBean.setLeft(1);
                     likeBean.setBottom(sex);
                     likeBean.setGravity(age);
-                    mPresenter.like(mContext, likeBean);
+                    mPresenter.likeWallPaperLive(mContext, likeBean);
                 }
 
                 break;
@@ -532,7 +532,7 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                     ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
                     return;
                 }
-                mPresenter.uploadUseNum(mContext, detailId, userID);
+                mPresenter.saveWallPaperLive(mContext, detailId, userID);
                 if (adshowStatus == 1) {
                     if (unLockAlertDialog == null) {
                         unLockAlertDialog = AlertDialogHelper.getInstance(mContext);
@@ -569,7 +569,7 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                     ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
                     return;
                 }
-                mPresenter.uploadUseNum(mContext, detailId, userID);
+                mPresenter.saveWallPaperLive(mContext, detailId, userID);
                 if (adshowStatus == 1) {
                     if (unLockAlertDialog == null) {
                         unLockAlertDialog = AlertDialogHelper.getInstance(mContext);
@@ -742,7 +742,7 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
         userID = s;
         if (!isFirstLogined) {
             if (!s.isEmpty()) {
-                mPresenter.getLikeStatus(mContext, userID, detailId);
+                mPresenter.getLiveLikeStatus(mContext, userID, detailId);
             }
         }
     }
@@ -766,6 +766,6 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
                 deniedPermissions.add(permissions[i]);
             }
         }
-        com.permission.kit.PermissionKit.getInstance().onRequestPermissionsResult(requestCode, permissions, deniedPermissions);
+        com.permission.kit.PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, deniedPermissions);
     }
 }

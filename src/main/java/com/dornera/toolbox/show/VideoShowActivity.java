@@ -45,7 +45,7 @@ import app.ui2.AlertDialogBuilder;
 import app.ui2.NetworkUtil;
 import app.ui2.WindowViewHelper;
 
-import cache.PreloadManager;
+import app.cache.CacheManager2;
 import app.cache.ProxyFactory;
 
 import wallpaper.VideoWallpaperService;
@@ -93,7 +93,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
     private int age = 2;
 
     private int detailId;
-    private PreloadManager mPreloadManager;
+    private CacheManager2 mPreloadManager;
     private FrameLayout mCircleProgressLayout;
     private KbWithWordsCircleProgressBar mCircleProgress;
     private ImageView ivDelete, ivRemarked, ivLike, ivSetBg, ivShare, ivDownload;
@@ -151,7 +151,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
         ivSetBg = (ImageView) findViewById(R.id.iv_set_bg);
         ivShare = (ImageView) findViewById(R.id.iv_share);
         ivDownload = (ImageView) findViewById(R.id.iv_download);
-        mPreloadManager = PreloadManager.getInstance(this);
+        mPreloadManager = CacheManager2.getInstance(this);
 
         likeBean = new EdgeInsets();
         try {
@@ -255,7 +255,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
         mViewPager = findViewById(R.id.vvp);
         mViewPager.setOffscreenPageLimit(4);
         mTiktok2Adapter = new VideoAdapter(mVideoList, mContext, isDebug(), firstCategoryHashMap, SecondCategoryHashMap);
-        mTiktok2Adapter.setOnItemClick(new VideoAdapter.OnRemarkListener() {
+        mTiktok2Adapter.setOnItemClick(new VideoAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position, String content) {
                 try {
@@ -363,7 +363,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
             LogUtil.log(StringDecoder.decode("") + position + StringDecoder.decode("") + videoUrl);
             Log.e(StringDecoder.decode(""), url);
             mVideoView.setUrl(videoUrl);
-            mController.bindView(viewHolder.tiktokView, true);
+            mController.addControlComponent(viewHolder.tiktokView, true);
             viewHolder.container.addView(mVideoView, 0);
             mVideoView.start();
 
@@ -424,7 +424,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
         if (file == null || !file.exists() || !file.isFile()) return;
         if (action.equals(AppConstants.actionSetWallpaper)) {  //此时要设置动态壁纸
             int volume = SPUtil.getInstance(mContext).getSize();
-            VideoWallpaperService.setVolume(mContext, volume);
+            VideoWallpaperService.setVolume2(mContext, volume);
             SPUtil.getInstance(mContext).setTitle(file.getAbsolutePath());
             Log.e(StringDecoder.decode(""), file.getAbsolutePath());
             mVideoWallpaper.chooseVideo(this, file.getAbsolutePath());
@@ -439,7 +439,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
                         @Override
                         public void onClick(View view) {
                             int volume = SPUtil.getInstance(mContext).getSize();
-                            VideoWallpaperService.setVolume(mContext, volume);
+                            VideoWallpaperService.setVolume2(mContext, volume);
                             Log.e(StringDecoder.decode(""), file.getAbsolutePath());
                             SPUtil.getInstance(mContext).setTitle(file.getAbsolutePath());
                             mVideoWallpaper.chooseVideo(mContext, file.getAbsolutePath());
@@ -558,7 +558,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
                 break;
             case R.id.iv_set_bg:
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                    ui.ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
+                    app.ui2.ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
                     return;
                 }
                 mPresenter.recordWallPaper(mContext, detailId, userID);
@@ -598,7 +598,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
 
             case R.id.iv_download:
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
-                    ui.ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
+                    app.ui2.ToastUtil.showToast(mContext, getResources().getString(R.string.adddevice_check_net));
                     return;
                 }
                 mPresenter.recordWallPaper(mContext, detailId, userID);

@@ -131,7 +131,7 @@ public class WallPaperImageActivity extends BaseActivity<Object, WallPaperHdPres
         preferences = getSharedPreferences(StringDecoder.decode(""),  0);
         ivWallpaperHdBack = findViewById(R.id.iv_wallpaper_hd_back);
         linearTrunkBar = findViewById(R.id.linear_trunk_bar);
-        age = SPUtil.getInstance(mContext).getAge();
+        age = SPUtil.getInstance(mContext).getType2();
         sex = SPUtil.getInstance(mContext).getMode();
         slidingTabLayout = findViewById(R.id.tl_wallpaper_hd_tab);
         tvHeaderTitle = findViewById(R.id.tv_header_title);

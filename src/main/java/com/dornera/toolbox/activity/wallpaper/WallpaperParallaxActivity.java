@@ -132,7 +132,7 @@ public class WallpaperParallaxActivity  extends BaseActivity<Object, WallPaperPa
         preferences = getSharedPreferences(StringDecoder.decode(""),  0);
         ivWallpaperHdBack = (ImageView) findViewById(R.id.iv_wallpaper_live_back);
         linearTrunkBar = (LinearLayout) findViewById(R.id.linear_trunk_bar);
-        age = SPUtil.getInstance(mContext).getAge();
+        age = SPUtil.getInstance(mContext).getType2();
         sex = SPUtil.getInstance(mContext).getMode();
         slidingTabLayout = (SlidingTabLayout) findViewById(R.id.tl_wallpaper_live_tab);
         tvHeaderTitle = findViewById(R.id.tv_header_title);

@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
-import ui.DensityUtils;
+import app.util.UpdateUtils;
 
 import wallpaper2.WallPaperDataListener;
 
@@ -64,10 +64,10 @@ public class WallPaperByCateGoryFragment extends LazyFragment {
         mRecyclerView = rootView.findViewById(R.id.recyclerview);
         if (wallpaperActivity.wallNumByFirstLevelNum == 10) {
             mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(requireActivity(), 2, LinearLayoutManager.VERTICAL, false));
-            mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(2, DensityUtils.dpToPx(requireActivity(), 5.0f), DensityUtils.dpToPx(requireActivity(), 5.0f)));
+            mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(2, UpdateUtils.dpToPx(requireActivity(), 5.0f), UpdateUtils.dpToPx(requireActivity(), 5.0f)));
         } else {
             mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(requireActivity(), 3, LinearLayoutManager.VERTICAL, false));
-            mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DensityUtils.dpToPx(requireActivity(), 5.0f), DensityUtils.dpToPx(requireActivity(), 5.0f)));
+            mRecyclerView.addItemDecoration(new GridSpaceItemDecoration(3, UpdateUtils.dpToPx(requireActivity(), 5.0f), UpdateUtils.dpToPx(requireActivity(), 5.0f)));
         }
 
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {

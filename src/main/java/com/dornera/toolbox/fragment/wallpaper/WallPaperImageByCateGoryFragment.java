@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
-import util.DensityUtil;
+import ui.dimen.DensityUtil;
 
 import wallpaper2.WallPaperImageCallback;
 
@@ -155,7 +155,7 @@ public class WallPaperImageByCateGoryFragment extends LazyFragment {
                         coupleRecyViewHdAdapter = new CoupleRecyViewImageAdapter(fragmentActivity, mList);
                         mRecyclerView.setAdapter(coupleRecyViewHdAdapter);
                         //点击事件
-                        coupleRecyViewHdAdapter.setOnItemClick(new CoupleRecyViewImageAdapter.OnItemClickListener() {
+                        coupleRecyViewHdAdapter.setOnItemClick(new CoupleRecyViewImageAdapter.OnItemClickListener2() {
                             @Override
                             public void onItemClick(int position) {
                                 Intent intent = new Intent(fragmentActivity, ShowImageActivity.class);

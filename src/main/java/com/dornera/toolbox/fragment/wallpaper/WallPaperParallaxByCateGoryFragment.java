@@ -36,7 +36,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.ToastUtil;
-import ui.DensityUtil;
+import ui.dimen.DensityUtil;
 
 import wallpaper2.WallPaperParallaxCallback;
 
@@ -124,7 +124,7 @@ public class WallPaperParallaxByCateGoryFragment extends LazyFragment {
     private void initData() {
         wallPaperHdActivity.queryWallPaperLive(fragmentActivity, page, pageSize, wallPaperHdActivity.age,wallPaperHdActivity.sex, new WallPaperParallaxCallback() {
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 ToastUtil.showToast(fragmentActivity, errorMsg);
                 refreshLayout.finishRefresh();
                 mIsRefreshing = false;

@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import com.scwang.smart.drawable.ProgressDrawable;
 
-import util.DensityUtil;
+import ui.dimen.DensityUtil;
 
 public class RefreshFooter extends LinearLayout implements com.scwang.smart.refresh.layout.api.RefreshFooter {
     public TextView textView;

@@ -31,7 +31,7 @@ import com.scwang.smart.drawable.ProgressDrawable;
 
 import app.crypto.StringDecoder;
 
-import util.DensityUtil;
+import ui.dimen.DensityUtil;
 
 public class RefreshHeader extends RelativeLayout implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
