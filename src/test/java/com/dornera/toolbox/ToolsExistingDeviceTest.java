@@ -78,13 +78,18 @@ public class ToolsExistingDeviceTest {
     }
 
     @Test
-    public void browserGameLoadsTheAddressItIsGiven() {
+    public void browserScreensLoadTheAddressTheyAreGiven() {
         Intent intent = new Intent().putExtra("BhoF", "http://localhost:8765/game.html");
         BrowserGameActivity activity = Robolectric.buildActivity(BrowserGameActivity.class, intent).setup().get();
 
         WebView web = activity.root;
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals("http://localhost:8765/game.html", shadowOf(web).getLastLoadedUrl());
+
+        // the tool launcher names each page with a hidden name and address (BrowserToolsActivity.java:52-74)
+        BrowserToolsActivity tools = Robolectric.buildActivity(BrowserToolsActivity.class, new Intent().putExtra("", "")).setup().get();
+        assertTrue(tools.root.getSettings().getJavaScriptEnabled());
+        assertEquals("", shadowOf(tools.root).getLastLoadedUrl());
     }
 
     @Test
