@@ -8,11 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dornera.toolbox.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import app.ui2.LoadingDialogManager;
 import base.BasePresenter;
 
 /**
- * MVP 界面基类：创建时由 createPresenter() 取得控制器并挂上本界面，销毁时解除。
- * 子类自己 setContentView 并调用 initView() / initData()。
+ * MVP 界面基类：创建时由 createPresenter() 取得控制器并挂上本界面（V），销毁时解除。
+ * 子类自己 setContentView 后调用 initView() / initData()。
  */
 public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCompatActivity {
 
@@ -20,11 +21,9 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
 
     public abstract P createPresenter();
 
-    public void initView() {
-    }
+    public abstract void initView();
 
-    public void initData() {
-    }
+    public abstract void initData();
 
     @Override
     @SuppressWarnings("unchecked")
@@ -52,6 +51,11 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
                 .setMessage(message)
                 .setPositiveButton(R.string.ensure, null)
                 .show();
+    }
+
+    /** 等待（如解锁广告加载）时的加载框 */
+    public void showLoading() {
+        LoadingDialogManager.showLoading(this, "");
     }
 
     public boolean isDebug() {

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * 懒加载的页面：视图由 setContentView() 给出的布局铺好后调用 init()，
- * 第一次显示出来时才调用 lazyLoad() 拉数据（视图重建后再显示时重新拉）。
+ * 懒加载的页面：onCreateView 铺好 setContentView() 给出的布局后调用 init()，
+ * 第一次显示（onResume）时才调用 lazyLoad() 拉数据；视图重建后再显示时重新拉。
  */
 public abstract class LazyFragment extends Fragment {
 
     public View rootView;
-    public boolean loaded;
+    private boolean loaded;
 
     public abstract int setContentView();
 

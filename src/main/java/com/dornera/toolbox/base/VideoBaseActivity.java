@@ -12,12 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dornera.toolbox.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import app.ui2.LoadingDialogManager;
 import base.BasePresenter;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * 带播放器的 MVP 界面基类：挂控制器，按 getLayoutResId() 铺界面后调用 initView()，
- * 播放器（子类在 initView 里创建 mVideoView）随界面暂停、恢复、释放，返回键先交给播放器（退出全屏）。
+ * 带播放器的 MVP 界面基类：挂上控制器，铺 getLayoutResId() 的界面、标题 getTitleResId()，再调用 initView()；
+ * 子类在 initView 里建好的 mVideoView 随界面暂停、恢复、释放，返回键先交给播放器（退出全屏）。
  */
 public abstract class VideoBaseActivity<T extends VideoView, V, P extends BasePresenter<V>> extends AppCompatActivity {
 
@@ -64,6 +65,10 @@ public abstract class VideoBaseActivity<T extends VideoView, V, P extends BasePr
                 .setMessage(message)
                 .setPositiveButton(R.string.ensure, null)
                 .show();
+    }
+
+    public void showLoading() {
+        LoadingDialogManager.showLoading(this, "");
     }
 
     public boolean isDebug() {

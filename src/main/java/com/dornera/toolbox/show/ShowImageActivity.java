@@ -422,7 +422,7 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
                                 public void onClick(View v) {
                                     unLockAlertDialog = null;
                                 }
-                            }).display();
+                            }).show();
                     break;
                 }else{
                     downOrSetBgPermission(AppConstants.DOWNLOAD_TYPE_SAVE);

@@ -255,7 +255,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
         mViewPager = findViewById(R.id.vvp);
         mViewPager.setOffscreenPageLimit(4);
         mTiktok2Adapter = new VideoAdapter(mVideoList, mContext, isDebug(), firstCategoryHashMap, SecondCategoryHashMap);
-        mTiktok2Adapter.setOnItemClick(new VideoAdapter.OnRemarkListener() {
+        mTiktok2Adapter.setOnItemClick(new VideoAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position, String content) {
                 try {
@@ -363,7 +363,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
             LogUtil.log(StringDecoder.decode("") + position + StringDecoder.decode("") + videoUrl);
             Log.e(StringDecoder.decode(""), url);
             mVideoView.setUrl(videoUrl);
-            mController.bindView(viewHolder.tiktokView, true);
+            mController.addControlComponent(viewHolder.tiktokView, true);
             viewHolder.container.addView(mVideoView, 0);
             mVideoView.start();
 

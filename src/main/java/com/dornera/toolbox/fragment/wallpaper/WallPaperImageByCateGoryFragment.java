@@ -155,7 +155,7 @@ public class WallPaperImageByCateGoryFragment extends LazyFragment {
                         coupleRecyViewHdAdapter = new CoupleRecyViewImageAdapter(fragmentActivity, mList);
                         mRecyclerView.setAdapter(coupleRecyViewHdAdapter);
                         //点击事件
-                        coupleRecyViewHdAdapter.setOnItemClick(new CoupleRecyViewImageAdapter.OnItemClickListener() {
+                        coupleRecyViewHdAdapter.setOnItemClick(new CoupleRecyViewImageAdapter.OnItemClickListener2() {
                             @Override
                             public void onItemClick(int position) {
                                 Intent intent = new Intent(fragmentActivity, ShowImageActivity.class);
