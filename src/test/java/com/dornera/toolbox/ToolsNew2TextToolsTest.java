@@ -6,11 +6,16 @@ import static com.dornera.toolbox.ToolsNew2Support.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,7 +29,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The text and web tools of tools-new-2: type, press, read the result card (web ones against 8765). */
+import app.crypto.StringDecoder;
+
+/** The text and web tools of tools-new-2 (影视解析 and 影视站点 hand their page to the browser): type, press, read the result card (web ones against 8765). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsNew2TextToolsTest {
 
@@ -175,5 +182,47 @@ public class ToolsNew2TextToolsTest {
         activity.button1.performClick();
         assertEquals(activity.getString(R.string.请输入文字内容), activity.textInputLayout.getError().toString());
         assertFalse(activity.card.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void ysjxOpensTheParsePageInTheBrowser() {
+        YsjxActivity activity = Robolectric.buildActivity(YsjxActivity.class).setup().get();
+        activity.textInputEditText.setText("https://v.example.com/play?id=1");
+        activity.button1.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.ysjx_url) + Uri.encode("https://v.example.com/play?id=1"), started.getStringExtra(StringDecoder.decode("")));
+    }
+
+    @Test
+    public void ysjxAsksForTheLinkWhenEmpty() {
+        YsjxActivity activity = Robolectric.buildActivity(YsjxActivity.class).setup().get();
+        activity.button1.performClick();
+        assertEquals(activity.getString(R.string.请输入影视链接), activity.textInputLayout.getError().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void yszdListsTheSitesAndOpensOneInTheBrowser() throws Exception {
+        server = serve(exchange -> "[{\"name\":\"站一\",\"url\":\"http://localhost:8765/one\"},{\"name\":\"站二\",\"url\":\"http://localhost:8765/two\"}]".getBytes(StandardCharsets.UTF_8));
+        YszdActivity activity = Robolectric.buildActivity(YszdActivity.class).setup().get();
+        waitFor(() -> activity.recyclerview.getAdapter() != null && activity.recyclerview.getChildCount() == 2);
+
+        assertEquals(2, activity.recyclerview.getAdapter().getItemCount());
+        View second = activity.recyclerview.getChildAt(1);
+        assertEquals("站二", ((TextView) second.findViewById(android.R.id.text1)).getText().toString());
+        second.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://localhost:8765/two", started.getStringExtra(StringDecoder.decode("")));
+    }
+
+    @Test
+    public void yszdReportsAnAnswerThatIsNoList() throws Exception {
+        server = serve(exchange -> "<html>busy</html>".getBytes(StandardCharsets.UTF_8));
+        YszdActivity activity = Robolectric.buildActivity(YszdActivity.class).setup().get();
+        waitFor(() -> !banner(activity).isEmpty());
+        assertTrue(banner(activity).contains(activity.getString(R.string.加载失败)));
     }
 }
