@@ -363,7 +363,7 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
             LogUtil.log(StringDecoder.decode("") + position + StringDecoder.decode("") + videoUrl);
             Log.e(StringDecoder.decode(""), url);
             mVideoView.setUrl(videoUrl);
-            mController.bindView(viewHolder.tiktokView, true);
+            mController.addControlComponent(viewHolder.tiktokView, true);
             viewHolder.container.addView(mVideoView, 0);
             mVideoView.start();
 

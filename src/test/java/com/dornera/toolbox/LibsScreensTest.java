@@ -15,9 +15,22 @@ import org.robolectric.shadows.util.DataSource;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** The player screen on DKVideoPlayer: it plays full screen and lets the player go when it closes. */
+/**
+ * Screens on libraries that needed mending here: the player on DKVideoPlayer plays full screen and
+ * lets the player go when it closes; the icon search opens on SmartRefreshLayout 2.1.0 (built on
+ * the support library, pointed at AndroidX by tools/jetify-classes.py).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class LibsPlayerTest {
+public class LibsScreensTest {
+
+    @Test
+    public void iconSearchOpensInItsRefreshLayoutAndAsksForAKeyword() {
+        IconSearchActivity activity = Robolectric.buildActivity(IconSearchActivity.class).setup().get();
+        assertTrue(activity.srl instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout);
+
+        activity.fab.performClick();
+        assertEquals(activity.getString(R.string.请输入关键字), String.valueOf(activity.textInputLayout.getError()));
+    }
 
     @Test
     public void playerStartsFullScreenAndReleasesOnClose() {
