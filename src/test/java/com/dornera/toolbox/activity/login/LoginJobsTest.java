@@ -83,7 +83,7 @@ public class LoginJobsTest {
      * view. The program's Application builds that client (the manifest does not name it yet).
      */
     @Test
-    @Config(application = com.dornera.toolbox.base.Application.class)
+    @Config(application = LoginJobsTest.ProgramApplication.class)
     public void smsLoginCallEndsInTheViewsFailurePath() throws Exception {
         List<String> requests = serve("{\"code\":1,\"message\":\"ok\",\"token\":\"t-1\",\"userid\":\"u-1\",\"userName\":\"n\"}");
         List<String> calls = new CopyOnWriteArrayList<>();
@@ -126,6 +126,18 @@ public class LoginJobsTest {
         shadowOf(screen).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /**
+     * The program's Application, started with a fresh preference store: the store is a singleton
+     * whose hidden keys all coincide, so values that earlier tests left would otherwise be read back.
+     */
+    public static class ProgramApplication extends com.dornera.toolbox.base.Application {
+        @Override
+        public void onCreate() {
+            com.dornera.toolbox.others.utils.SPUtil.instance = null;
+            super.onCreate();
+        }
     }
 
     private List<String> serve(String answer) throws Exception {
