@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornera.toolbox.fragment.Txdq1Fragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -22,9 +26,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 头像大全: one set of avatars, as the Txdq fragments open it. */
+/** 头像大全: the pager of the six Txdq fragments, and one set of avatars opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarToolsTest {
+
+    @Test
+    public void avatarPagerHostsTheSixCategories() {
+        AvatarActivity activity = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+
+        assertEquals(6, activity.viewPager.getAdapter().getCount());
+        assertEquals("男生", activity.tabs.getTabAt(0).getText().toString());
+        assertEquals(6, activity.tabs.getTabCount());
+        // only the page on show is resumed, and so loads its list
+        Fragment resumed = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) resumed = fragment;
+        }
+        assertTrue(String.valueOf(activity.getSupportFragmentManager().getFragments()), resumed instanceof Txdq1Fragment);
+        assertTrue(resumed.getView().findViewById(R.id.rv) instanceof RecyclerView);
+    }
 
     @Test
     public void avatarSetShowsEveryPictureOfItsPage() throws Exception {
