@@ -109,14 +109,14 @@ public class PluginFilesTest {
             assertEquals(0x20676953204b5041L, footer.getLong(8));
             assertEquals(cd + ZipCentralDirectory.getUnsignedInt(eocd.first, 12), (long) eocd.second);
         }
-        // the reader opens the file in a hidden mode (ApkSigningBlockReader.java:103): nothing comes back
+        // the reader opens the file in a hidden mode (ApkSigningBlockReader.java:95): nothing comes back
         assertArrayEquals(new String[]{"", "", ""}, ApkSigningBlockReader.readSigningBlock(file));
     }
 
     @Test
     public void abiIsTheDevicesFirstChoice() throws Exception {
         assertEquals(Build.SUPPORTED_ABIS[0], AbiUtils.getAbi());
-        // the native-library entry pattern and ABI names are hidden (AbiUtils.java:55): no entry is grouped
+        // the native-library entry pattern and ABI names are hidden (AbiUtils.java:54): no entry is grouped
         File plugin = write(zip("", "lib/arm64-v8a/libgame.so", "classes.dex"));
         Pair2<Boolean, Map<String, List<ZipEntry>>> scan = AbiUtils.scanZipAbis(plugin);
         assertTrue(scan.first);

@@ -24,7 +24,6 @@ import com.ss.android.downloadlib.addownload.tip.RecentDownloadHandler;
 import com.ss.android.downloadlib.addownload.tip.SizeThresholdHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +57,8 @@ public class DownloadTipsTest {
         info.setMimeType("");
         info.setCurBytes(cur);
         info.setTotalBytes(total);
+        info.setDownloadSetting(new JSONObject().put("", setting));
         Downloader.getInstance(app).updateDownloadInfo(info);
-        DownloadSetting.put(info.getId(), new JSONObject().put("", setting));
         return new AdInfo(new AdDownloadModel.Builder().setAdId(7).setDownloadUrl(url).build(),
                 new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build(), info.getId());
     }

@@ -124,6 +124,9 @@ public class AppDownloadManager {
         info.setTitle(config.getTitle());
         info.setSavePath(config.getSavePath());
         info.setMimeType(config.getFileSuffix());
+        if (config.getExtraJson() != null) {
+            info.setDownloadSetting(config.getExtraJson());
+        }
         info.setStatus(1);
         Downloader.getInstance(config.getContext()).updateDownloadInfo(info);
         return info.getId();

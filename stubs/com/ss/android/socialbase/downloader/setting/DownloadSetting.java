@@ -1,19 +1,17 @@
 package com.ss.android.socialbase.downloader.setting;
 
-import android.util.SparseArray;
-
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the downloader core's settings: a JSON object per download id, falling back to
- * the global settings (set by the host; empty here).
+ * Stand-in for the downloader core's settings: a download's settings are those its task was
+ * queued with, else the global settings (set by the host; empty here).
  */
 public class DownloadSetting extends JSONObject {
     private static final DownloadSetting GLOBAL = new DownloadSetting(new JSONObject());
-    private static final SparseArray<DownloadSetting> BY_ID = new SparseArray<>();
 
     private DownloadSetting(JSONObject source) {
         try {
@@ -39,18 +37,21 @@ public class DownloadSetting extends JSONObject {
         return json == null ? GLOBAL : json instanceof DownloadSetting ? (DownloadSetting) json : new DownloadSetting(json);
     }
 
-    public static synchronized DownloadSetting obtain(int downloadId) {
-        DownloadSetting setting = BY_ID.get(downloadId);
-        return setting == null ? GLOBAL : setting;
+    public static DownloadSetting obtain(int downloadId) {
+        DownloadInfo info = Downloader.getInstance(null).getDownloadInfo(downloadId);
+        if (info == null) {
+            return GLOBAL;
+        }
+        try {
+            JSONObject json = new JSONObject(info.getDownloadSettingString());
+            return json.length() == 0 ? GLOBAL : new DownloadSetting(json);
+        } catch (JSONException e) {
+            return GLOBAL;
+        }
     }
 
     public static DownloadSetting obtain(DownloadInfo info) {
         return info == null ? GLOBAL : obtain(info.getId());
-    }
-
-    /** Settings of one download, as the host hands them in with a task. */
-    public static synchronized void put(int downloadId, JSONObject json) {
-        BY_ID.put(downloadId, new DownloadSetting(json));
     }
 
     public boolean optBugFix(String key) {
