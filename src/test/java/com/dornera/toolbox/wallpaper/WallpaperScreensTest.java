@@ -1,0 +1,230 @@
+package com.dornera.toolbox.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornera.toolbox.R;
+import com.dornera.toolbox.activity.wallpaper.ImageWallActivity;
+import com.dornera.toolbox.activity.wallpaper.WallPaperImageActivity;
+import com.dornera.toolbox.activity.wallpaper.WallpaperParallaxActivity;
+import com.dornera.toolbox.activity.wallpaper.WallpaperVideoActivity;
+import com.dornera.toolbox.base.Application;
+import com.dornera.toolbox.bean.BaseBean;
+import com.dornera.toolbox.bean.WallPaperData;
+import com.dornera.toolbox.bean.WallPaperImageData;
+import com.dornera.toolbox.bean.WallPaperParallaxData;
+import com.dornera.toolbox.others.utils.SPUtil;
+import com.dornera.toolbox.show.ShowImageActivity;
+import com.dornera.toolbox.show.ThreeDActivity;
+import com.dornera.toolbox.show.VideoShowActivity;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import network.rx.RetrofitHolder;
+import okhttp3.OkHttpClient;
+import wallpaper2.WallPaperDataListener;
+import wallpaper2.WallPaperImageCallback;
+import wallpaper2.WallPaperParallaxCallback;
+
+/**
+ * The wallpaper lists and detail screens, opened with the extras their starters put in. The app's
+ * own Application builds the OkHttp client (SignInterceptor first); requests to the backend stop in
+ * SignInterceptor, whose header names are hidden (""), and the error comes back to the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WallpaperScreensTest.FreshApp.class)
+public class WallpaperScreensTest {
+    /** The app's own Application, started on empty preferences (its flag is stored under the hidden key ""). */
+    public static class FreshApp extends Application {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("", 0).edit().clear().commit();
+            SPUtil.instance = null;
+            super.onCreate();
+        }
+    }
+
+    private final List<String> requested = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void setUp() {
+        // every SPUtil key is hidden (""): the Application's boolean first-run flag sits under the very
+        // key the screens read as int/String (ClassCastException), so each test starts from empty preferences
+        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().clear().commit();
+        SPUtil.instance = null;
+        // note each backend address before SignInterceptor sees it
+        OkHttpClient.Builder client = Application.mOkHttpClient.newBuilder();
+        client.interceptors().add(0, chain -> {
+            requested.add(chain.request().url().encodedPath());
+            return chain.proceed(chain.request());
+        });
+        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().client(client.build()).build();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+    }
+
+    private void waitFor(List<?> list) throws InterruptedException {
+        for (int i = 0; i < 250 && list.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Intent open(Class<?> screen, int level) {
+        // all the starters' extra keys are hidden: the level, the category number and the source share the key ""
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("", level);
+    }
+
+    /** The list request as far as it goes: the nonce alphabet is hidden, so SignUtil.randomCode throws. */
+    private static String endpointAsked(Runnable query) {
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, query::run);
+        for (StackTraceElement e : stop.getStackTrace()) {
+            if (e.getClassName().equals("app.wallpaper.api.WallPaperApi")) return e.getMethodName();
+        }
+        return null;
+    }
+
+    @Test
+    public void videoListAsksItsPresenterForTheCategoryPage() {
+        WallpaperVideoActivity activity = Robolectric.buildActivity(WallpaperVideoActivity.class, open(WallpaperVideoActivity.class, 1)).create().get();
+        assertEquals(1, activity.wallpapertypeLevel);
+        assertEquals(1, activity.wallNumByFirstLevelNum);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_wallpaper_pager)).getAdapter().getCount());
+        // what the list page asks on its first display (page 1, 21 a page)
+        assertEquals("queryWallPaperSix", endpointAsked(() -> activity.queryWallPaper(activity, 1, 21, activity.age, activity.sex, null)));
+    }
+
+    @Test
+    public void imageAndParallaxListsPickTheirEndpointByCategoryLevel() {
+        WallPaperImageActivity images = Robolectric.buildActivity(WallPaperImageActivity.class, open(WallPaperImageActivity.class, 2)).create().get();
+        assertEquals(2, images.wallNumBySecondLevelNum);
+        assertEquals("loadWallPaperImageGallery", endpointAsked(() -> images.queryWallPaperHd(images, 1, 21, 2, 2, null)));
+        WallPaperImageActivity firstLevel = Robolectric.buildActivity(WallPaperImageActivity.class, open(WallPaperImageActivity.class, 1)).create().get();
+        assertEquals("loadWallPaperImageSet", endpointAsked(() -> firstLevel.queryWallPaperHd(firstLevel, 1, 21, 2, 2, null)));
+        WallpaperParallaxActivity parallax = Robolectric.buildActivity(WallpaperParallaxActivity.class, open(WallpaperParallaxActivity.class, 1)).create().get();
+        assertEquals("loadParallaxGallery", endpointAsked(() -> parallax.queryWallPaperLive(parallax, 1, 21, 2, 2, null)));
+        WallpaperParallaxActivity secondLevel = Robolectric.buildActivity(WallpaperParallaxActivity.class, open(WallpaperParallaxActivity.class, 2)).create().get();
+        assertEquals("loadParallaxSet", endpointAsked(() -> secondLevel.queryWallPaperLive(secondLevel, 1, 21, 2, 2, null)));
+    }
+
+    @Test
+    public void listWithoutCategoryLevelAsksNothing() {
+        // no level in the intent (-1): no page request at all
+        WallpaperVideoActivity activity = Robolectric.buildActivity(WallpaperVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WallpaperVideoActivity.class)).create().get();
+        activity.queryWallPaper(activity, 1, 21, 2, 2, null);
+        // the image wall asks its presenter for the categories, whose loader hands nothing back: no tabs
+        ImageWallActivity wall = Robolectric.buildActivity(ImageWallActivity.class).create().get();
+        assertEquals(0, ((SlidingTabLayout) wall.findViewById(R.id.tl_image_tab)).getTabCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Parcelable> T item(Parcelable.Creator<T> creator) {
+        Parcel p = Parcel.obtain();
+        T item = creator.createFromParcel(p);
+        p.recycle();
+        return item;
+    }
+
+    @Test
+    public void detailScreensHoldTheItemTheyAreHanded() throws Exception {
+        WallPaperImageData.WallPagerHdRowsItemData hd = item(WallPaperImageData.WallPagerHdRowsItemData.CREATOR);
+        hd.setName("http://127.0.0.1:1/a.png");
+        ArrayList<Parcelable> hdList = new ArrayList<>();
+        hdList.add(hd);
+        ShowImageActivity image = Robolectric.buildActivity(ShowImageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class).putParcelableArrayListExtra("", hdList)).create().get();
+        assertEquals(1, ((ViewPager) image.findViewById(R.id.vvp)).getAdapter().getCount());
+        // the screen counts the view on the backend: the request stops at SignInterceptor's hidden header name
+        waitFor(requested);
+        assertEquals("/wallHd/watch", requested.get(0));
+
+        WallPaperParallaxData.WallPagerLiveRowsItemData live = item(WallPaperParallaxData.WallPagerLiveRowsItemData.CREATOR);
+        live.setName("http://127.0.0.1:1/1.png");
+        ArrayList<Parcelable> liveList = new ArrayList<>();
+        liveList.add(live);
+        liveList.add(live);
+        ThreeDActivity threeD = Robolectric.buildActivity(ThreeDActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThreeDActivity.class).putParcelableArrayListExtra("", liveList)).create().get();
+        assertEquals(2, ((ViewPager) threeD.findViewById(R.id.vvp)).getAdapter().getCount());
+
+        WallPaperData.WallPagerRowsItemData video = item(WallPaperData.WallPagerRowsItemData.CREATOR);
+        video.setItemName("http://127.0.0.1:1/v.mp4");
+        ArrayList<Parcelable> videoList = new ArrayList<>();
+        videoList.add(video);
+        VideoShowActivity player = Robolectric.buildActivity(VideoShowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoShowActivity.class).putParcelableArrayListExtra("", videoList)).create().get();
+        assertEquals(1, ((ViewPager) player.findViewById(R.id.vvp)).getAdapter().getCount());
+        assertTrue(player.mVideoView != null);
+    }
+
+    @Test
+    public void imageDownloadFetchesTheHandedPictureAndReportsTheHiddenFileName() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        WallPaperImageData.WallPagerHdRowsItemData hd = item(WallPaperImageData.WallPagerHdRowsItemData.CREATOR);
+        hd.setName("http://127.0.0.1:" + server.getAddress().getPort() + "/wall.png");
+        ArrayList<Parcelable> list = new ArrayList<>();
+        list.add(hd);
+        ShowImageActivity activity = Robolectric.buildActivity(ShowImageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class).putParcelableArrayListExtra("", list)).create().get();
+
+        // the storage permissions' names are hidden: Android refuses to ask for ""
+        assertThrows(IllegalArgumentException.class, () -> activity.findViewById(R.id.iv_download).performClick());
+        // the answer a grant would bring goes on to the download
+        activity.onRequestPermissionsResult(200, new String[]{"", ""}, new int[]{0, 0});
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_circle_progress).getVisibility());
+        for (int i = 0; i < 250 && activity.findViewById(R.id.fl_circle_progress).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("/wall.png", fetched.get(0));
+        // the file name it is saved under is hidden, so the picture cannot be written: the screen says so
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_circle_progress).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
