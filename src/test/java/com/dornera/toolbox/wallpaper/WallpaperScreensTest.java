@@ -57,8 +57,9 @@ import wallpaper2.WallPaperParallaxCallback;
 
 /**
  * The wallpaper lists and detail screens, opened with the extras their starters put in. The app's
- * own Application builds the OkHttp client (SignInterceptor first); requests to the backend stop in
- * SignInterceptor, whose header names are hidden (""), and the error comes back to the screen.
+ * own Application builds the OkHttp client (SignInterceptor first). Signed list requests stop before
+ * Retrofit, in SignUtil.randomCode (hidden nonce alphabet); unsigned records (views, likes) reach the
+ * client and stop in SignInterceptor, whose header names are hidden ("").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WallpaperScreensTest.FreshApp.class)
@@ -75,6 +76,7 @@ public class WallpaperScreensTest {
 
     private final List<String> requested = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private retrofit2.Retrofit appRetrofit;
 
     @Before
     public void setUp() {
@@ -88,11 +90,13 @@ public class WallpaperScreensTest {
             requested.add(chain.request().url().encodedPath());
             return chain.proceed(chain.request());
         });
-        RetrofitHolder.retrofit = RetrofitHolder.retrofit.newBuilder().client(client.build()).build();
+        appRetrofit = RetrofitHolder.retrofit;
+        RetrofitHolder.retrofit = appRetrofit.newBuilder().client(client.build()).build();
     }
 
     @After
     public void tearDown() {
+        RetrofitHolder.retrofit = appRetrofit;
         if (server != null) server.stop(0);
     }
 
