@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Bitmap;
 import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
@@ -185,6 +188,30 @@ public class ToolsBindingLocalTest {
         waitForBanner(activity);
         assertTrue(new File(activity.getCacheDir(), "video").exists());
         assertTrue(banner(activity).contains("提取失败"));
+    }
+
+    @Test
+    public void video2GifWritesTheFramesOfThePickedVideo() throws Exception {
+        Video2GifActivity activity = open(Video2GifActivity.class);
+        Uri video = Uri.fromFile(new File(activity.getCacheDir(), "clip.mp4"));
+        DataSource source = DataSource.toDataSource(activity, video);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "400");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(source, 200_000, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+
+        activity.button1.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
+        for (int i = 0; i < 250 && activity.card.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String shown = activity.textView.getText().toString();
+        assertTrue(shown.startsWith("已保存到"));
+        byte[] gif = java.nio.file.Files.readAllBytes(new File(shown.substring("已保存到".length())).toPath());
+        assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
+        assertEquals(8, gif[6]);
     }
 
     @Test
