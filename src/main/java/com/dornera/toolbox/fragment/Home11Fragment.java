@@ -45,7 +45,7 @@ import com.dornera.toolbox.DeWatermarkActivity;
 import com.dornera.toolbox.MusicActivity;
 import com.dornera.toolbox.R;
 import com.dornera.toolbox.YszdActivity;
-import com.dornera.toolbox.activity.ImageWallpaperActivity;
+import com.dornera.toolbox.activity.wallpaper.ImageWallActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class Home11Fragment extends Fragment {
         });
         
         LinearLayoutCompat bzdq = view.findViewById(R.id.bzdq);
-        bzdq.setOnClickListener(b -> requireContext().startActivity(new Intent(requireContext(), ImageWallpaperActivity.class)));
+        bzdq.setOnClickListener(b -> requireContext().startActivity(new Intent(requireContext(), ImageWallActivity.class)));
         
         LinearLayoutCompat txdq = view.findViewById(R.id.txdq);
         txdq.setOnClickListener(b -> requireContext().startActivity(new Intent(requireContext(), AvatarActivity.class)));

@@ -197,7 +197,7 @@ public class Home2Fragment extends Fragment {
             }
 
             private void onItemClick(int position, View v) {
-                ToolLauncher.openListItem(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
+                ToolLauncher.openBrowserTool(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
             }
 
             private boolean onItemLongClick(int position, View v) {
