@@ -18,4 +18,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,4 +27,8 @@ public class CollectActivity_ViewBinding implements Unbinder {
         target.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""),
                 ExtendedFloatingActionButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -24,4 +24,7 @@ public class DebugActivity_ViewBinding implements Unbinder {
     target.fab = ViewFinder.findViewAs(source, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
 		target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
 		target.edittext1 = ViewFinder.findViewAs(source, R.id.edittext1, StringDecoder.decode(""), EditText.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

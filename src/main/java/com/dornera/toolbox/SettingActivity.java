@@ -44,15 +44,21 @@ import app.util.UpdateUtils;
 public class SettingActivity extends AppCompatActivity {
     private String[] starArray={StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode("")};
     private SharedPreferences starPrefs,settingsPrefs;
-    @BindView
+    @BindView(R.id.root)
     public ViewGroup root;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.spinner)
     public AppCompatSpinner sp;
-    @BindView
-    public MaterialCardView bjt,gny,gywm,qlhc;
-    @BindView
+    @BindView(R.id.bjt)
+    public MaterialCardView bjt;
+    @BindView(R.id.gny)
+    public MaterialCardView gny;
+    @BindView(R.id.gywm)
+    public MaterialCardView gywm;
+    @BindView(R.id.qlhc)
+    public MaterialCardView qlhc;
+    @BindView(R.id.hc)
     public AppCompatTextView hc;
     @Override
     @SuppressLint("")

@@ -28,4 +28,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         activity.gywm = ViewFinder.findViewAs(source, R.id.gywm, StringDecoder.decode(""), MaterialCardView.class);
         activity.hc = ViewFinder.findViewAs(source, R.id.hc, StringDecoder.decode(""), AppCompatTextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
