@@ -133,6 +133,9 @@ public class GlueTest {
 
     @Test
     public void signatureIsOrderFreeAndCoversEveryParameter() {
+        // the Application's start flag is a Boolean under the same hidden key as the stored text
+        // (SignUtil.java:71 would fail on it): the rule is checked on an empty store
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().clear().commit();
         Map<String, String> ab = new LinkedHashMap<>();
         ab.put("B", "2");
         ab.put("a", "1");

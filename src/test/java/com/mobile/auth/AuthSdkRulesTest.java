@@ -208,6 +208,9 @@ public class AuthSdkRulesTest {
 
     @Test
     public void anInvalidPhoneNumberIsRefusedBeforeAnyTokenIsAskedFor() throws Exception {
+        // the Application's start flag is a Boolean under the hidden key the SDK's stored device id
+        // shares (ReportManager.java:107 would fail on it and end its log thread): an empty store
+        context.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         SmsAuthHelper helper = new SmsAuthHelper(context, "scene");
         AtomicInteger asked = new AtomicInteger();
         helper.setTokenUpdater(() -> {

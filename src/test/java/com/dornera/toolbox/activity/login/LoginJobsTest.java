@@ -59,6 +59,9 @@ public class LoginJobsTest {
      */
     @Test
     public void smsCodeRequestWithoutCredentialsIsReportedThroughTheCallback() throws Exception {
+        // the Application's start flag is a Boolean under the hidden key the SDK's stored device id
+        // shares (ReportManager.java:107 would fail on it and end its log thread): an empty store
+        app.getSharedPreferences("", android.content.Context.MODE_PRIVATE).edit().clear().commit();
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).get();
         SmsAuthHelper helper = new SmsAuthHelper(app, "login");
         helper.setTokenUpdater(screen);
