@@ -84,10 +84,9 @@ public class StartTest {
     }
 
     /**
-     * After consent the splash asks the ad SDK for a splash ad (loadSplashAd; the channel check in
-     * front of it stops the running app at MediationSplashActivity.java:269: umeng's channel is null,
-     * its app key being hidden). The ad SDK has no ad: the load fails and the splash opens the main
-     * screen and closes.
+     * After consent the splash asks the ad SDK for a splash ad (loadSplashAd; the running app does
+     * not get there, its consent dialog stopping first). The ad SDK has no ad: the load fails and the
+     * splash opens the main screen and closes.
      */
     @Test
     public void aSplashAdThatFailsToLoadLeadsOnToTheMainScreen() {
