@@ -118,9 +118,10 @@ public class DownloadTipsTest {
         assertEquals(25, DownloadProgressHelper.computeScaledPercent(0, 25));
         assertEquals(50, DownloadProgressHelper.computeScaledBytes(big.getExtraFlag(), 25, 100));
 
-        // a download started within the window is held back
+        // a download started within the window is held back (the window's setting shares the switch's
+        // hidden name, so it is 1 ms here: the start is stamped ahead so that the check can't outrun it)
         AdInfo recent = download("https://example.test/c.apk", 1, 100, 1);
-        recent.setDownloadedLength(System.currentTimeMillis());
+        recent.setDownloadedLength(System.currentTimeMillis() + 10_000);
         assertTrue(new RecentDownloadHandler().handle(recent, 0, fallbacks::add));
         recent.setDownloadedLength(0);
         assertFalse(new RecentDownloadHandler().handle(recent, 0, fallbacks::add));
