@@ -19,17 +19,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class AbbreviatedActivity extends AppCompatActivity {
 
@@ -68,24 +64,16 @@ public class AbbreviatedActivity extends AppCompatActivity {
             }
             textInputLayout.setErrorEnabled(false);
             // 把缩写发给查询服务，返回的每一行是一条释义
-            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.abbreviated_url) + Uri.encode(word)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.abbreviated_url) + Uri.encode(word)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showError());
+                public void onResponse(String response, Exception error) {
+                    if (error != null) {
+                        showError();
+                        return;
+                    }
+                    rv.setAdapter(new LineAdapter(Arrays.asList(response.split("\n"))));
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body().string();
-                    runOnUiThread(() -> {
-                        if (!response.isSuccessful()) {
-                            showError();
-                            return;
-                        }
-                        rv.setAdapter(new LineAdapter(Arrays.asList(body.split("\n"))));
-                    });
-                }
-            });
+            }).doGet();
         });
     }
 

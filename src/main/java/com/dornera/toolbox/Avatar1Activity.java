@@ -19,22 +19,17 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import app.callback.ToastBuilder;
 
 import app.util.UpdateUtils;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 // 头像大全的一组头像：Txdq1..6Fragment 点开一项时打开，按传来的页面地址（url）和标题（title）显示
 public class Avatar1Activity extends AppCompatActivity {
@@ -68,26 +63,19 @@ public class Avatar1Activity extends AppCompatActivity {
             showResult(null);
             return;
         }
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        HttpRequest.build(this, url).setResponseListener(new ResponseListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> showResult(null));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(String response, Exception error) {
                 ArrayList<String> found = null;
-                if (response.isSuccessful()) {
+                if (error == null) {
                     found = new ArrayList<>();
-                    for (Element img : Jsoup.parse(response.body().string(), url).select("img[src]")) {
+                    for (Element img : Jsoup.parse(response, url).select("img[src]")) {
                         found.add(img.absUrl("src"));
                     }
                 }
-                response.close();
-                ArrayList<String> result = found;
-                runOnUiThread(() -> showResult(result));
+                showResult(found);
             }
-        });
+        }).doGet();
     }
 
     private void showResult(ArrayList<String> result) {

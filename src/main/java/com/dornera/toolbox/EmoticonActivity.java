@@ -22,19 +22,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import app.callback.ToastBuilder;
 
 import app.util.UpdateUtils;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class EmoticonActivity extends AppCompatActivity {
 
@@ -75,19 +70,12 @@ public class EmoticonActivity extends AppCompatActivity {
                 return;
             }
             textInputLayout.setErrorEnabled(false);
-            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.emoticon_url) + Uri.encode(word)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.emoticon_url) + Uri.encode(word)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showResult(null));
+                public void onResponse(String response, Exception error) {
+                    showResult(response);
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.isSuccessful() ? response.body().string() : null;
-                    response.close();
-                    runOnUiThread(() -> showResult(body));
-                }
-            });
+            }).doGet();
         });
     }
 

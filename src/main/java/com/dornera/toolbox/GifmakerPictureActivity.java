@@ -23,6 +23,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +35,6 @@ import app.callback.ToastBuilder;
 
 import app.util.FileUtils;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -81,19 +81,12 @@ public class GifmakerPictureActivity extends AppCompatActivity {
                 return;
             }
             textInputLayout.setErrorEnabled(false);
-            client.newCall(new Request.Builder().url(getString(R.string.gifmaker_url) + Uri.encode(link)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.gifmaker_url) + Uri.encode(link)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showResult(null));
+                public void onResponse(String response, Exception error) {
+                    showResult(response);
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.isSuccessful() ? response.body().string() : null;
-                    response.close();
-                    runOnUiThread(() -> showResult(body));
-                }
-            });
+            }).doGet();
         });
 
         // 图集里的图片全部下载到 Pictures/工具箱

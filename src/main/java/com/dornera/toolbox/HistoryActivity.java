@@ -18,19 +18,14 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.card.MaterialCardView;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.callback.ToastBuilder;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class HistoryActivity extends AppCompatActivity {
 
@@ -59,19 +54,12 @@ public class HistoryActivity extends AppCompatActivity {
 
         // 按今天的月日（MMdd）取历史事件
         String today = new SimpleDateFormat("MMdd", Locale.US).format(new Date());
-        new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.history_url) + today).build()).enqueue(new Callback() {
+        HttpRequest.build(this, getString(R.string.history_url) + today).setResponseListener(new ResponseListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> showResult(null));
+            public void onResponse(String response, Exception error) {
+                showResult(response);
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.isSuccessful() ? response.body().string() : null;
-                response.close();
-                runOnUiThread(() -> showResult(body));
-            }
-        });
+        }).doGet();
 
         copy.setOnClickListener(view -> {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);

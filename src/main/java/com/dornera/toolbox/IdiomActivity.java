@@ -20,15 +20,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
-
-import java.io.IOException;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class IdiomActivity extends AppCompatActivity {
 
@@ -80,30 +75,22 @@ public class IdiomActivity extends AppCompatActivity {
             }
             textInputLayout.setErrorEnabled(false);
             // 把成语发给词典服务，返回的各行依次显示
-            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.idiom_url) + Uri.encode(word)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.idiom_url) + Uri.encode(word)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showError());
+                public void onResponse(String response, Exception error) {
+                    if (error != null) {
+                        showError();
+                        return;
+                    }
+                    TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                    linear.setVisibility(View.VISIBLE);
+                    String[] lines = response.split("\n");
+                    TextView[] views = {textview1, textview2, textview3, textview4, textview5, textview6, textview7};
+                    for (int i = 0; i < views.length; i++) {
+                        views[i].setText(i < lines.length ? lines[i] : "");
+                    }
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body().string();
-                    runOnUiThread(() -> {
-                        if (!response.isSuccessful()) {
-                            showError();
-                            return;
-                        }
-                        TransitionManager.beginDelayedTransition(root, new AutoTransition());
-                        linear.setVisibility(View.VISIBLE);
-                        String[] lines = body.split("\n");
-                        TextView[] views = {textview1, textview2, textview3, textview4, textview5, textview6, textview7};
-                        for (int i = 0; i < views.length; i++) {
-                            views[i].setText(i < lines.length ? lines[i] : "");
-                        }
-                    });
-                }
-            });
+            }).doGet();
         });
     }
 

@@ -17,17 +17,12 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import app.callback.ToastBuilder;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class LiveChinaActivity extends AppCompatActivity {
 
@@ -57,19 +52,12 @@ public class LiveChinaActivity extends AppCompatActivity {
         rv.setAdapter(new ChannelAdapter());
 
         // 直播列表每行为“名称,地址”
-        new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.livechina_url)).build()).enqueue(new Callback() {
+        HttpRequest.build(this, getString(R.string.livechina_url)).setResponseListener(new ResponseListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> showResult(null));
+            public void onResponse(String response, Exception error) {
+                showResult(response);
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.isSuccessful() ? response.body().string() : null;
-                response.close();
-                runOnUiThread(() -> showResult(body));
-            }
-        });
+        }).doGet();
     }
 
     private void showResult(String result) {

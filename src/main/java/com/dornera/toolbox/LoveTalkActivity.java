@@ -22,16 +22,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
-
-import java.io.IOException;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import app.callback.ToastBuilder;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class LoveTalkActivity extends AppCompatActivity {
 
@@ -73,19 +67,12 @@ public class LoveTalkActivity extends AppCompatActivity {
                 return;
             }
             textInputLayout.setErrorEnabled(false);
-            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.lovetalk_url) + Uri.encode(word)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.lovetalk_url) + Uri.encode(word)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showResult(null));
+                public void onResponse(String response, Exception error) {
+                    showResult(response);
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.isSuccessful() ? response.body().string() : null;
-                    response.close();
-                    runOnUiThread(() -> showResult(body));
-                }
-            });
+            }).doGet();
         });
 
         copy.setOnClickListener(view -> {

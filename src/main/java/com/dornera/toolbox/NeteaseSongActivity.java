@@ -25,15 +25,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
-
-import java.io.IOException;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class NeteaseSongActivity extends AppCompatActivity {
 
@@ -77,26 +72,18 @@ public class NeteaseSongActivity extends AppCompatActivity {
             }
             textInputLayout.setErrorEnabled(false);
             // 把分享链接发给解析服务，原样显示返回的歌曲地址
-            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.netease_url) + Uri.encode(link)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.netease_url) + Uri.encode(link)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showError());
+                public void onResponse(String response, Exception error) {
+                    if (error != null) {
+                        showError();
+                        return;
+                    }
+                    TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                    card.setVisibility(View.VISIBLE);
+                    textView.setText(response.trim());
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body().string();
-                    runOnUiThread(() -> {
-                        if (!response.isSuccessful()) {
-                            showError();
-                            return;
-                        }
-                        TransitionManager.beginDelayedTransition(root, new AutoTransition());
-                        card.setVisibility(View.VISIBLE);
-                        textView.setText(body.trim());
-                    });
-                }
-            });
+            }).doGet();
         });
 
         copy.setOnClickListener(view -> {

@@ -14,17 +14,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class PowerActivity extends AppCompatActivity {
 
@@ -49,24 +45,16 @@ public class PowerActivity extends AppCompatActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
 
         // 打开页面即向战力服务查询，返回的每一行是一个英雄的最低战力地区
-        new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.power_url)).build()).enqueue(new Callback() {
+        HttpRequest.build(this, getString(R.string.power_url)).setResponseListener(new ResponseListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> showError());
+            public void onResponse(String response, Exception error) {
+                if (error != null) {
+                    showError();
+                    return;
+                }
+                rv.setAdapter(new LineAdapter(Arrays.asList(response.split("\n"))));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                runOnUiThread(() -> {
-                    if (!response.isSuccessful()) {
-                        showError();
-                        return;
-                    }
-                    rv.setAdapter(new LineAdapter(Arrays.asList(body.split("\n"))));
-                });
-            }
-        });
+        }).doGet();
     }
 
     private void showError() {

@@ -24,15 +24,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
-
-import java.io.IOException;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class ShortUrlActivity extends AppCompatActivity {
 
@@ -74,18 +69,12 @@ public class ShortUrlActivity extends AppCompatActivity {
             }
             textInputLayout.setErrorEnabled(false);
             String url = getString(R.string.shorturl_url) + Uri.encode(textInputEditText.getText().toString());
-            new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            HttpRequest.build(this, url).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showResult(null));
+                public void onResponse(String response, Exception error) {
+                    showResult(error == null ? response.trim() : null);
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body().string();
-                    runOnUiThread(() -> showResult(response.isSuccessful() ? body.trim() : null));
-                }
-            });
+            }).doGet();
         });
 
         copy.setOnClickListener(view -> {

@@ -24,16 +24,12 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.util.Locale;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class TransactionActivity extends AppCompatActivity {
 
@@ -96,26 +92,18 @@ public class TransactionActivity extends AppCompatActivity {
             }
             textInputLayout.setErrorEnabled(false);
             // 把文本和语言发给翻译服务，原样显示返回的译文
-            new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.translate_url) + "?from=" + from + "&to=" + to + "&q=" + Uri.encode(text)).build()).enqueue(new Callback() {
+            HttpRequest.build(this, getString(R.string.translate_url) + "?from=" + from + "&to=" + to + "&q=" + Uri.encode(text)).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showError());
+                public void onResponse(String response, Exception error) {
+                    if (error != null) {
+                        showError();
+                        return;
+                    }
+                    TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                    card.setVisibility(View.VISIBLE);
+                    textView.setText(response);
                 }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body().string();
-                    runOnUiThread(() -> {
-                        if (!response.isSuccessful()) {
-                            showError();
-                            return;
-                        }
-                        TransitionManager.beginDelayedTransition(root, new AutoTransition());
-                        card.setVisibility(View.VISIBLE);
-                        textView.setText(body);
-                    });
-                }
-            });
+            }).doGet();
         });
 
         copy.setOnClickListener(view -> {

@@ -23,20 +23,17 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
-import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.callback.ToastBuilder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 public class WebPictureActivity extends AppCompatActivity {
 
@@ -77,34 +74,26 @@ public class WebPictureActivity extends AppCompatActivity {
                 return;
             }
             textInputLayout.setErrorEnabled(false);
-            Request request;
-            try {
-                request = new Request.Builder().url(textInputEditText.getText().toString().trim()).build();
-            } catch (IllegalArgumentException e) {
+            HttpUrl address = HttpUrl.parse(textInputEditText.getText().toString().trim());
+            if (address == null) {
                 textInputLayout.setError(getString(R.string.请输入网址));
                 textInputLayout.setErrorEnabled(true);
                 return;
             }
-            new OkHttpClient().newCall(request).enqueue(new Callback() {
+            HttpRequest.build(this, address.toString()).setResponseListener(new ResponseListener() {
                 @Override
-                public void onFailure(Call call, IOException e) {
-                    runOnUiThread(() -> showResult(null));
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body().string();
-                    if (!response.isSuccessful()) {
-                        runOnUiThread(() -> showResult(null));
+                public void onResponse(String response, Exception error) {
+                    if (error != null) {
+                        showResult(null);
                         return;
                     }
                     Set<String> images = new LinkedHashSet<>();
-                    for (Element element : Jsoup.parse(body, call.request().url().toString()).select("img[src]")) {
+                    for (Element element : Jsoup.parse(response, address.toString()).select("img[src]")) {
                         images.add(element.absUrl("src"));
                     }
-                    runOnUiThread(() -> showResult(TextUtils.join("\n", images)));
+                    showResult(TextUtils.join("\n", images));
                 }
-            });
+            }).doGet();
         });
 
         copy.setOnClickListener(view -> {

@@ -18,18 +18,14 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.baseokhttp.HttpRequest;
+import com.kongzue.baseokhttp.listener.ResponseListener;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 import app.callback.ToastBuilder;
 import app.crypto.StringDecoder;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class YszdActivity extends AppCompatActivity {
 
@@ -53,25 +49,18 @@ public class YszdActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // 站点列表：[{"name": 站名, "url": 网址}, ...]
-        new OkHttpClient().newCall(new Request.Builder().url(getString(R.string.yszd_url)).build()).enqueue(new Callback() {
+        HttpRequest.build(this, getString(R.string.yszd_url)).setResponseListener(new ResponseListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> showSites(null));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+            public void onResponse(String response, Exception error) {
                 List<Map<String, String>> sites = null;
                 try {
-                    sites = new Gson().fromJson(body, new TypeToken<List<Map<String, String>>>() {
+                    sites = new Gson().fromJson(response, new TypeToken<List<Map<String, String>>>() {
                     }.getType());
                 } catch (RuntimeException ignored) {
                 }
-                List<Map<String, String>> result = response.isSuccessful() ? sites : null;
-                runOnUiThread(() -> showSites(result));
+                showSites(error == null ? sites : null);
             }
-        });
+        }).doGet();
     }
 
     private void showSites(List<Map<String, String>> sites) {
