@@ -3,9 +3,7 @@ package com.dornera.toolbox;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dornera.toolbox.adapter.LineAdapter;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,7 +22,6 @@ import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.callback.ToastBuilder;
 
@@ -79,29 +77,5 @@ public class AbbreviatedActivity extends AppCompatActivity {
 
     private void showError() {
         ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.加载失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
-    }
-
-    public static class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<String> lines;
-
-        public LineAdapter(List<String> lines) {
-            this.lines = lines;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(lines.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return lines.size();
-        }
     }
 }

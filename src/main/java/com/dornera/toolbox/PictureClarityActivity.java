@@ -54,7 +54,7 @@ public class PictureClarityActivity extends AppCompatActivity {
         setContentView(R.layout.activity_picture_clarity);
         ButterKnife.bind(this);
         ImmersionBar.with(this).titleBar(toolbar).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
-        toolbar.setTitle(getString(R.string.图片清晰度提升));
+        toolbar.setTitle(getString(titleRes()));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -62,7 +62,7 @@ public class PictureClarityActivity extends AppCompatActivity {
 
         button1.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQ_CD_IMAGE));
 
-        // 图片以 PNG 发给清晰度提升服务，返回的图片显示并保存
+        // 图片以 PNG 发给服务（清晰度提升或黑白图上色），返回的图片显示并保存
         button2.setOnClickListener(view -> {
             if (bitmap == null) {
                 ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.请先选择图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
@@ -70,7 +70,7 @@ public class PictureClarityActivity extends AppCompatActivity {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            Request request = new Request.Builder().url(getString(R.string.clarity_url))
+            Request request = new Request.Builder().url(getString(urlRes()))
                     .post(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
             new OkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
@@ -88,8 +88,20 @@ public class PictureClarityActivity extends AppCompatActivity {
         });
     }
 
+    protected int titleRes() {
+        return R.string.图片清晰度提升;
+    }
+
+    protected int urlRes() {
+        return R.string.clarity_url;
+    }
+
+    protected String filePrefix() {
+        return "clarity_";
+    }
+
     private void showResult(Bitmap result) {
-        String path = result == null ? null : UpdateUtils.saveBitmapToFile(this, result, "/" + Environment.DIRECTORY_PICTURES + "/", "clarity_" + System.currentTimeMillis() + ".png");
+        String path = result == null ? null : UpdateUtils.saveBitmapToFile(this, result, "/" + Environment.DIRECTORY_PICTURES + "/", filePrefix() + System.currentTimeMillis() + ".png");
         if (path == null) {
             ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.转换失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
             return;

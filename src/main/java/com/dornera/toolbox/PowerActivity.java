@@ -1,9 +1,7 @@
 package com.dornera.toolbox;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -13,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dornera.toolbox.adapter.LineAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.callback.ToastBuilder;
 
@@ -59,29 +57,5 @@ public class PowerActivity extends AppCompatActivity {
 
     private void showError() {
         ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.加载失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
-    }
-
-    public static class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<String> lines;
-
-        public LineAdapter(List<String> lines) {
-            this.lines = lines;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(lines.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return lines.size();
-        }
     }
 }

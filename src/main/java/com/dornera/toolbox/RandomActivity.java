@@ -2,9 +2,7 @@ package com.dornera.toolbox;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -14,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dornera.toolbox.adapter.LineAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,7 +21,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 public class RandomActivity extends AppCompatActivity {
@@ -100,29 +98,5 @@ public class RandomActivity extends AppCompatActivity {
         layout.setError(getString(R.string.请输入数字));
         layout.setErrorEnabled(true);
         return null;
-    }
-
-    public static class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<String> lines;
-
-        public LineAdapter(List<String> lines) {
-            this.lines = lines;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(lines.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return lines.size();
-        }
     }
 }

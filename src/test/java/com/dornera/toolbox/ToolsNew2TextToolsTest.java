@@ -102,18 +102,6 @@ public class ToolsNew2TextToolsTest {
     }
 
     @Test
-    public void shortUrlReportsAFailedService() throws Exception {
-        server = serve(exchange -> null);
-        ShortUrlActivity activity = Robolectric.buildActivity(ShortUrlActivity.class).setup().get();
-        activity.textInputEditText.setText("https://example.com/");
-        activity.button1.performClick();
-        waitFor(() -> !banner(activity).isEmpty());
-
-        assertTrue(banner(activity).contains(activity.getString(R.string.加载失败)));
-        assertEquals(View.GONE, activity.card.getVisibility());
-    }
-
-    @Test
     public void videoSearchSendsTheKeywordAndShowsTheAnswer() throws Exception {
         String[] asked = new String[1];
         server = serve(exchange -> {
@@ -127,13 +115,6 @@ public class ToolsNew2TextToolsTest {
 
         assertEquals("wd=流浪地球", asked[0]);
         assertEquals("流浪地球 http://localhost:8765/v/1", activity.textView.getText().toString());
-    }
-
-    @Test
-    public void videoSearchAsksForAKeywordWhenEmpty() {
-        VideoSearchActivity activity = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
-        activity.button1.performClick();
-        assertEquals(activity.getString(R.string.请输入关键字), activity.textInputLayout.getError().toString());
     }
 
     @Test

@@ -18,11 +18,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.crypto.StringDecoder;
 
-public class LoveTalkActivity_ViewBinding implements Unbinder {
-  private LoveTalkActivity target;
+public class TextQueryActivity_ViewBinding implements Unbinder {
+  private TextQueryActivity target;
 
   @UiThread
-  public LoveTalkActivity_ViewBinding(LoveTalkActivity target, View source) {
+  public TextQueryActivity_ViewBinding(TextQueryActivity target, View source) {
     this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
@@ -36,7 +36,7 @@ public class LoveTalkActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LoveTalkActivity target = this.target;
+    TextQueryActivity target = this.target;
     this.target = null;
     target.root = null;
     target.toolbar = null;
