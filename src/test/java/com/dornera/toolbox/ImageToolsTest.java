@@ -1,7 +1,7 @@
 package com.dornera.toolbox;
 
-import static com.dornera.toolbox.ToolsNew1Support.banner;
-import static com.dornera.toolbox.ToolsNew1Support.waitFor;
+import static com.dornera.toolbox.ToolTestSupport.banner;
+import static com.dornera.toolbox.ToolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

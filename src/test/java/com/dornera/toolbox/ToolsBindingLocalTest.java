@@ -1,5 +1,8 @@
 package com.dornera.toolbox;
 
+import static com.dornera.toolbox.ToolTestSupport.banner;
+import static com.dornera.toolbox.ToolTestSupport.open;
+import static com.dornera.toolbox.ToolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +19,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -38,34 +39,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.callback.ToastBuilder;
-
 /** The tool screens that compute on the phone: text converters, kinship terms, the magnetometer, audio extraction. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsBindingLocalTest {
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** The title and message of the top banner that ToastBuilder shows, or "" if none. */
-    private static String banner(Activity activity) {
-        View banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
-        StringBuilder sb = new StringBuilder();
-        if (banner != null) {
-            for (int i = 0; i < ((ViewGroup) banner).getChildCount(); i++) {
-                sb.append(((TextView) ((ViewGroup) banner).getChildAt(i)).getText()).append('\n');
-            }
-        }
-        return sb.toString();
-    }
-
-    private static void waitForBanner(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 250 && banner(activity).isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void base64DecodesToTextAndCopiesIt() {
@@ -185,7 +161,7 @@ public class ToolsBindingLocalTest {
         MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(new File(activity.getCacheDir(), "video").getPath()), format, new byte[16]);
         activity.button2.performClick();
-        waitForBanner(activity);
+        waitFor(() -> !banner(activity).isEmpty());
         assertTrue(new File(activity.getCacheDir(), "video").exists());
         assertTrue(banner(activity).contains("提取失败"));
     }

@@ -1,5 +1,8 @@
 package com.dornera.toolbox;
 
+import static com.dornera.toolbox.ToolTestSupport.banner;
+import static com.dornera.toolbox.ToolTestSupport.open;
+import static com.dornera.toolbox.ToolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,9 +36,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import app.callback.ToastBuilder;
 
 /** The tool screens that send their input to a web service (a local server on 8765 here) and show its answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,29 +81,6 @@ public class ToolsBindingWebTest {
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String banner(Activity activity) {
-        View banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
-        StringBuilder sb = new StringBuilder();
-        if (banner != null) {
-            for (int i = 0; i < ((ViewGroup) banner).getChildCount(); i++) {
-                sb.append(((TextView) ((ViewGroup) banner).getChildAt(i)).getText()).append('\n');
-            }
-        }
-        return sb.toString();
     }
 
     /** The text of row {@code position} as the list's adapter draws it. */

@@ -1,7 +1,8 @@
 package com.dornera.toolbox;
 
+import static com.dornera.toolbox.ToolTestSupport.banner;
+import static com.dornera.toolbox.ToolTestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +17,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import app.callback.ToastBuilder;
 
 /**
  * The picture tools take their picture from a pick. FileUtils.getPathFromUri names the URI schemes
@@ -44,25 +42,11 @@ public class ToolsExistingPictureTest {
         picture = Uri.fromFile(file);
     }
 
-    private <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
     /** Presses "pick", answers the pick with the picture. */
     private void pick(Activity activity) {
         activity.findViewById(R.id.button1).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
-    }
-
-    private static CharSequence banner(Activity activity) {
-        View banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
-        assertNotNull(banner);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < ((android.view.ViewGroup) banner).getChildCount(); i++) {
-            text.append(((TextView) ((android.view.ViewGroup) banner).getChildAt(i)).getText()).append('\n');
-        }
-        return text;
     }
 
     @Test
@@ -74,7 +58,7 @@ public class ToolsExistingPictureTest {
             assertEquals("", ((TextView) activity.findViewById(R.id.lj)).getText().toString());
 
             activity.findViewById(R.id.button2).performClick();
-            assertTrue(banner(activity).toString().contains(activity.getString(R.string.请先选择图片)));
+            assertTrue(banner(activity).contains(activity.getString(R.string.请先选择图片)));
         }
     }
 
@@ -82,7 +66,7 @@ public class ToolsExistingPictureTest {
     public void pixelTextAndSketchScreensWantAPictureBeforeConverting() {
         PicturePixelActivity pixel = open(PicturePixelActivity.class);
         pixel.button2.performClick();
-        assertTrue(banner(pixel).toString().contains(pixel.getString(R.string.请先选择图片)));
+        assertTrue(banner(pixel).contains(pixel.getString(R.string.请先选择图片)));
         assertThrows(NullPointerException.class, () -> pick(pixel));
 
         PictureTextActivity text = open(PictureTextActivity.class);
@@ -94,6 +78,6 @@ public class ToolsExistingPictureTest {
         pick(sketch);
         assertEquals(View.VISIBLE, sketch.img.getVisibility());
         sketch.button2.performClick();
-        assertTrue(banner(sketch).toString().contains(sketch.getString(R.string.请先选择图片)));
+        assertTrue(banner(sketch).contains(sketch.getString(R.string.请先选择图片)));
     }
 }

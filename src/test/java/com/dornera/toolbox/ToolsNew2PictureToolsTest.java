@@ -1,10 +1,10 @@
 package com.dornera.toolbox;
 
-import static com.dornera.toolbox.ToolsNew2Support.banner;
-import static com.dornera.toolbox.ToolsNew2Support.pick;
-import static com.dornera.toolbox.ToolsNew2Support.png;
-import static com.dornera.toolbox.ToolsNew2Support.serve;
-import static com.dornera.toolbox.ToolsNew2Support.waitFor;
+import static com.dornera.toolbox.ToolTestSupport.banner;
+import static com.dornera.toolbox.ToolTestSupport.pick;
+import static com.dornera.toolbox.ToolTestSupport.png;
+import static com.dornera.toolbox.ToolTestSupport.serve;
+import static com.dornera.toolbox.ToolTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.dornera.toolbox;
 
-import static com.dornera.toolbox.ToolsNew2Support.banner;
-import static com.dornera.toolbox.ToolsNew2Support.serve;
-import static com.dornera.toolbox.ToolsNew2Support.waitFor;
+import static com.dornera.toolbox.ToolTestSupport.banner;
+import static com.dornera.toolbox.ToolTestSupport.serve;
+import static com.dornera.toolbox.ToolTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

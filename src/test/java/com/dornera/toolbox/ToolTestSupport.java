@@ -1,5 +1,6 @@
 package com.dornera.toolbox;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -22,12 +24,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callback.ToastBuilder;
 
-/** Test helpers of the tools-new-2 screens: the local service on 8765, picks, banners. */
-final class ToolsNew2Support {
+/** Helpers of the tool screen tests: the local service on 8765, picks, banners, waiting for answers. */
+final class ToolTestSupport {
 
     interface Answer {
         byte[] answer(HttpExchange exchange) throws IOException;
@@ -58,13 +62,25 @@ final class ToolsNew2Support {
         return server;
     }
 
+    /** Answers each path from the map (an error where it has none) and records every request's path and query. */
+    static HttpServer serve(Map<String, byte[]> answers, List<String> requests) throws IOException, InterruptedException {
+        return serve(exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + (exchange.getRequestURI().getQuery() == null ? "" : "?" + exchange.getRequestURI().getQuery()));
+            return answers.get(exchange.getRequestURI().getPath());
+        });
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (web answers come back on OkHttp's thread). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     static Uri png(Bitmap bitmap, String name) throws IOException {
@@ -84,6 +100,7 @@ final class ToolsNew2Support {
 
     /** Title and message of the ToastBuilder banner on the activity, "" when none shows. */
     static String banner(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
         StringBuilder sb = new StringBuilder();
         if (view instanceof ViewGroup) {
