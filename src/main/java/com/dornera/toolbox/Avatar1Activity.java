@@ -1,15 +1,9 @@
 package com.dornera.toolbox;
 
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
+import com.dornera.toolbox.adapter.PictureGridAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.baseokhttp.HttpRequest;
 import com.kongzue.baseokhttp.listener.ResponseListener;
@@ -28,8 +22,6 @@ import org.jsoup.nodes.Element;
 import java.util.ArrayList;
 
 import app.callback.ToastBuilder;
-
-import app.util.UpdateUtils;
 
 // 头像大全的一组头像：Txdq1..6Fragment 点开一项时打开，按传来的页面地址（url）和标题（title）显示
 public class Avatar1Activity extends AppCompatActivity {
@@ -55,7 +47,7 @@ public class Avatar1Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        rv.setAdapter(new PictureAdapter());
+        rv.setAdapter(new PictureGridAdapter(this, images, true));
 
         // 打开该组的页面，取出其中的全部图片
         String url = getIntent().getStringExtra("url");
@@ -86,34 +78,5 @@ public class Avatar1Activity extends AppCompatActivity {
         images.clear();
         images.addAll(result);
         rv.getAdapter().notifyDataSetChanged();
-    }
-
-    public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHolder> {
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_grid, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            String url = images.get(position);
-            Glide.with(Avatar1Activity.this).load(url).into((ImageView) holder.itemView);
-            // 点一下用下载对话框保存
-            holder.itemView.setOnClickListener(view -> UpdateUtils.showDownloadDialog(Avatar1Activity.this, getString(R.string.下载), url, url,
-                    "/" + Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name) + "/", Uri.parse(url).getLastPathSegment()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return images.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            public ViewHolder(View v) {
-                super(v);
-            }
-        }
     }
 }

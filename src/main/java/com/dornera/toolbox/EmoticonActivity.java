@@ -2,14 +2,9 @@ package com.dornera.toolbox;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
+import com.dornera.toolbox.adapter.PictureGridAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,8 +23,6 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 import java.util.ArrayList;
 
 import app.callback.ToastBuilder;
-
-import app.util.UpdateUtils;
 
 public class EmoticonActivity extends AppCompatActivity {
 
@@ -59,7 +52,7 @@ public class EmoticonActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        rv.setAdapter(new PictureAdapter());
+        rv.setAdapter(new PictureGridAdapter(this, images, true));
 
         // 把关键字发给表情包服务，它每行返回一个图片地址
         button1.setOnClickListener(view -> {
@@ -91,35 +84,6 @@ public class EmoticonActivity extends AppCompatActivity {
         rv.getAdapter().notifyDataSetChanged();
         if (images.isEmpty()) {
             ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.没有找到图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
-        }
-    }
-
-    public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHolder> {
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_grid, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            String url = images.get(position);
-            Glide.with(EmoticonActivity.this).load(url).into((ImageView) holder.itemView);
-            // 点一下用下载对话框保存
-            holder.itemView.setOnClickListener(view -> UpdateUtils.showDownloadDialog(EmoticonActivity.this, getString(R.string.下载), url, url,
-                    "/" + Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name) + "/", Uri.parse(url).getLastPathSegment()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return images.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            public ViewHolder(View v) {
-                super(v);
-            }
         }
     }
 }

@@ -5,12 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
+import com.dornera.toolbox.adapter.PictureGridAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -70,7 +66,7 @@ public class GifmakerPictureActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        rv.setAdapter(new PictureAdapter());
+        rv.setAdapter(new PictureGridAdapter(this, images, false));
 
         // 把分享链接发给解析服务，它每行返回图集里的一张图片地址
         button1.setOnClickListener(view -> {
@@ -136,31 +132,6 @@ public class GifmakerPictureActivity extends AppCompatActivity {
         rv.getAdapter().notifyDataSetChanged();
         if (images.isEmpty()) {
             ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.没有找到图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
-        }
-    }
-
-    public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHolder> {
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_grid, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            Glide.with(GifmakerPictureActivity.this).load(images.get(position)).into((ImageView) holder.itemView);
-        }
-
-        @Override
-        public int getItemCount() {
-            return images.size();
-        }
-
-        public class ViewHolder extends RecyclerView.ViewHolder {
-            public ViewHolder(View v) {
-                super(v);
-            }
         }
     }
 }
