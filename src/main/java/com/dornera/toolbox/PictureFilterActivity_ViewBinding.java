@@ -15,11 +15,11 @@ import com.google.android.material.button.MaterialButton;
 
 import app.crypto.StringDecoder;
 
-public class PictureGreyActivity_ViewBinding implements Unbinder {
-  private PictureGreyActivity target;
+public class PictureFilterActivity_ViewBinding implements Unbinder {
+  private PictureFilterActivity target;
 
   @UiThread
-  public PictureGreyActivity_ViewBinding(PictureGreyActivity target, View source) {
+  public PictureFilterActivity_ViewBinding(PictureFilterActivity target, View source) {
     this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
@@ -30,7 +30,7 @@ public class PictureGreyActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureGreyActivity target = this.target;
+    PictureFilterActivity target = this.target;
     if (target == null) return;
     this.target = null;
     target.root = null;

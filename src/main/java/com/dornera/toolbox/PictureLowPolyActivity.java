@@ -1,86 +1,28 @@
 package com.dornera.toolbox;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.os.Bundle;
-import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.dornera.toolbox.util.UriBitmap;
-import com.google.android.material.button.MaterialButton;
-import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Random;
 
-import app.callback.ToastBuilder;
-import app.util.UpdateUtils;
-
-public class PictureLowPolyActivity extends AppCompatActivity {
-
-    public static final int REQ_CD_IMAGE = 101;
-
-    @BindView(R.id.root)
-    public ViewGroup root;
-    @BindView(R.id.toolbar)
-    public Toolbar toolbar;
-    @BindView(R.id.img)
-    public ImageView img;
-    @BindView(R.id.button1)
-    public MaterialButton button1;
-    @BindView(R.id.button2)
-    public MaterialButton button2;
-
-    private Bitmap bitmap;
+/** LowPoly图片生成 */
+public class PictureLowPolyActivity extends PictureFilterActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_picture_low_poly);
-        ButterKnife.bind(this);
-        ImmersionBar.with(this).titleBar(toolbar).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
-        toolbar.setTitle(getString(R.string.LowPoly图片生成));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setNavigationOnClickListener(view -> onBackPressed());
-
-        // 选择图片
-        button1.setOnClickListener(view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQ_CD_IMAGE));
-
-        // 生成 LowPoly 图并保存
-        button2.setOnClickListener(view -> {
-            if (bitmap == null) {
-                ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.请先选择图片).setBackgroundColor(getResources().getColor(R.color.error)).show();
-                return;
-            }
-            Bitmap result = lowPoly(bitmap, 24, new Random());
-            img.setImageBitmap(result);
-            String path = UpdateUtils.saveBitmapToFile(this, result, "/" + Environment.DIRECTORY_PICTURES + "/", "lowpoly_" + System.currentTimeMillis() + ".png");
-            if (path == null) {
-                ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.转换失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
-            } else {
-                ToastBuilder.create(this).setTitle(R.string.转换成功).setMessage(getString(R.string.已保存到) + path).setBackgroundColor(getResources().getColor(R.color.success)).show();
-            }
-        });
+    protected int titleRes() {
+        return R.string.LowPoly图片生成;
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CD_IMAGE && resultCode == RESULT_OK && data != null) {
-            bitmap = UriBitmap.decode(this, data.getData(), 1024);
-            img.setImageBitmap(bitmap);
-        }
+    protected String filePrefix() {
+        return "lowpoly_";
+    }
+
+    @Override
+    protected void process(Bitmap bitmap) {
+        showResult(lowPoly(bitmap, 24, new Random()));
     }
 
     /**

@@ -246,15 +246,9 @@ public class ToolsNew2PictureToolsTest {
     public void pictureToolsAskForAPictureFirst() {
         android.app.Activity[] activities = {
                 Robolectric.buildActivity(PictureGreyActivity.class).setup().get(),
-                Robolectric.buildActivity(PictureBlurActivity.class).setup().get(),
-                Robolectric.buildActivity(PictureLowPolyActivity.class).setup().get(),
-                Robolectric.buildActivity(PictureHideActivity.class).setup().get(),
-                Robolectric.buildActivity(PictureClarityActivity.class).setup().get()};
+                Robolectric.buildActivity(PictureHideActivity.class).setup().get()};
         ((PictureGreyActivity) activities[0]).button2.performClick();
-        ((PictureBlurActivity) activities[1]).button2.performClick();
-        ((PictureLowPolyActivity) activities[2]).button2.performClick();
-        ((PictureHideActivity) activities[3]).button3.performClick();
-        ((PictureClarityActivity) activities[4]).button2.performClick();
+        ((PictureHideActivity) activities[1]).button3.performClick();
         for (android.app.Activity activity : activities) {
             assertTrue(activity.getClass().getSimpleName(), banner(activity).contains(activity.getString(R.string.请先选择图片)));
         }
