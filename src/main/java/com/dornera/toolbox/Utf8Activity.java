@@ -1,97 +1,28 @@
 package com.dornera.toolbox;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.transition.AutoTransition;
-import androidx.transition.TransitionManager;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
-import com.gyf.immersionbar.ImmersionBar;
-
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import app.callback.ToastBuilder;
-
-public class Utf8Activity extends AppCompatActivity {
-
-    @BindView(R.id.root)
-    public ViewGroup root;
-    @BindView(R.id.toolbar)
-    public Toolbar toolbar;
-    @BindView(R.id.textInputLayout)
-    public TextInputLayout textInputLayout;
-    @BindView(R.id.textInputEditText)
-    public TextInputEditText textInputEditText;
-    @BindView(R.id.button1)
-    public MaterialButton button1;
-    @BindView(R.id.button2)
-    public MaterialButton button2;
-    @BindView(R.id.textView)
-    public AutoCompleteTextView textView;
-    @BindView(R.id.card)
-    public MaterialCardView card;
-    @BindView(R.id.copy)
-    public MaterialCardView copy;
+/** UTF8转码：文本与 UTF-8 字节的 %XX 形式互转 */
+public class Utf8Activity extends TextConvertActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_utf8);
-        ButterKnife.bind(this);
-        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
-        toolbar.setTitle(getString(R.string.UTF8转码));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setNavigationOnClickListener(view -> onBackPressed());
-
-        // 编码 / 解码
-        button1.setOnClickListener(view -> convert(true));
-        button2.setOnClickListener(view -> convert(false));
-
-        copy.setOnClickListener(view -> {
-            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            clipboardManager.setPrimaryClip(ClipData.newPlainText("text", textView.getText().toString()));
-            ToastBuilder.create(this).setTitle(R.string.复制成功).setMessage(R.string.已成功将内容复制到剪切板).setBackgroundColor(getResources().getColor(R.color.success)).show();
-        });
+    protected int layoutRes() {
+        return R.layout.activity_utf8;
     }
 
-    private void convert(boolean encode) {
-        String text = textInputEditText.getText().toString();
-        if (TextUtils.isEmpty(text)) {
-            textInputLayout.setError(getString(R.string.请输入文本内容));
-            textInputLayout.setErrorEnabled(true);
-            return;
-        }
-        textInputLayout.setErrorEnabled(false);
-        String result = null;
+    @Override
+    protected int titleRes() {
+        return R.string.UTF8转码;
+    }
+
+    @Override
+    protected String convert(String text, boolean encode) {
         try {
-            // 文本与 UTF-8 字节的 %XX 形式互转
-            result = encode ? URLEncoder.encode(text, "UTF-8") : URLDecoder.decode(text, "UTF-8");
+            return encode ? URLEncoder.encode(text, "UTF-8") : URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
             // 解不出时提示转换失败
+            return null;
         }
-        if (result == null) {
-            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.转换失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
-            return;
-        }
-        TransitionManager.beginDelayedTransition(root, new AutoTransition());
-        card.setVisibility(View.VISIBLE);
-        textView.setText(result);
     }
 }

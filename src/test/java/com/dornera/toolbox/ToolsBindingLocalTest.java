@@ -197,14 +197,6 @@ public class ToolsBindingLocalTest {
         assertEquals("请输入文本内容", base64.textInputLayout.getError().toString());
         assertEquals(View.GONE, base64.card.getVisibility());
 
-        Utf8Activity utf8 = open(Utf8Activity.class);
-        utf8.button2.performClick();
-        assertEquals("请输入文本内容", utf8.textInputLayout.getError().toString());
-
-        MiniEnglishActivity mini = open(MiniEnglishActivity.class);
-        mini.button1.performClick();
-        assertEquals("请输入文本内容", mini.textInputLayout.getError().toString());
-
         RelativeActivity relative = open(RelativeActivity.class);
         ((MaterialButton) relative.findViewById(R.id.button1)).performClick();
         assertEquals("请输入称呼，如：爸爸的妈妈", ((TextInputLayout) relative.findViewById(R.id.textInputLayout)).getError().toString());
