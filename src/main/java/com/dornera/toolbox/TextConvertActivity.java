@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import app.callback.ToastBuilder;
 
-/** 输入一段文字、用两个按钮做两种转换、结果显示在可复制的卡片里的工具（Base64、UTF-8、迷你英文） */
+/** 输入一段文字、用两个按钮做两种转换、结果显示在可复制的卡片里的工具（Base64、UTF-8、迷你英文、数字上下标） */
 public abstract class TextConvertActivity extends AppCompatActivity {
 
     @BindView(R.id.root)
@@ -40,7 +40,7 @@ public abstract class TextConvertActivity extends AppCompatActivity {
     @BindView(R.id.button2)
     public MaterialButton button2;
     @BindView(R.id.textView)
-    public AutoCompleteTextView textView;
+    public TextView textView;
     @BindView(R.id.card)
     public MaterialCardView card;
     @BindView(R.id.copy)

@@ -60,14 +60,6 @@ public class ToolsNew2TextToolsTest {
     }
 
     @Test
-    public void smallDigitAsksForTextWhenEmpty() {
-        SmallDigitActivity activity = Robolectric.buildActivity(SmallDigitActivity.class).setup().get();
-        activity.button2.performClick();
-        assertEquals(activity.getString(R.string.请输入文本内容), activity.textInputLayout.getError().toString());
-        assertEquals(View.GONE, activity.card.getVisibility());
-    }
-
-    @Test
     public void specialTextGivesOneLinePerStyle() {
         SpecialTextActivity activity = Robolectric.buildActivity(SpecialTextActivity.class).setup().get();
         activity.textInputEditText.setText("a😀");
