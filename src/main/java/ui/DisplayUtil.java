@@ -3,7 +3,8 @@ package ui;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
+
+import app.ui2.WindowViewHelper;
 
 public class DisplayUtil {
 
@@ -21,8 +22,6 @@ public class DisplayUtil {
      * 开屏广告的控件在放进容器之前，先从它原来的父布局里摘下来
      */
     public static void adjustSplashView(View splashView) {
-        if (splashView != null && splashView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) splashView.getParent()).removeView(splashView);
-        }
+        WindowViewHelper.removeFromParent(splashView);
     }
 }

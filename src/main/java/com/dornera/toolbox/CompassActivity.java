@@ -32,11 +32,15 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     private Sensor magnetometer;
     private float[] gravity;
     private float[] geomagnetic;
+    private final float[] rotation = new float[9];
+    private final float[] orientation = new float[3];
+    private String[] directions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
+        directions = getResources().getStringArray(R.array.compass_directions);
         ButterKnife.bind(this);
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
         toolbar.setTitle(getString(R.string.指南针));
@@ -74,12 +78,9 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) gravity = event.values.clone();
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) geomagnetic = event.values.clone();
         if (gravity == null || geomagnetic == null) return;
-        float[] rotation = new float[9];
         if (!SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)) return;
-        float[] orientation = new float[3];
         SensorManager.getOrientation(rotation, orientation);
         int azimuth = (int) Math.round(Math.toDegrees(orientation[0]) + 360) % 360;
-        String[] directions = getResources().getStringArray(R.array.compass_directions);
         textView.setText(directions[(int) ((azimuth + 22.5) / 45) % 8] + " " + azimuth + "°");
     }
 

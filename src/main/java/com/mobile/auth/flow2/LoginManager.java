@@ -517,15 +517,7 @@ public class LoginManager {
     }
 
     public void finish() {
-        try {
-            scheduler.dismissView();
-        } catch (Throwable e) {
-            try {
-                ExceptionProcessor.processException(e);
-            } catch (Throwable e2) {
-                ExceptionProcessor.processException(e2);
-            }
-        }
+        stop();
     }
 
     public void requestVerify(final ResultCallback cb) {

@@ -3,7 +3,6 @@ package com.dornera.toolbox.others.view;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,6 +12,9 @@ import androidx.annotation.Nullable;
 
 /** 视频缓冲时的加载动画：两个小球左右交换位置，start() 开始、stop() 停止。 */
 public class DYLoadingView extends View {
+
+    private static final int LEFT_COLOR = 0xFFFF355E;
+    private static final int RIGHT_COLOR = 0xFF00EEEE;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ValueAnimator animator;
@@ -62,9 +64,9 @@ public class DYLoadingView extends View {
         float left = radius;
         float right = getWidth() - radius;
         float cy = getHeight() / 2f;
-        paint.setColor(Color.parseColor("#FF355E"));
+        paint.setColor(LEFT_COLOR);
         canvas.drawCircle(left + (right - left) * fraction, cy, radius, paint);
-        paint.setColor(Color.parseColor("#00EEEE"));
+        paint.setColor(RIGHT_COLOR);
         canvas.drawCircle(right - (right - left) * fraction, cy, radius, paint);
     }
 }

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 /** 下载进度圈：灰色底环上画出 progress% 的弧，中间写百分数。 */
 public class KbWithWordsCircleProgressBar extends View {
 
+    private static final int PROGRESS_COLOR = 0xFFFF355E;
+
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -43,7 +45,7 @@ public class KbWithWordsCircleProgressBar extends View {
         oval.set(stroke, stroke, size - stroke, size - stroke);
         ringPaint.setColor(Color.GRAY);
         canvas.drawArc(oval, 0, 360, false, ringPaint);
-        ringPaint.setColor(Color.parseColor("#FF355E"));
+        ringPaint.setColor(PROGRESS_COLOR);
         canvas.drawArc(oval, -90, 360f * progress / 100f, false, ringPaint);
         textPaint.setTextSize(size / 4f);
         canvas.drawText(progress + "%", size / 2f, size / 2f - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);

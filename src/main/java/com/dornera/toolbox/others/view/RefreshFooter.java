@@ -162,10 +162,6 @@ public class RefreshFooter extends LinearLayout implements com.scwang.smart.refr
 
     }
 
-    public void onPulling(float percent, int offset, int height) {
-
-    }
-
     @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }

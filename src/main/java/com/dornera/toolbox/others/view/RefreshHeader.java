@@ -205,10 +205,6 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
 
     }
 
-    public void onPulling(float percent, int offset, int height) {
-
-    }
-
     @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
