@@ -21,7 +21,6 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -31,6 +30,8 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import util.Md5Util;
 
 public class HttpProxyCacheServer {
 
@@ -74,24 +75,11 @@ public class HttpProxyCacheServer {
     }
 
     public File getCacheFile(String url) {
-        return new File(cacheRoot, name(url));
+        return new File(cacheRoot, Md5Util.md5(url));
     }
 
     public File getTempCacheFile(String url) {
-        return new File(cacheRoot, name(url) + ".download");
-    }
-
-    private static String name(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(cacheRoot, Md5Util.md5(url) + ".download");
     }
 
     private void accept() {
@@ -126,7 +114,7 @@ public class HttpProxyCacheServer {
             if (cached.exists()) {
                 serveFile(cached, offset, out);
             } else {
-                serveOrigin(url, offset, out);
+                serveOrigin(url, cached, offset, out);
             }
         } catch (IOException | RuntimeException ignored) {
             // the player went away or the origin failed: the connection is closed
@@ -146,7 +134,8 @@ public class HttpProxyCacheServer {
         out.flush();
     }
 
-    private void serveOrigin(String url, long offset, OutputStream out) throws IOException {
+    /** Streams url from offset; a full answer is kept in cached, loaded beside it as ".download". */
+    private void serveOrigin(String url, File cached, long offset, OutputStream out) throws IOException {
         Request.Builder request = new Request.Builder().url(url);
         if (offset > 0) {
             request.header("Range", "bytes=" + offset + "-");
@@ -159,7 +148,7 @@ public class HttpProxyCacheServer {
             long length = response.body().contentLength();
             boolean partial = response.code() == 206;
             writeHeaders(out, response.code(), length, partial ? offset : 0, partial || length < 0 ? -1 : length);
-            File temp = getTempCacheFile(url);
+            File temp = new File(cached.getPath() + ".download");
             boolean keep = !partial;
             long written = 0;
             byte[] buffer = new byte[8192];
@@ -174,7 +163,7 @@ public class HttpProxyCacheServer {
                 }
             }
             out.flush();
-            if (keep && (length < 0 || written == length) && temp.renameTo(getCacheFile(url))) {
+            if (keep && (length < 0 || written == length) && temp.renameTo(cached)) {
                 trim();
             }
         }

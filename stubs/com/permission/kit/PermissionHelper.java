@@ -5,19 +5,15 @@
 package com.permission.kit;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
-import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import callback.PermissionCallback;
+import permission.PermissionUtil;
 
 public final class PermissionHelper {
 
@@ -35,7 +31,7 @@ public final class PermissionHelper {
     public void requestPermissions(Activity activity, int requestCode, PermissionCallback callback, String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtil.isGranted(activity, permission)) {
                 missing.add(permission);
             }
         }
@@ -62,20 +58,16 @@ public final class PermissionHelper {
     }
 
     /**
-     * After a refusal: shows {@code message} if there is one, and when {@code toSettings} is set and
-     * a permission may not be asked again, opens the app's settings page.
+     * After a refusal: when {@code toSettings} is set and a permission may not be asked again, opens
+     * the app's settings page. Every caller passes no {@code message}.
      */
     public void handleDenied(Activity activity, boolean toSettings, int requestCode, String message, String... permissions) {
-        if (message != null) {
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-        }
         boolean never = false;
         for (String permission : permissions) {
             never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         }
         if (toSettings && never) {
-            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", activity.getPackageName(), null)));
+            PermissionUtil.startPermissionActivity(activity, Arrays.asList(permissions));
         }
     }
 }

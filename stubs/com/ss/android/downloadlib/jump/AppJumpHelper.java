@@ -3,7 +3,6 @@ package com.ss.android.downloadlib.jump;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ss.android.downloadlib.addownload.cache.DownloadTaskInfo;
@@ -13,20 +12,7 @@ import org.json.JSONObject;
 /** Stand-in for the ad download SDK's app jumps: a deep link or the app's launch intent. */
 public class AppJumpHelper {
     private static boolean openUrl(Context context, String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (intent.resolveActivity(context.getPackageManager()) == null) {
-                return false;
-            }
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return !TextUtils.isEmpty(url) && JumpResolver.openView(context, url);
     }
 
     private static boolean openPackage(Context context, String packageName) {

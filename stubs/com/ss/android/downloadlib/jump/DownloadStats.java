@@ -12,29 +12,22 @@ import org.json.JSONObject;
 
 /** Stand-in for the ad download SDK's event field filler: puts the fields of a download into an event. */
 public class DownloadStats {
-    private static void put(JSONObject json, String key, Object value) {
-        try {
-            json.putOpt(key, value);
-        } catch (Exception ignored) {
-        }
-    }
-
     public static void fillBaseInfo(DownloadInfo info, JSONObject json) {
         if (info == null || json == null) {
             return;
         }
-        put(json, "download_id", info.getId());
-        put(json, "name", info.getName());
-        put(json, "url", info.getUrl());
-        put(json, "status", info.getStatus());
+        PackageUtils2.putJsonSafely(json, "download_id", info.getId());
+        PackageUtils2.putJsonSafely(json, "name", info.getName());
+        PackageUtils2.putJsonSafely(json, "url", info.getUrl());
+        PackageUtils2.putJsonSafely(json, "status", info.getStatus());
     }
 
     public static void fillDownloadStats(DownloadInfo info, JSONObject json) {
         if (info == null || json == null) {
             return;
         }
-        put(json, "cur_bytes", info.getCurBytes());
-        put(json, "total_bytes", info.getTotalBytes());
+        PackageUtils2.putJsonSafely(json, "cur_bytes", info.getCurBytes());
+        PackageUtils2.putJsonSafely(json, "total_bytes", info.getTotalBytes());
     }
 
     public static void fillAdDetails(DownloadInfo info, JSONObject json) {
@@ -46,28 +39,28 @@ public class DownloadStats {
         if (info == null || json == null) {
             return;
         }
-        put(json, "ad_id", info.getAdId());
-        put(json, "package_name", info.getPackageName());
+        PackageUtils2.putJsonSafely(json, "ad_id", info.getAdId());
+        PackageUtils2.putJsonSafely(json, "package_name", info.getPackageName());
     }
 
     public static void fillDeviceInfo(JSONObject json) {
-        put(json, "brand", Build.BRAND);
-        put(json, "model", Build.MODEL);
+        PackageUtils2.putJsonSafely(json, "brand", Build.BRAND);
+        PackageUtils2.putJsonSafely(json, "model", Build.MODEL);
     }
 
     public static void fillSettingsInfo(JSONObject json, int downloadId) {
-        put(json, "settings", DownloadSetting.obtain(downloadId).length());
+        PackageUtils2.putJsonSafely(json, "settings", DownloadSetting.obtain(downloadId).length());
     }
 
     public static void fillVersionInfo(JSONObject json, AdDownloadModel2 model) {
-        put(json, "os_api", Build.VERSION.SDK_INT);
+        PackageUtils2.putJsonSafely(json, "os_api", Build.VERSION.SDK_INT);
     }
 
     public static JSONObject fillExtraField(JSONObject json, AdDownloadModel2 model) {
         JSONObject result = json == null ? new JSONObject() : json;
         if (model != null) {
-            put(result, "ad_id", model.getAdId());
-            put(result, "log_extra", model.getLogExtra());
+            PackageUtils2.putJsonSafely(result, "ad_id", model.getAdId());
+            PackageUtils2.putJsonSafely(result, "log_extra", model.getLogExtra());
         }
         return result;
     }

@@ -11,6 +11,7 @@ import com.ss.android.downloadlib.addownload.cache.DownloadResult;
 
 /** Stand-in for the ad download SDK's jump: opens an ad's deep link or its installed app. */
 public class JumpResolver {
+    /** Starts intent as a new task; false when no activity takes it or starting fails. */
     private static boolean start(Context context, Intent intent) {
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -22,6 +23,11 @@ public class JumpResolver {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Opens url in the activity that views it; false for a null url. */
+    static boolean openView(Context context, String url) {
+        return url != null && start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** 1 when the deep link opened, 2 when it did not. */

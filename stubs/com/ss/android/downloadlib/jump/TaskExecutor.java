@@ -1,12 +1,10 @@
 package com.ss.android.downloadlib.jump;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** Stand-in for the ad download SDK's task chain: a step on a worker thread, then the next step. */
+/**
+ * Stand-in for the ad download SDK's task chain: a step on a worker thread of the SDK's pool
+ * (com.ss.android.downloadlib.TaskExecutor), then the next step.
+ */
 public class TaskExecutor {
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
-
     public interface Task<I, O> {
         O apply(I input);
     }
@@ -31,7 +29,7 @@ public class TaskExecutor {
         }
 
         public void execute() {
-            POOL.execute(new Runnable() {
+            com.ss.android.downloadlib.TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     O out = task.apply(input);

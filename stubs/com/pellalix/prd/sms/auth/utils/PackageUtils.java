@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import com.mobile.auth.network2.CodecUtils;
 import com.pellalix.tools.core.CryptUtil;
 
 import java.security.MessageDigest;
@@ -26,11 +27,7 @@ public class PackageUtils {
                 return "";
             }
             Signature signature = info.signatures[0];
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(signature.toByteArray())) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
+            return CodecUtils.toHex(MessageDigest.getInstance("MD5").digest(signature.toByteArray()));
         } catch (Exception e) {
             return "";
         }

@@ -6,6 +6,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class Downloader {
     }
 
     public boolean isDownloadSuccessAndFileNotExist(DownloadInfo info) {
-        return info != null && info.getStatus() == -3 && (info.getTargetFilePath() == null || !new File(info.getTargetFilePath()).exists());
+        return info != null && DownloadUtils.isDownloadSuccessAndFileNotExist(info.getStatus(), info.getSavePath(), info.getName());
     }
 
     public boolean isDownloadServiceForeground(int id) {

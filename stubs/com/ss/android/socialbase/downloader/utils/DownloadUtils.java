@@ -1,7 +1,6 @@
 package com.ss.android.socialbase.downloader.utils;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -13,7 +12,8 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.Closeable;
 import java.io.File;
-import java.security.MessageDigest;
+
+import util.Md5Util;
 
 /** Stand-in for the downloader core's helpers. */
 public class DownloadUtils {
@@ -88,15 +88,7 @@ public class DownloadUtils {
     }
 
     public static String md5Hex(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return text == null ? null : Md5Util.md5(text);
     }
 
     public static void safeClose(Closeable closeable) {
@@ -105,12 +97,6 @@ public class DownloadUtils {
                 closeable.close();
             } catch (Exception ignored) {
             }
-        }
-    }
-
-    public static void safeClose(Cursor cursor) {
-        if (cursor != null) {
-            cursor.close();
         }
     }
 }
