@@ -62,8 +62,6 @@ public final class PRDownloader {
     public static final class DownloadRequest {
         private final String url, dirPath, fileName;
         private OnStartOrResumeListener startListener;
-        private OnPauseListener pauseListener;
-        private OnCancelListener cancelListener;
         private OnProgressListener progressListener;
 
         DownloadRequest(String url, String dirPath, String fileName) {
@@ -77,13 +75,13 @@ public final class PRDownloader {
             return this;
         }
 
+        /** A request is never paused here. */
         public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-            pauseListener = listener;
             return this;
         }
 
+        /** A request is never cancelled here. */
         public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-            cancelListener = listener;
             return this;
         }
 

@@ -32,8 +32,8 @@ public class UCrop {
         return this;
     }
 
+    /** UCropActivity crops to the aspect ratio alone, so the options change nothing. */
     public UCrop withOptions(Options options) {
-        intent.putExtras(options.extras);
         return this;
     }
 
@@ -43,14 +43,10 @@ public class UCrop {
     }
 
     public static class Options {
-        final android.os.Bundle extras = new android.os.Bundle();
-
         public void setAllowedGestures(int scale, int rotate, int all) {
-            extras.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{scale, rotate, all});
         }
 
         public void setFreeStyleCropEnabled(boolean enabled) {
-            extras.putBoolean("com.yalantis.ucrop.FreeStyleCrop", enabled);
         }
     }
 }

@@ -3,15 +3,11 @@ package com.pellalix.tools.cache;
 
 import android.content.Context;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class CacheManager {
 
     private static CacheManager instance;
 
     private final Context context;
-    private final Map<String, CacheHandler> handlers = new ConcurrentHashMap<>();
 
     private CacheManager(Context context) {
         this.context = context.getApplicationContext();
@@ -25,13 +21,10 @@ public class CacheManager {
     }
 
     public CacheHandler registerCacheHandler(String id, SharedPreferenceTemplate template) {
-        CacheHandler handler = new CacheHandler(
-                context.getSharedPreferences(template.fileName, Context.MODE_PRIVATE), template.key);
-        handlers.put(id, handler);
-        return handler;
+        return new CacheHandler(context.getSharedPreferences(template.fileName, Context.MODE_PRIVATE), template.key);
     }
 
+    /** A handler holds nothing beyond its preferences file. */
     public void unRegisterCacheHandler(String id) {
-        handlers.remove(id);
     }
 }

@@ -12,16 +12,12 @@ import com.ss.android.downloadlib.AdDownloadManager2;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Stand-in for the ad download SDK's front door (the SDK core is not rebuilt): binds models to
  * their download controllers, hands clicks to them and finds download records.
  */
 public class DownloadCore {
     private static DownloadCore instance;
-    private final Map<String, Integer> openTimes = new ConcurrentHashMap<>();
     private long lastShownTime;
 
     public static synchronized DownloadCore getInstance(Context context) {
@@ -55,10 +51,8 @@ public class DownloadCore {
         c.handleAction(action);
     }
 
+    /** Nothing here reads an open time back. */
     public void updateOpenTime(String url, int openTime) {
-        if (url != null) {
-            openTimes.put(url, openTime);
-        }
     }
 
     public DownloadInfo getDownloadInfoByUrl(String url, String savePath, boolean any) {

@@ -28,7 +28,6 @@ public class ListenerRegistry {
     private final AdDownloadController2 controller;
     public DownloadTaskInfo taskInfo = new DownloadTaskInfo();
     private DownloadInfo info;
-    private String filePath;
 
     public ListenerRegistry(AdDownloadController2 controller) {
         this.controller = controller;
@@ -92,8 +91,9 @@ public class ListenerRegistry {
         taskInfo = AdDownloadCache.getInstance().buildAdBundle(modelId);
     }
 
+    /** No file path is recorded here. */
     public String getFilePath() {
-        return filePath;
+        return null;
     }
 
     public void requestPermission(PermissionCallback callback) {

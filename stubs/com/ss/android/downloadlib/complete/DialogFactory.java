@@ -10,14 +10,9 @@ import com.ss.android.socialbase.appdownloader.contract.DialogController;
 
 /** Stand-in for the ad download SDK's dialog provider of the app downloader: its builder and shown dialog. */
 public class DialogFactory implements DialogBuilderProvider {
-    private static AdInfo pendingInfo;
-
+    /** No ad is handed to the dialog here. */
     public static AdInfo getPendingInfo() {
-        return pendingInfo;
-    }
-
-    public static void setPendingInfo(AdInfo info) {
-        pendingInfo = info;
+        return null;
     }
 
     @Override

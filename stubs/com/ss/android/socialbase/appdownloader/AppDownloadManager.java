@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class AppDownloadManager {
     private static final AppDownloadManager INSTANCE = new AppDownloadManager();
-    private DownloadEventReporter eventReporter;
     private DialogBuilderProvider dialogBuilderProvider;
     private InstallInterceptor installInterceptor;
     private AppDownloadListener installResultListener;
@@ -55,11 +54,7 @@ public class AppDownloadManager {
     }
 
     public DownloadEventReporter getEventReporter() {
-        return eventReporter;
-    }
-
-    public void setEventReporter(DownloadEventReporter eventReporter) {
-        this.eventReporter = eventReporter;
+        return null;
     }
 
     public DialogBuilderProvider getDialogBuilderProvider() {

@@ -1,13 +1,11 @@
 package com.ss.android.socialbase.downloader.common;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** Stand-in for the downloader core's foreground tracker: listeners and the last known state. */
+/**
+ * Stand-in for the downloader core's foreground tracker. Nothing here reports a move to the
+ * background, so the app counts as in the foreground and a switch listener is never called.
+ */
 public class AppStatusManager {
     private static final AppStatusManager INSTANCE = new AppStatusManager();
-    private final List<AppStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private boolean foreground = true;
 
     public interface AppStatusChangeListener {
         void onAppForeground();
@@ -20,32 +18,16 @@ public class AppStatusManager {
     }
 
     public void registerAppSwitchListener(AppStatusChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     public void unregisterAppSwitchListener(AppStatusChangeListener listener) {
-        listeners.remove(listener);
     }
 
     public boolean isAppForeground() {
-        return foreground;
+        return true;
     }
 
     public boolean isAppFocus() {
-        return foreground;
-    }
-
-    /** The host calls this when the app moves to or from the foreground. */
-    public void setAppForeground(boolean foreground) {
-        this.foreground = foreground;
-        for (AppStatusChangeListener listener : listeners) {
-            if (foreground) {
-                listener.onAppForeground();
-            } else {
-                listener.onAppBackground();
-            }
-        }
+        return true;
     }
 }

@@ -20,7 +20,7 @@ public class DownloadComponentManager {
     private static Context appContext;
     private static final ExecutorService CPU = Executors.newFixedThreadPool(2);
     private static final ExecutorService IO = Executors.newCachedThreadPool();
-    private static InnerEventListener eventListener = new InnerEventListener() {
+    private static final InnerEventListener EVENT_LISTENER = new InnerEventListener() {
         @Override
         public void onEvent(int id, String extra, JSONObject params) {
         }
@@ -54,11 +54,7 @@ public class DownloadComponentManager {
     }
 
     public static InnerEventListener getEventListener() {
-        return eventListener;
-    }
-
-    public static void setEventListener(InnerEventListener listener) {
-        eventListener = listener;
+        return EVENT_LISTENER;
     }
 
     public static IDownloadMonitorListener getDownloadMonitorListener() {

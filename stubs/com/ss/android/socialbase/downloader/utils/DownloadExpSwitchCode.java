@@ -2,9 +2,7 @@ package com.ss.android.socialbase.downloader.utils;
 
 /** Stand-in for the downloader core's experiment switches: a bit set, none on by default. */
 public class DownloadExpSwitchCode {
-    private static int switches;
-
     public static boolean isSwitchEnable(int bit) {
-        return (switches & bit) != 0;
+        return false;
     }
 }
