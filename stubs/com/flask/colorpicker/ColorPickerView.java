@@ -92,15 +92,18 @@ public class ColorPickerView extends View {
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f, cy = getHeight() / 2f, max = radius();
         float step = max / (density - 1);
+        float[] hsv = {0, 0, lightness};
+        paint.setStyle(Paint.Style.FILL);
         for (int ring = 0; ring < density; ring++) {
             float r = ring * step;
             float sat = ring / (float) (density - 1);
             float dot = wheelType == WHEEL_TYPE.FLOWER ? step * (0.2f + 0.3f * sat) : step * 0.4f;
             int count = Math.max(1, (int) (2 * Math.PI * r / step));
+            hsv[1] = sat;
             for (int i = 0; i < count; i++) {
                 double angle = 2 * Math.PI * i / count;
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.HSVToColor(Math.round(alpha * 255), new float[]{(float) Math.toDegrees(angle), sat, lightness}));
+                hsv[0] = (float) Math.toDegrees(angle);
+                paint.setColor(Color.HSVToColor(Math.round(alpha * 255), hsv));
                 canvas.drawCircle(cx + (float) (r * Math.cos(angle)), cy + (float) (r * Math.sin(angle)), dot, paint);
             }
         }

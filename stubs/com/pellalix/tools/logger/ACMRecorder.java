@@ -53,7 +53,7 @@ abstract class ACMRecorder {
         List<ACMRecord> batch = new ArrayList<>(pending);
         uploads++;
         if (uploader.upload(batch)) {
-            pending.removeAll(batch);
+            pending.clear();
             return true;
         }
         return false;

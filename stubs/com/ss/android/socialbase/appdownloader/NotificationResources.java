@@ -1,68 +1,89 @@
 package com.ss.android.socialbase.appdownloader;
 
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the app downloader's notification layout resources. The SDK's notification
  * layout is not shipped, so these look up names that this app does not define (0).
  */
 public class NotificationResources {
+    private static final Map<String, Integer> IDS = new ConcurrentHashMap<>();
+
+    /** Looks name up once the app context is known, and then keeps the answer. */
+    private static int find(String name, String type) {
+        if (DownloadComponentManager.getAppContext() == null) {
+            return 0;
+        }
+        String key = type + "/" + name;
+        Integer id = IDS.get(key);
+        if (id == null) {
+            id = ResourceLookup.getResIdForPackageName(name, type);
+            IDS.put(key, id);
+        }
+        return id;
+    }
+
     public static int notificationLayoutId() {
-        return ResourceLookup.findResId("appdownloader_notification_layout");
+        return find("appdownloader_notification_layout", "layout");
     }
 
     public static int rootViewId() {
-        return ResourceLookup.queryResId("root");
+        return find("root", "id");
     }
 
     public static int rootBackgroundColorRes() {
-        return ResourceLookup.getResIdForAppPackage("appdownloader_notification_background");
+        return find("appdownloader_notification_background", "color");
     }
 
     public static int titleViewId() {
-        return ResourceLookup.queryResId("desc");
+        return find("desc", "id");
     }
 
     public static int iconViewId() {
-        return ResourceLookup.queryResId("icon");
+        return find("icon", "id");
     }
 
     public static int actionButtonId() {
-        return ResourceLookup.queryResId("action");
+        return find("action", "id");
     }
 
     public static int buttonBackgroundRes() {
-        return ResourceLookup.lookupResId("appdownloader_action_bg");
+        return find("appdownloader_action_bg", "drawable");
     }
 
     public static int detailLayoutId() {
-        return ResourceLookup.queryResId("download_success");
+        return find("download_success", "id");
     }
 
     public static int progressLayoutId() {
-        return ResourceLookup.queryResId("download_progress");
+        return find("download_progress", "id");
     }
 
     public static int sizeTextId() {
-        return ResourceLookup.queryResId("download_size");
+        return find("download_size", "id");
     }
 
     public static int statusTextId() {
-        return ResourceLookup.queryResId("download_status");
+        return find("download_status", "id");
     }
 
     public static int detailSizeTextId() {
-        return ResourceLookup.queryResId("download_success_size");
+        return find("download_success_size", "id");
     }
 
     public static int detailStatusTextId() {
-        return ResourceLookup.queryResId("download_success_status");
+        return find("download_success_status", "id");
     }
 
     public static int progressBarId() {
-        return ResourceLookup.queryResId("download_progress_bar");
+        return find("download_progress_bar", "id");
     }
 
     public static int styledProgressBarId() {
-        return ResourceLookup.queryResId("download_progress_new");
+        return find("download_progress_new", "id");
     }
 
     public static int ongoingSmallIcon() {

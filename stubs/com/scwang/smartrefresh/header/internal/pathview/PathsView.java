@@ -19,6 +19,7 @@ import java.util.List;
 public class PathsView extends View {
 
     private final List<Path> paths = new ArrayList<>();
+    private final List<Path> scaled = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int[] colors = {0xff666666};
 
@@ -45,11 +46,19 @@ public class PathsView extends View {
                 // not path data: nothing to draw for it
             }
         }
+        scale();
         invalidate();
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        scale();
+    }
+
+    /** The paths fitted together into the view, centred; none when they have no area. */
+    private void scale() {
+        scaled.clear();
         RectF bounds = new RectF();
         RectF all = null;
         for (Path path : paths) {
@@ -65,11 +74,18 @@ public class PathsView extends View {
         }
         Matrix matrix = new Matrix();
         matrix.setRectToRect(all, new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-        for (int i = 0; i < paths.size(); i++) {
-            Path scaled = new Path(paths.get(i));
-            scaled.transform(matrix);
+        for (Path path : paths) {
+            Path copy = new Path(path);
+            copy.transform(matrix);
+            scaled.add(copy);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (int i = 0; i < scaled.size(); i++) {
             paint.setColor(colors[Math.min(i, colors.length - 1)]);
-            canvas.drawPath(scaled, paint);
+            canvas.drawPath(scaled.get(i), paint);
         }
     }
 }

@@ -22,14 +22,24 @@ public class ClipImageView extends ImageView {
 
     public void setRoundRadius(int radius) {
         roundRadius = radius;
+        roundPath();
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        roundPath();
+    }
+
+    private void roundPath() {
+        path.reset();
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), roundRadius, roundRadius, Path.Direction.CW);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (roundRadius > 0) {
-            path.reset();
-            path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), roundRadius, roundRadius, Path.Direction.CW);
             canvas.clipPath(path);
         }
         super.onDraw(canvas);

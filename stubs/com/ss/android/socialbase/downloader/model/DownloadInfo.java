@@ -296,6 +296,10 @@ public class DownloadInfo {
         return downloadSetting.toString();
     }
 
+    public JSONObject getDownloadSetting() {
+        return downloadSetting;
+    }
+
     public void setDownloadSetting(JSONObject downloadSetting) {
         this.downloadSetting = downloadSetting;
     }

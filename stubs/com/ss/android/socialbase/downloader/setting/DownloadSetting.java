@@ -39,15 +39,7 @@ public class DownloadSetting extends JSONObject {
 
     public static DownloadSetting obtain(int downloadId) {
         DownloadInfo info = Downloader.getInstance(null).getDownloadInfo(downloadId);
-        if (info == null) {
-            return GLOBAL;
-        }
-        try {
-            JSONObject json = new JSONObject(info.getDownloadSettingString());
-            return json.length() == 0 ? GLOBAL : new DownloadSetting(json);
-        } catch (JSONException e) {
-            return GLOBAL;
-        }
+        return info == null || info.getDownloadSetting().length() == 0 ? GLOBAL : new DownloadSetting(info.getDownloadSetting());
     }
 
     public static DownloadSetting obtain(DownloadInfo info) {
