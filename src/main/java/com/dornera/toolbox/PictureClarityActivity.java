@@ -17,6 +17,8 @@ import okhttp3.Response;
 /** 图片清晰度提升：图片以 PNG 发给服务，返回的图片显示并保存 */
 public class PictureClarityActivity extends PictureFilterActivity {
 
+    private final OkHttpClient client = new OkHttpClient();
+
     @Override
     protected int titleRes() {
         return R.string.图片清晰度提升;
@@ -37,7 +39,7 @@ public class PictureClarityActivity extends PictureFilterActivity {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         Request request = new Request.Builder().url(getString(urlRes()))
                 .post(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> showResult(null));

@@ -41,6 +41,8 @@ import okhttp3.Response;
 
 public class QqVoiceActivity extends AppCompatActivity {
 
+    private final OkHttpClient client = new OkHttpClient();
+
     @BindView(R.id.root)
     public ViewGroup root;
     @BindView(R.id.toolbar)
@@ -82,7 +84,7 @@ public class QqVoiceActivity extends AppCompatActivity {
             }
             textInputLayout.setErrorEnabled(false);
             String url = getString(R.string.qqvoice_url) + Uri.encode(textInputEditText.getText().toString());
-            new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     runOnUiThread(() -> showResult(null));

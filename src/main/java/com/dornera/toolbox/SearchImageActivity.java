@@ -26,6 +26,8 @@ import okio.Okio;
 
 public class SearchImageActivity extends AppCompatActivity {
 
+    private final OkHttpClient client = new OkHttpClient();
+
     @BindView(R.id.root)
     public ViewGroup root;
     @BindView(R.id.toolbar)
@@ -64,7 +66,7 @@ public class SearchImageActivity extends AppCompatActivity {
             String page = null;
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 byte[] image = Okio.buffer(Okio.source(in)).readByteArray();
-                Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("image/*"), image)).build()).execute();
+                Response response = client.newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("image/*"), image)).build()).execute();
                 if (response.isSuccessful()) page = response.body().string();
             } catch (Exception e) {
                 // 上传失败时提示加载失败
