@@ -1,5 +1,12 @@
 package wallpaper2;
 
-/** 分类加载的回调（分类加载不回传结果，无须实现任何方法）。 */
+import com.dornera.toolbox.bean.BaseBean;
+
+import app.bean.ItemCollection;
+
+/** 壁纸分类加载的回调 */
 public interface CategoryListener {
+    void QueryWallPaperTypeHdSuccess(BaseBean<ItemCollection> bean);
+
+    void QueryWallPaperTypeHdFailed(String errorMsg);
 }

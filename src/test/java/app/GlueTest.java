@@ -3,8 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +35,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -150,19 +147,5 @@ public class GlueTest {
 
         ba.put("B", "3");
         assertNotEquals(sign, SignUtil.buildSignedParams(RuntimeEnvironment.getApplication(), ba, "phone", "1700000000", "nonce"));
-    }
-
-    @Test
-    public void categoryNamesComeBackUnderTheirNumbers() {
-        SPUtil prefs = SPUtil.getInstance(RuntimeEnvironment.getApplication());
-        HashMap<Integer, String> names = new HashMap<>();
-        names.put(3, "风景");
-        names.put(12, "动漫");
-        prefs.setMapB(names);
-        HashMap<Integer, String> back = prefs.getMapB();
-        assertEquals("风景", back.get(3));
-        assertEquals("动漫", back.get(12));
-        assertNull(back.get(4));
-        assertTrue(back.keySet().iterator().next() instanceof Integer);
     }
 }

@@ -22,6 +22,7 @@ import org.jsoup.nodes.Element;
 import java.util.ArrayList;
 
 import app.callback.ToastBuilder;
+import app.crypto.StringDecoder;
 
 // 头像大全的一组头像：Txdq1..6Fragment 点开一项时打开，按传来的页面地址（url）和标题（title）显示
 public class Avatar1Activity extends AppCompatActivity {
@@ -41,7 +42,7 @@ public class Avatar1Activity extends AppCompatActivity {
         setContentView(R.layout.activity_avatar1);
         ButterKnife.bind(this);
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).fitsSystemWindows(true).init();
-        String title = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra(StringDecoder.decode(""));
         toolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.头像大全) : title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,7 +51,7 @@ public class Avatar1Activity extends AppCompatActivity {
         rv.setAdapter(new PictureGridAdapter(this, images, true));
 
         // 打开该组的页面，取出其中的全部图片
-        String url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra(StringDecoder.decode(""));
         if (TextUtils.isEmpty(url)) {
             showResult(null);
             return;

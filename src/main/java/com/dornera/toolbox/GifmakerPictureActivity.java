@@ -99,10 +99,11 @@ public class GifmakerPictureActivity extends AppCompatActivity {
                 ArrayList<String> saved = new ArrayList<>();
                 for (int i = 0; i < urls.size(); i++) {
                     File file = new File(folder, name + "_" + (i + 1) + ".jpg");
-                    try (Response response = client.newCall(new Request.Builder().url(urls.get(i)).build()).execute();
-                         FileOutputStream out = new FileOutputStream(file)) {
+                    try (Response response = client.newCall(new Request.Builder().url(urls.get(i)).build()).execute()) {
                         if (!response.isSuccessful()) continue;
-                        out.write(response.body().bytes());
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(response.body().bytes());
+                        }
                         saved.add(file.getPath());
                     } catch (IOException e) {
                         file.delete();

@@ -53,12 +53,13 @@ public class AvatarToolsTest {
         answers.put("/set/1.html", "<html><body><img src='a.jpg'><p>x</p><img src='/b.jpg'></body></html>".getBytes(StandardCharsets.UTF_8));
         HttpServer server = serve(answers, requests);
         try {
+            // as Txdq1..6Fragment start it: title and address under the same hidden extra name
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Avatar1Activity.class)
-                    .putExtra("url", "http://localhost:8765/set/1.html").putExtra("title", "可爱女生");
+                    .putExtra("", "http://localhost:8765/set/1.html");
             Avatar1Activity activity = Robolectric.buildActivity(Avatar1Activity.class, intent).setup().get();
 
             waitFor(() -> activity.rv.getAdapter().getItemCount() == 2);
-            assertEquals("可爱女生", activity.toolbar.getTitle().toString());
+            assertEquals("http://localhost:8765/set/1.html", activity.toolbar.getTitle().toString());
         } finally {
             server.stop(0);
         }

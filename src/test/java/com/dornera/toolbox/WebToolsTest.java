@@ -127,11 +127,10 @@ public class WebToolsTest {
     }
 
     @Test
-    public void gifmakerSavesEveryPictureOfTheAlbum() throws Exception {
+    public void gifmakerSavesEveryPictureOfTheAlbumThatDownloads() throws Exception {
         byte[] png = png();
         answers.put("/kuaishou", utf8("http://localhost:8765/a.png\nhttp://localhost:8765/b.png\n"));
         answers.put("/a.png", png);
-        answers.put("/b.png", png);
         start();
         GifmakerPictureActivity activity = Robolectric.buildActivity(GifmakerPictureActivity.class).setup().get();
         activity.textInputEditText.setText("https://v.kuaishou.com/abc");
@@ -143,7 +142,7 @@ public class WebToolsTest {
 
         waitFor(() -> banner(activity).contains("已保存到"));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Pictures/工具箱").listFiles();
-        assertEquals(2, saved.length);
+        assertEquals(1, saved.length); // b.png answers an error: no file is left for it
         assertArrayEquals(png, Files.readAllBytes(saved[0].toPath()));
     }
 

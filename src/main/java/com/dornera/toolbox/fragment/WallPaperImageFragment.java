@@ -2,6 +2,8 @@ package com.dornera.toolbox.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,17 +17,21 @@ import com.dornera.toolbox.activity.wallpaper.ImageWallActivity;
 import com.dornera.toolbox.adapter.wallpaper.RecyclerViewAdapter;
 import com.dornera.toolbox.adapter.wallpaper.RecyclerViewImageAdapter;
 import com.dornera.toolbox.base.LazyFragment;
+import com.dornera.toolbox.bean.BaseBean;
 import com.dornera.toolbox.bean.WallPaperImageData;
 import com.dornera.toolbox.others.rewriteview.WrapContentGridLayoutManager;
 import com.dornera.toolbox.others.utils.GridSpaceItemDecoration;
 import com.dornera.toolbox.others.view.RefreshFooter;
 import com.dornera.toolbox.others.view.RefreshHeader;
+import com.dornera.toolbox.show.ShowImageActivity;
+import com.pellalix.prd.sms.auth.Tokens;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import app.config.AppConstants;
 import app.crypto.StringDecoder;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -34,6 +40,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.ui2.ToastUtil;
 
 import app.util.UpdateUtils;
+import app.wallpaper.api.WallPaperApi;
+import network.rx.ResultCallback;
 
 public class WallPaperImageFragment extends LazyFragment {
     private static final String ARG_PARAM = StringDecoder.decode("");
@@ -126,8 +134,52 @@ public class WallPaperImageFragment extends LazyFragment {
         fragmentActivity = (FragmentActivity) context;
     }
 
-    // Does nothing; no data is loaded here.
+    // 加载所选分类的一页壁纸（年龄、性别不限：2）
     private void initData() {
+        WallPaperApi.loadWallPaperImageFeed(fragmentActivity, imageWallpaperActivity.selectFirstTypeHdNum, page, pageSize, 2, 2, new ResultCallback<BaseBean<WallPaperImageData>>() {
+            @Override
+            public Tokens onSuccess(BaseBean<WallPaperImageData> baseBean) {
+                refreshLayout.finishRefresh();
+                if (page == 1) {
+                    mList.clear();
+                }
+                mList.addAll(baseBean.getData().getRows());
+                if (wallPaperHdAdapter == null) {
+                    wallPaperHdAdapter = new RecyclerViewImageAdapter(fragmentActivity, mList);
+                    mRecyclerView.setAdapter(wallPaperHdAdapter);
+                    wallPaperHdAdapter.setOnItemClick(new RecyclerViewImageAdapter.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            Intent intent = new Intent(fragmentActivity, ShowImageActivity.class);
+                            intent.putExtra(KEY_INDEX, position);
+                            intent.putExtra(StringDecoder.decode(""), page);
+                            intent.putExtra(StringDecoder.decode(""), imageWallpaperActivity.selectFirstTypeHdNum);
+                            intent.putExtra(StringDecoder.decode(""), AppConstants.TYPE_FIRST_CATEGORY);
+                            intent.putExtra(StringDecoder.decode(""), totalSize);
+                            intent.putParcelableArrayListExtra(StringDecoder.decode(""), (ArrayList<? extends Parcelable>) mList);
+                            startActivity(intent);
+                        }
+                    });
+                } else {
+                    wallPaperHdAdapter.setNotify(mList);
+                }
+                totalSize = baseBean.getData().getWidth();
+                mIsRefreshing = false;
+                return null;
+            }
+
+            @Override
+            public void onCodeError(BaseBean bean) {
+                onFailed(bean.getMessage());
+            }
+
+            @Override
+            public void onFailed(String message) {
+                ToastUtil.showToast(fragmentActivity, message);
+                refreshLayout.finishRefresh();
+                mIsRefreshing = false;
+            }
+        });
     }
 
     @Override

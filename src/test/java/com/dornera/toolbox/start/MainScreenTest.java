@@ -43,6 +43,7 @@ import com.dornera.toolbox.SettingActivity;
 import com.dornera.toolbox.WebCodeActivity;
 import com.dornera.toolbox.YsjxActivity;
 import com.dornera.toolbox.fragment.Bj2Fragment;
+import com.dornera.toolbox.fragment.Home2Fragment;
 import com.dornera.toolbox.fragment.Home33Fragment;
 import com.dornera.toolbox.test.TestActivity;
 import com.dornera.toolbox.widget.AutoFlowLayout;
@@ -66,6 +67,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.menu.ToolLauncher;
+import app.umeng.UmengHelper;
 
 /**
  * The main screen and what it leads to: drawer, settings, search, the favourites tab and the tool
@@ -193,6 +195,27 @@ public class MainScreenTest {
         editor.fab.performClick();
         assertTrue(editor.isFinishing());
         assertEquals("[{\"\":\"\"}]", app.getSharedPreferences("", 0).getString("", null));
+    }
+
+    /**
+     * Once analytics is set up with the app's key (as the Application does on a start after
+     * consent), the tools tab reads the manifest's channel and fills its ten tool lists, the tenth
+     * card shown on the official channel.
+     */
+    @Test
+    public void theToolsTabIsCreatedAndShowsItsLists() {
+        UmengHelper.init(app);
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Home2Fragment tools = new Home2Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
+        int[] lists = {R.id.flow1, R.id.flow2, R.id.flow3, R.id.flow4, R.id.flow5,
+                R.id.flow6, R.id.flow7, R.id.flow8, R.id.flow9, R.id.flow10};
+        for (int id : lists) {
+            AutoFlowLayout list = tools.getView().findViewById(id);
+            assertEquals(list.getAdapter().getCount(), list.getChildCount());
+            assertTrue(list.getChildCount() > 0);
+        }
+        assertEquals(View.VISIBLE, tools.getView().findViewById(R.id.flow10).getVisibility());
     }
 
     /** A long-pressed tool (Home2Fragment) is confirmed in a dialog, then pinned as a shortcut to its screen. */

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,11 +23,13 @@ import com.dornera.toolbox.activity.wallpaper.ImageWallActivity;
 import com.dornera.toolbox.activity.wallpaper.WallPaperImageActivity;
 import com.dornera.toolbox.activity.wallpaper.WallpaperParallaxActivity;
 import com.dornera.toolbox.activity.wallpaper.WallpaperVideoActivity;
+import com.dornera.toolbox.adapter.wallpaper.ShowImageAdapter;
 import com.dornera.toolbox.base.Application;
 import com.dornera.toolbox.bean.BaseBean;
 import com.dornera.toolbox.bean.WallPaperData;
 import com.dornera.toolbox.bean.WallPaperImageData;
 import com.dornera.toolbox.bean.WallPaperParallaxData;
+import com.dornera.toolbox.fragment.WallPaperImageFragment;
 import com.dornera.toolbox.others.utils.SPUtil;
 import com.dornera.toolbox.show.ShowImageActivity;
 import com.dornera.toolbox.show.ThreeDActivity;
@@ -40,17 +44,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.bean.ItemCollection;
+import app.bean.ProductDetails;
+import app.remote.wallpaper.WallpaperCategoryLoader;
 import network.rx.RetrofitHolder;
 import okhttp3.OkHttpClient;
+import wallpaper2.CategoryListener;
 import wallpaper2.WallPaperDataListener;
 import wallpaper2.WallPaperImageCallback;
 import wallpaper2.WallPaperParallaxCallback;
@@ -144,15 +155,67 @@ public class WallpaperScreensTest {
         assertEquals("loadParallaxSet", endpointAsked(() -> secondLevel.queryWallPaperLive(secondLevel, 1, 21, 2, 2, null)));
     }
 
+    /**
+     * The image wall asks its presenter for the categories (the request stops signing); an answer that
+     * the presenter's listener hands on becomes one tab per category and the names that the detail
+     * screens look up. The page on show then asks for the wallpapers of its category.
+     */
     @Test
-    public void listWithoutCategoryLevelAsksNothing() {
-        // no level in the intent (-1): no page request at all
-        WallpaperVideoActivity activity = Robolectric.buildActivity(WallpaperVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WallpaperVideoActivity.class)).create().get();
-        activity.queryWallPaper(activity, 1, 21, 2, 2, null);
-        // the image wall asks its presenter for the categories, whose loader hands nothing back: no tabs
-        ImageWallActivity wall = Robolectric.buildActivity(ImageWallActivity.class).create().get();
-        assertEquals(0, ((SlidingTabLayout) wall.findViewById(R.id.tl_image_tab)).getTabCount());
+    public void imageWallAsksForItsCategoriesAndItsPageForTheirWallpapers() {
+        ActivityController<ImageWallActivity> controller = Robolectric.buildActivity(ImageWallActivity.class);
+        assertEquals("loadDefaultConfig", endpointAsked(controller::create));
+        ImageWallActivity wall = controller.get();
+        BaseBean<ItemCollection> answer = new BaseBean<>();
+        answer.data = new ItemCollection();
+        answer.data.items = new ArrayList<>();
+        for (String name : new String[]{"风景", "动漫"}) {
+            ProductDetails category = new ProductDetails();
+            category.brand = name;
+            category.weight = 11 + answer.data.items.size();
+            answer.data.items.add(category);
+        }
+        wall.mPresenter.api = new WallpaperCategoryLoader() {
+            @Override
+            public void loadCategory(Context context, CategoryListener listener) {
+                listener.QueryWallPaperTypeHdSuccess(answer);
+            }
+        };
+        wall.initData();
+
+        assertEquals(2, ((SlidingTabLayout) wall.findViewById(R.id.tl_image_tab)).getTabCount());
+        assertEquals("动漫", ((Map<?, ?>) SPUtil.getInstance(wall).getMapB()).get("12"));
+        wall.SwitchTab(1);
+        assertEquals(12, wall.selectFirstTypeHdNum);
+        // the wall stops resuming at its hidden theme colour (ImageWallActivity.java:174), so the
+        // page on show is asked to load as its own resume would
+        controller.start().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        WallPaperImageFragment page = (WallPaperImageFragment) wall.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("loadWallPaperImageFeed", endpointAsked(page::lazyLoad));
+    }
+
+    /**
+     * A detail adapter names an item's category from the names that the wall stored, read back as
+     * the detail screens read them (ShowImageActivity.java:158; the screen itself stops before, on
+     * another hidden key that now holds the stored names).
+     */
+    @Test
+    public void detailAdapterNamesTheCategoryThatTheWallStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap<Integer, String> names = new HashMap<>();
+        names.put(12, "动漫");
+        SPUtil.getInstance(context).setMapB(names);
+        WallPaperImageData.WallPagerHdRowsItemData hd = item(WallPaperImageData.WallPagerHdRowsItemData.CREATOR);
+        hd.setName("http://127.0.0.1:1/a.png");
+        hd.kind = 12;
+        List<WallPaperImageData.WallPagerHdRowsItemData> items = new ArrayList<>();
+        items.add(hd);
+        ShowImageAdapter adapter = new ShowImageAdapter(items, context, false, SPUtil.getInstance(context).getMapB(), new HashMap<>());
+
+        View page = (View) adapter.instantiateItem(new FrameLayout(context), 0);
+        TextView title = page.findViewById(R.id.tv_first_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("动漫", title.getText().toString());
     }
 
     @SuppressWarnings("unchecked")

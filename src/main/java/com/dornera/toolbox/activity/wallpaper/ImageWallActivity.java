@@ -40,8 +40,10 @@ import wallpaper.presenter.WallPaperLivePresenter;
 
 import app.ui2.WindowViewHelper;
 
+import wallpaper2.CategoryListener;
+
 //静态图片墙
-public class ImageWallActivity extends BaseActivity<Object, WallPaperLivePresenter> implements OnTabSelectListener, ColorBarHost, View.OnClickListener {
+public class ImageWallActivity extends BaseActivity<Object, WallPaperLivePresenter> implements OnTabSelectListener, ColorBarHost, View.OnClickListener, CategoryListener {
     private Context mContext;
     private String[] mTitles =null;
     private SharedPreferences preferences;

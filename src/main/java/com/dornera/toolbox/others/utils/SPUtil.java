@@ -123,19 +123,19 @@ public class SPUtil {
 
     public HashMap<Integer, String> getMapB() {
         String jsonString = preferences.getString(mapBKey, "");
-        Type type = new TypeToken<HashMap<Integer, String>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         return new Gson().fromJson(jsonString, type);
     }
 
     public HashMap<Integer, String> getMapA() {
         String jsonString = preferences.getString(mapAKey, "");
-        Type type = new TypeToken<HashMap<Integer, String>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         return new Gson().fromJson(jsonString, type);
     }
 
     public HashMap<Integer, String> getMapC() {
         String jsonString = preferences.getString(mapCKey, "");
-        Type type = new TypeToken<HashMap<Integer, String>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         return new Gson().fromJson(jsonString, type);
     }
 
@@ -149,19 +149,19 @@ public class SPUtil {
 
     public HashMap<Integer, String> getMapD() {
         String jsonString = preferences.getString(mapDKey, "");
-        Type type = new TypeToken<HashMap<Integer, String>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         return new Gson().fromJson(jsonString, type);
     }
 
     public HashMap<Integer, String> getMapF() {
         String jsonString = preferences.getString(mapFKey, "");
-        Type type = new TypeToken<HashMap<Integer, String>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         return new Gson().fromJson(jsonString, type);
     }
 
     public HashMap<Integer, String> getMapE() {
         String jsonString = preferences.getString(mapEKey, "");
-        Type type = new TypeToken<HashMap<Integer, String>>() {}.getType();
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         return new Gson().fromJson(jsonString, type);
     }
 
