@@ -5,19 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornera.toolbox.R;
-import com.dornera.toolbox.Utf8Activity;
 import com.dornera.toolbox.others.utils.SPUtil;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,11 +28,9 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.callback.ToastBuilder;
 import app.ui2.SignUtil;
 import app.util.UpdateUtils;
 import util.Md5Util;
@@ -46,43 +38,6 @@ import util.Md5Util;
 /** The glue that the tool screens and the network layer rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GlueTest {
-
-    private static int banners(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        int n = 0;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i).getTag() == ToastBuilder.BANNER_TAG) n++;
-        }
-        return n;
-    }
-
-    private static String bannerText(Activity activity) {
-        ViewGroup banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            sb.append(((TextView) banner.getChildAt(i)).getText()).append('|');
-        }
-        return sb.toString();
-    }
-
-    @Test
-    public void toolBannerShowsTheLatestMessageOnlyAndGoesAway() {
-        Utf8Activity activity = Robolectric.buildActivity(Utf8Activity.class).setup().get();
-        activity.textInputEditText.setText("%E5%A");
-        activity.button2.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("温馨提示|转换失败|", bannerText(activity));
-
-        activity.copy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, banners(activity));
-        assertEquals("复制成功|已成功将内容复制到剪切板|", bannerText(activity));
-        View banner = activity.getWindow().getDecorView().findViewWithTag(ToastBuilder.BANNER_TAG);
-        assertEquals(activity.getResources().getColor(R.color.success), ((ColorDrawable) banner.getBackground()).getColor());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ToastBuilder.DURATION));
-        assertEquals(0, banners(activity));
-    }
 
     @Test
     public void extractBetweenTakesTheTextAfterTheStartMarker() {

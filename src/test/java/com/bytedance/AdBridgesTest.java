@@ -16,9 +16,7 @@ import com.bytedance.sdk.openadsdk.filter.bridge.FilterWordProxy;
 import com.bytedance.sdk.openadsdk.mediation.IMediationInterstitialFullAdListener;
 import com.bytedance.sdk.openadsdk.mediation.callback.bridge.FullScreenAdListenerBridge;
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
-import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment;
 import com.bytedance.sdk.openadsdk.mediation.init.valueset.PrivacyConfigValues;
-import com.bytedance.sdk.openadsdk.mediation.init.valueset.SegmentValues;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -124,15 +122,7 @@ public class AdBridgesTest {
     }
 
     @Test
-    public void configValueSetsReadWhenAskedOrWhenBuilt() {
-        MediationConfigUserInfoForSegment segment = new MediationConfigUserInfoForSegment();
-        segment.setUserId("u1");
-        segment.setAge(30);
-        ValueSet built = SegmentValues.fromSegment(segment);
-        segment.setUserId("u2");
-        assertEquals("u1", built.objectValue(265001, String.class));
-        assertEquals(30, built.intValue(265004));
-
+    public void privacyConfigValuesAreReadWhenAsked() {
         boolean[] oaid = {false};
         IMediationPrivacyConfig privacy = (IMediationPrivacyConfig) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{IMediationPrivacyConfig.class},

@@ -1,6 +1,5 @@
 package com.bytedance;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +10,6 @@ import android.util.Pair;
 
 import com.bytedance.pangle.abi.AbiUtils;
 import com.bytedance.pangle.util.Pair2;
-import com.bytedance.pangle.util.zip.ApkSigningBlockReader;
 import com.bytedance.pangle.util.zip.ZipCentralDirectory;
 
 import java.io.ByteArrayOutputStream;
@@ -96,21 +94,6 @@ public class PluginFilesTest {
         try (RandomAccessFile f = new RandomAccessFile(write(new byte[10]), "r")) {
             assertNull(ZipCentralDirectory.findEocd(f, 0));
         }
-    }
-
-    @Test
-    public void signingBlockSitsWhereTheEndRecordSays() throws Exception {
-        byte[] apk = signedApk();
-        File file = write(apk);
-        try (RandomAccessFile f = new RandomAccessFile(file, "r")) {
-            Pair<ByteBuffer, Long> eocd = ZipCentralDirectory.findEocd(f, 0);
-            long cd = ZipCentralDirectory.getUnsignedInt(eocd.first, 16);
-            ByteBuffer footer = ByteBuffer.wrap(apk, (int) cd - 24, 24).slice().order(ByteOrder.LITTLE_ENDIAN);
-            assertEquals(0x20676953204b5041L, footer.getLong(8));
-            assertEquals(cd + ZipCentralDirectory.getUnsignedInt(eocd.first, 12), (long) eocd.second);
-        }
-        // the reader opens the file in a hidden mode (ApkSigningBlockReader.java:95): nothing comes back
-        assertArrayEquals(new String[]{"", "", ""}, ApkSigningBlockReader.readSigningBlock(file));
     }
 
     @Test

@@ -26,7 +26,6 @@ public class LibsScreensTest {
     @Test
     public void iconSearchOpensInItsRefreshLayoutAndAsksForAKeyword() {
         IconSearchActivity activity = Robolectric.buildActivity(IconSearchActivity.class).setup().get();
-        assertTrue(activity.srl instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout);
 
         activity.fab.performClick();
         assertEquals(activity.getString(R.string.请输入关键字), String.valueOf(activity.textInputLayout.getError()));

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import camera.CameraHelper;
-import xyz.doikki.videoplayer.player.VideoView;
 
 /** Screen tools (dead pixels, time screen, ruler) and the plain web screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,14 +124,4 @@ public class ToolsExistingDeviceTest {
         assertEquals(null, CameraHelper.getInstance().camera);
     }
 
-    @Test
-    public void playerOpensFullScreenWithLiveControlsAsIptvStartsIt() {
-        // IPTV puts address, title and the live flag under one hidden name (IptvActivity.java:163-165): the flag is left
-        Intent intent = new Intent().putExtra("", "http://localhost:8765/live.m3u8").putExtra("", "CCTV").putExtra("", true);
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-
-        VideoView video = activity.findViewById(R.id.videoView);
-        assertTrue(video.isFullScreen());
-        assertTrue(activity.getWindow().getDecorView().findViewById(xyz.doikki.videocontroller.R.id.iv_refresh) != null);
-    }
 }

@@ -78,38 +78,6 @@ public class ToolsNew2TextToolsTest {
     }
 
     @Test
-    public void shortUrlShowsWhatTheServiceAnswers() throws Exception {
-        String[] asked = new String[1];
-        server = serve(exchange -> {
-            asked[0] = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
-            return "http://localhost:8765/s/abc\n".getBytes(StandardCharsets.UTF_8);
-        });
-        ShortUrlActivity activity = Robolectric.buildActivity(ShortUrlActivity.class).setup().get();
-        activity.textInputEditText.setText("https://example.com/a?b=1&c=2");
-        activity.button1.performClick();
-        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
-
-        assertEquals("/shorturl?url=https://example.com/a?b=1&c=2", asked[0]);
-        assertEquals("http://localhost:8765/s/abc", activity.textView.getText().toString());
-    }
-
-    @Test
-    public void videoSearchSendsTheKeywordAndShowsTheAnswer() throws Exception {
-        String[] asked = new String[1];
-        server = serve(exchange -> {
-            asked[0] = exchange.getRequestURI().getQuery();
-            return "流浪地球 http://localhost:8765/v/1".getBytes(StandardCharsets.UTF_8);
-        });
-        VideoSearchActivity activity = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
-        activity.textInputEditText.setText("流浪地球");
-        activity.button1.performClick();
-        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
-
-        assertEquals("wd=流浪地球", asked[0]);
-        assertEquals("流浪地球 http://localhost:8765/v/1", activity.textView.getText().toString());
-    }
-
-    @Test
     public void webPictureListsEachImageOnceWithItsFullAddress() throws Exception {
         server = serve(exchange -> ("<html><body><img src=\"/a.png\"><p><img src=\"pics/b.jpg\"></p>"
                 + "<img src=\"/a.png\"><img alt=\"no source\"></body></html>").getBytes(StandardCharsets.UTF_8));

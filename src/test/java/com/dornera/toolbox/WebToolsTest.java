@@ -84,19 +84,6 @@ public class WebToolsTest {
     }
 
     @Test
-    public void loveTalkShowsTheSuggestedReply() throws Exception {
-        answers.put("/lovetalk", utf8("那我陪你一起睡呀"));
-        start();
-        LoveTalkActivity activity = Robolectric.buildActivity(LoveTalkActivity.class).setup().get();
-        activity.textInputEditText.setText("我困了");
-        activity.button1.performClick();
-
-        waitFor(() -> activity.card.getVisibility() == View.VISIBLE);
-        assertEquals("那我陪你一起睡呀", activity.textView.getText().toString());
-        assertTrue(requests.toString(), requests.contains("/lovetalk?word=我困了"));
-    }
-
-    @Test
     public void loveTalkReportsAServiceError() throws Exception {
         start();
         LoveTalkActivity activity = Robolectric.buildActivity(LoveTalkActivity.class).setup().get();

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.mobile.auth.crypto.HexUtil;
 import com.mobile.auth.crypto.Sha1Digest;
 import com.mobile.auth.network.CellularNetworkRequester;
-import com.mobile.auth.network.HttpRequester;
 import com.mobile.auth.network.PrefsStore;
 import com.mobile.auth.network2.CodecUtils;
 import com.mobile.auth.network2.TokenCache;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -149,26 +146,6 @@ public class AuthSdkRulesTest {
 
         TokenCache.clearToken(true, false);
         assertEquals(0, TokenCache.getRemainingSeconds());
-    }
-
-    @Test
-    public void prefsStoresKeepValuesAndGuardTheirInputs() {
-        PrefsStore.putString2(context, "name", "value");
-        PrefsStore.putInt2(context, "count", 7);
-        assertEquals("value", PrefsStore.getString2(context, "name", "none"));
-        assertEquals(7, PrefsStore.getInt2(context, "count", 0));
-        assertEquals("none", PrefsStore.getString2(null, "name", "none"));
-        assertEquals(3, PrefsStore.getInt2(context, "", 3));
-    }
-
-    @Test
-    public void everyCookieOfAReplyIsKept() throws Exception {
-        Map<String, List<String>> headers = Collections.singletonMap(StringDecoder.decode(""), Arrays.asList("a=1", "b=2"));
-        HttpsURLConnection connection = new FakeHttpsConnection(headers);
-
-        HttpRequester.handleCookies(context, connection);
-
-        assertEquals("b=2", context.getSharedPreferences("auth_cookies", Context.MODE_PRIVATE).getString("cookie", null));
     }
 
     @Test

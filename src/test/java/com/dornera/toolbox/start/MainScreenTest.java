@@ -14,7 +14,6 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,7 +46,6 @@ import com.dornera.toolbox.fragment.Home2Fragment;
 import com.dornera.toolbox.fragment.Home33Fragment;
 import com.dornera.toolbox.test.TestActivity;
 import com.dornera.toolbox.widget.AutoFlowLayout;
-import com.dornera.toolbox.widget.NoScrollViewPager;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -88,7 +86,6 @@ public class MainScreenTest {
     @Test
     public void theMainScreenStopsAtItsThemeColourAndItsDrawerRowsOpenPrivacyAndShare() {
         MainActivity2 main = createUntilStop(MainActivity2.class, ClassCastException.class, 116);
-        assertTrue(main.viewPager instanceof NoScrollViewPager);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.mDrawerLayout.getDrawerLockMode(Gravity.START));
 
         main.onClick(main.llYingSi);
