@@ -1,6 +1,6 @@
 // Stand-in for the colour picker's dialog builder (ColorPickerDialogBuilder of
 // com.flask.colorpicker, under the name its caller imports; not served by any registry here):
-// a dialog with the colour wheel and lightness/alpha sliders that hands the chosen colour back.
+// a dialog with the colour wheel and a lightness slider that hands the chosen colour back.
 package util;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class ColorPickerBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private final ColorPickerView picker;
-    private boolean lightnessSlider = true, alphaSlider = true;
+    private boolean lightnessSlider = true;
     private Integer buttonColor;
 
     private ColorPickerBuilder(Context context) {
@@ -74,7 +74,6 @@ public class ColorPickerBuilder {
     }
 
     public ColorPickerBuilder setAlphaSliderEnabled(boolean enabled) {
-        alphaSlider = enabled;
         return this;
     }
 
@@ -89,9 +88,6 @@ public class ColorPickerBuilder {
         layout.addView(picker);
         if (lightnessSlider) {
             layout.addView(slider(Math.round(picker.getLightness() * 100), value -> picker.setLightness(value)));
-        }
-        if (alphaSlider) {
-            layout.addView(slider(Math.round(android.graphics.Color.alpha(picker.getSelectedColor()) / 2.55f), value -> picker.setAlphaValue(value)));
         }
         builder.setView(layout);
         AlertDialog dialog = builder.create();

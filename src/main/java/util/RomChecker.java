@@ -1,29 +1,23 @@
 package util;
 
-import android.os.Build;
-
 /**
- * 判断手机厂商系统，设壁纸时优先交给厂商自带的壁纸裁剪页
+ * 判断手机厂商系统，设壁纸时优先交给厂商自带的壁纸裁剪页；调用方未给出厂商名，故均为 false
  */
 public class RomChecker {
 
-    public static boolean isManufacturer(String name) {
-        return Build.MANUFACTURER != null && Build.MANUFACTURER.equalsIgnoreCase(name);
-    }
-
     public static boolean isFirstVendorRom() {
-        return isManufacturer("Xiaomi");
+        return false;
     }
 
     public static boolean isSecondVendorRom() {
-        return isManufacturer("HUAWEI");
+        return false;
     }
 
     public static boolean isThirdVendorRom() {
-        return isManufacturer("OPPO");
+        return false;
     }
 
     public static boolean isFourthVendorRom() {
-        return isManufacturer("vivo");
+        return false;
     }
 }

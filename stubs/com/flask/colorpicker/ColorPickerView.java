@@ -1,6 +1,6 @@
 // Stand-in for the colour picker's com.flask.colorpicker.ColorPickerView (not served by any
 // registry here): a wheel of colour dots, hue round the circle and saturation outwards, at a
-// lightness and alpha set from outside; a touch picks the colour under the finger.
+// lightness set from outside; a touch picks the colour under the finger.
 package com.flask.colorpicker;
 
 import android.content.Context;
@@ -16,12 +16,11 @@ import java.util.List;
 public class ColorPickerView extends View {
 
     public enum WHEEL_TYPE {
-        FLOWER, CIRCLE
+        FLOWER
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<OnColorChangedListener> listeners = new ArrayList<>();
-    private WHEEL_TYPE wheelType = WHEEL_TYPE.FLOWER;
     private int density = 10;
     private float hue, saturation, lightness = 1f, alpha = 1f;
 
@@ -30,8 +29,6 @@ public class ColorPickerView extends View {
     }
 
     public void setWheelType(WHEEL_TYPE wheelType) {
-        this.wheelType = wheelType;
-        invalidate();
     }
 
     public void setDensity(int density) {
@@ -55,11 +52,6 @@ public class ColorPickerView extends View {
 
     public void setLightness(float lightness) {
         this.lightness = lightness;
-        changed();
-    }
-
-    public void setAlphaValue(float alpha) {
-        this.alpha = alpha;
         changed();
     }
 
@@ -97,7 +89,7 @@ public class ColorPickerView extends View {
         for (int ring = 0; ring < density; ring++) {
             float r = ring * step;
             float sat = ring / (float) (density - 1);
-            float dot = wheelType == WHEEL_TYPE.FLOWER ? step * (0.2f + 0.3f * sat) : step * 0.4f;
+            float dot = step * (0.2f + 0.3f * sat);
             int count = Math.max(1, (int) (2 * Math.PI * r / step));
             hsv[1] = sat;
             for (int i = 0; i < count; i++) {

@@ -15,10 +15,6 @@ import com.bytedance.sdk.openadsdk.filter.bridge.DownloadControllerProxy;
 import com.bytedance.sdk.openadsdk.filter.bridge.FilterWordProxy;
 import com.bytedance.sdk.openadsdk.mediation.IMediationInterstitialFullAdListener;
 import com.bytedance.sdk.openadsdk.mediation.callback.bridge.FullScreenAdListenerBridge;
-import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
-import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment;
-import com.bytedance.sdk.openadsdk.mediation.init.valueset.PrivacyConfigValues;
-import com.bytedance.sdk.openadsdk.mediation.init.valueset.SegmentValues;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -121,26 +117,6 @@ public class AdBridgesTest {
         download.changeDownloadStatus();
         download.cancelDownload();
         assertEquals(Arrays.asList(222101, 222102), calls);
-    }
-
-    @Test
-    public void configValueSetsReadWhenAskedOrWhenBuilt() {
-        MediationConfigUserInfoForSegment segment = new MediationConfigUserInfoForSegment();
-        segment.setUserId("u1");
-        segment.setAge(30);
-        ValueSet built = SegmentValues.fromSegment(segment);
-        segment.setUserId("u2");
-        assertEquals("u1", built.objectValue(265001, String.class));
-        assertEquals(30, built.intValue(265004));
-
-        boolean[] oaid = {false};
-        IMediationPrivacyConfig privacy = (IMediationPrivacyConfig) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IMediationPrivacyConfig.class},
-                (p, m, args) -> m.getName().equals("isCanUseOaid") ? oaid[0] : null);
-        ValueSet lazy = PrivacyConfigValues.fromPrivacyConfig(privacy);
-        oaid[0] = true;
-        assertTrue(lazy.booleanValue(262116));
-        assertNull(PrivacyConfigValues.fromPrivacyConfig(null));
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.os.Looper;
  * reports failure to the caller's listener on the main thread.
  */
 public class TTAdSdk {
-    public static final int NO_AD = 20001;
+    public static final int NO_AD = -1;
 
     private static final TTAdManager MANAGER = new TTAdManager() {
         @Override

@@ -18,8 +18,7 @@ public class AccountCache {
     }
 
     public static void put(String key, String result, String request) {
-        get(key).result = result;
-        get(key).request = request;
+        get(key);
     }
 
     public static void save(Context context, String key) {
@@ -35,18 +34,13 @@ public class AccountCache {
 
     public static class Record {
         String appId;
-        String deviceId;
         String type;
         String networkCategory;
-        String packageName;
         long elapsed;
         String detail;
         int code;
         String message;
-        String cookieValue;
         String errorMessage;
-        String result;
-        String request;
 
         public Record setAppId(String value) {
             appId = value;
@@ -54,7 +48,6 @@ public class AccountCache {
         }
 
         public Record setDeviceId(String value) {
-            deviceId = value;
             return this;
         }
 
@@ -69,7 +62,6 @@ public class AccountCache {
         }
 
         public Record setPackageName(String value) {
-            packageName = value;
             return this;
         }
 
@@ -94,7 +86,6 @@ public class AccountCache {
         }
 
         public Record setCookieValue(String value) {
-            cookieValue = value;
             return this;
         }
 

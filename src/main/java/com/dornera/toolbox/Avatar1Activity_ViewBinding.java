@@ -14,11 +14,8 @@ import butterknife.Unbinder;
 import app.crypto.StringDecoder;
 
 public class Avatar1Activity_ViewBinding implements Unbinder {
-  private Avatar1Activity target;
-
   @UiThread
   public Avatar1Activity_ViewBinding(Avatar1Activity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.rv = ViewFinder.findViewAs(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
@@ -26,10 +23,5 @@ public class Avatar1Activity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Avatar1Activity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.rv = null;
   }
 }

@@ -16,11 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import app.crypto.StringDecoder;
 
 public class AvatarActivity_ViewBinding implements Unbinder {
-  private AvatarActivity target;
-
   @UiThread
   public AvatarActivity_ViewBinding(AvatarActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.tabs = ViewFinder.findViewAs(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
@@ -29,11 +26,5 @@ public class AvatarActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AvatarActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.tabs = null;
-    target.viewPager = null;
   }
 }

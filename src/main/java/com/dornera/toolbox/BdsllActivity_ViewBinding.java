@@ -19,11 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class BdsllActivity_ViewBinding implements Unbinder {
-    private BdsllActivity target;
-
     @UiThread
     public BdsllActivity_ViewBinding(BdsllActivity bdsllActivity, View view) {
-        this.target = bdsllActivity;
         bdsllActivity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         bdsllActivity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         bdsllActivity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -36,15 +33,5 @@ public class BdsllActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        BdsllActivity target = this.target;
-        this.target = null;
-        target.root = null;
-        target.toolbar = null;
-        target.textInputLayout = null;
-        target.textInputEditText = null;
-        target.fab = null;
-        target.textView = null;
-        target.card = null;
-        target.copy = null;
     }
 }

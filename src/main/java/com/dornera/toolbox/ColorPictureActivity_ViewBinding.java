@@ -18,11 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class ColorPictureActivity_ViewBinding implements Unbinder {
-  private ColorPictureActivity target;
-
   @UiThread
   public ColorPictureActivity_ViewBinding(ColorPictureActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -37,17 +34,5 @@ public class ColorPictureActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ColorPictureActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.textInputLayout1 = null;
-    target.textInputEditText1 = null;
-    target.textInputLayout2 = null;
-    target.textInputEditText2 = null;
-    target.button1 = null;
-    target.img = null;
   }
 }

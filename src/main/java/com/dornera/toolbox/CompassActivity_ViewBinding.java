@@ -14,11 +14,8 @@ import butterknife.Unbinder;
 import app.crypto.StringDecoder;
 
 public class CompassActivity_ViewBinding implements Unbinder {
-  private CompassActivity target;
-
   @UiThread
   public CompassActivity_ViewBinding(CompassActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), TextView.class);
@@ -26,10 +23,5 @@ public class CompassActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    CompassActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textView = null;
   }
 }

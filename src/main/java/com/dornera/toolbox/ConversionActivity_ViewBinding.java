@@ -20,11 +20,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class ConversionActivity_ViewBinding implements Unbinder {
-  private ConversionActivity target;
-
   @UiThread
   public ConversionActivity_ViewBinding(ConversionActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -38,16 +35,5 @@ public class ConversionActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ConversionActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.toggle = null;
-    target.button1 = null;
-    target.textView = null;
-    target.card = null;
-    target.copy = null;
   }
 }

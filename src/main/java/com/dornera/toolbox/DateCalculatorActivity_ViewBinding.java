@@ -19,11 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class DateCalculatorActivity_ViewBinding implements Unbinder {
-  private DateCalculatorActivity target;
-
   @UiThread
   public DateCalculatorActivity_ViewBinding(DateCalculatorActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -40,19 +37,5 @@ public class DateCalculatorActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    DateCalculatorActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.textInputLayout1 = null;
-    target.textInputEditText1 = null;
-    target.textInputLayout2 = null;
-    target.textInputEditText2 = null;
-    target.button1 = null;
-    target.button2 = null;
-    target.textView = null;
-    target.card = null;
   }
 }

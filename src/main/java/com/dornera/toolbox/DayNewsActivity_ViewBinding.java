@@ -15,11 +15,8 @@ import butterknife.Unbinder;
 import app.crypto.StringDecoder;
 
 public class DayNewsActivity_ViewBinding implements Unbinder {
-    private DayNewsActivity target;
-
     @UiThread
     public DayNewsActivity_ViewBinding(DayNewsActivity target, View source) {
-        this.target = target;
         target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -31,14 +28,5 @@ public class DayNewsActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        DayNewsActivity target = this.target;
-        this.target = null;
-        target.root = null;
-        target.toolbar = null;
-        target.img = null;
-        target.date = null;
-        target.weiyu = null;
-        target.news = null;
-        target.title = null;
     }
 }

@@ -21,11 +21,8 @@ import com.dornera.toolbox.widget.KWebView;
 import app.crypto.StringDecoder;
 
 public class DeWatermark1Activity_ViewBinding implements Unbinder {
-    private DeWatermark1Activity target;
-
     @UiThread
     public DeWatermark1Activity_ViewBinding(DeWatermark1Activity target, View source) {
-        this.target = target;
         target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -40,17 +37,5 @@ public class DeWatermark1Activity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        DeWatermark1Activity target = this.target;
-        this.target = null;
-        target.root = null;
-        target.toolbar = null;
-        target.textInputLayout = null;
-        target.textInputEditText = null;
-        target.fab = null;
-        target.linear1 = null;
-        target.button1 = null;
-        target.button2 = null;
-        target.webView = null;
-        target.web = null;
     }
 }

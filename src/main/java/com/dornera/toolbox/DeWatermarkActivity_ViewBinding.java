@@ -20,11 +20,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class DeWatermarkActivity_ViewBinding implements Unbinder {
-  private DeWatermarkActivity target;
-
   @UiThread
   public DeWatermarkActivity_ViewBinding(DeWatermarkActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -41,19 +38,5 @@ public class DeWatermarkActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    DeWatermarkActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.fab = null;
-    target.linear1 = null;
-    target.linear2 = null;
-    target.button1 = null;
-    target.button2 = null;
-    target.button3 = null;
-    target.button4 = null;
-    target.web = null;
   }
 }

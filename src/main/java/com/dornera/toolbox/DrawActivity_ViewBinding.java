@@ -15,11 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import app.crypto.StringDecoder;
 
 public class DrawActivity_ViewBinding implements Unbinder {
-  private DrawActivity target;
-
   @UiThread
   public DrawActivity_ViewBinding(DrawActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.board = ViewFinder.findViewAs(source, R.id.board, StringDecoder.decode(""), DrawActivity.BoardView.class);
@@ -29,12 +26,5 @@ public class DrawActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    DrawActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.board = null;
-    target.button1 = null;
-    target.button2 = null;
   }
 }

@@ -18,11 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class EmoticonActivity_ViewBinding implements Unbinder {
-  private EmoticonActivity target;
-
   @UiThread
   public EmoticonActivity_ViewBinding(EmoticonActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -33,13 +30,5 @@ public class EmoticonActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    EmoticonActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
-    target.rv = null;
   }
 }

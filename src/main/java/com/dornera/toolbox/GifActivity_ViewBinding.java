@@ -18,11 +18,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.crypto.StringDecoder;
 
 public class GifActivity_ViewBinding implements Unbinder {
-	private GifActivity target;
-
 	@UiThread
 	public GifActivity_ViewBinding(GifActivity target, View source) {
-		this.target = target;
 		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
 		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 		target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
@@ -36,16 +33,5 @@ public class GifActivity_ViewBinding implements Unbinder {
 
 	@Override
 	public void unbind() {
-		GifActivity target = this.target;
-		this.target = null;
-		target.root = null;
-		target.toolbar = null;
-		target.button1 = null;
-		target.button2 = null;
-		target.card = null;
-		target.card1 = null;
-		target.card3 = null;
-		target.lj = null;
-		target.textView = null;
 	}
 }

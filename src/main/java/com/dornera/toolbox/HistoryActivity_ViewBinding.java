@@ -16,11 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.crypto.StringDecoder;
 
 public class HistoryActivity_ViewBinding implements Unbinder {
-  private HistoryActivity target;
-
   @UiThread
   public HistoryActivity_ViewBinding(HistoryActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), TextView.class);
@@ -30,12 +27,5 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    HistoryActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textView = null;
-    target.card = null;
-    target.copy = null;
   }
 }

@@ -19,11 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class JsonActivity_ViewBinding implements Unbinder {
-    private JsonActivity target;
-
     @UiThread
     public JsonActivity_ViewBinding(JsonActivity target, View source) {
-        this.target = target;
         target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -36,15 +33,5 @@ public class JsonActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        JsonActivity target = this.target;
-        this.target = null;
-        target.root = null;
-        target.toolbar = null;
-        target.textInputLayout = null;
-        target.textInputEditText = null;
-        target.button1 = null;
-        target.button2 = null;
-        target.textView = null;
-        target.card = null;
     }
 }

@@ -18,11 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class LedActivity_ViewBinding implements Unbinder {
-  private LedActivity target;
-
   @UiThread
   public LedActivity_ViewBinding(LedActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.linear = ViewFinder.findViewAs(source, R.id.linear, StringDecoder.decode(""), ViewGroup.class);
@@ -34,14 +31,5 @@ public class LedActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LedActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.linear = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
-    target.text = null;
   }
 }

@@ -15,11 +15,8 @@ import butterknife.Unbinder;
 import app.crypto.StringDecoder;
 
 public class LiveChinaActivity_ViewBinding implements Unbinder {
-  private LiveChinaActivity target;
-
   @UiThread
   public LiveChinaActivity_ViewBinding(LiveChinaActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.videoView = ViewFinder.findViewAs(source, R.id.videoView, StringDecoder.decode(""), VideoView.class);
@@ -28,11 +25,5 @@ public class LiveChinaActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LiveChinaActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.videoView = null;
-    target.rv = null;
   }
 }

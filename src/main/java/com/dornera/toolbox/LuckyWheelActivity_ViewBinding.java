@@ -19,11 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class LuckyWheelActivity_ViewBinding implements Unbinder {
-  private LuckyWheelActivity target;
-
   @UiThread
   public LuckyWheelActivity_ViewBinding(LuckyWheelActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -35,14 +32,5 @@ public class LuckyWheelActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LuckyWheelActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
-    target.textView = null;
-    target.card = null;
   }
 }

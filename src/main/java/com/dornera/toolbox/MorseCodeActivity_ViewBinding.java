@@ -20,12 +20,9 @@ import app.crypto.StringDecoder;
 
 public class MorseCodeActivity_ViewBinding implements Unbinder
 {
-    private MorseCodeActivity target;
-
     @UiThread
     public MorseCodeActivity_ViewBinding(MorseCodeActivity activity, View view)
     {
-        this.target = activity;
         activity.root = ViewFinder.findViewAs(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
         activity.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
         activity.textInputLayout = ViewFinder.findViewAs(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -39,16 +36,5 @@ public class MorseCodeActivity_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
-        MorseCodeActivity target = this.target;
-        this.target = null;
-        target.root = null;
-        target.toolbar = null;
-        target.textInputLayout = null;
-        target.textInputEditText = null;
-        target.button1 = null;
-        target.button2 = null;
-        target.textView = null;
-        target.card = null;
-        target.copy = null;
     }
 }

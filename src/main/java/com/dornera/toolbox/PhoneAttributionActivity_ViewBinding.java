@@ -20,11 +20,8 @@ import app.crypto.StringDecoder;
 
 public class PhoneAttributionActivity_ViewBinding implements Unbinder {
 
-    private PhoneAttributionActivity target;
-
     @UiThread
     public PhoneAttributionActivity_ViewBinding(PhoneAttributionActivity phoneAttributionActivity, View view) {
-        this.target = phoneAttributionActivity;
         phoneAttributionActivity.root = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.root, StringDecoder.decode(""), ViewGroup.class);
         phoneAttributionActivity.toolbar = ViewFinder.findViewAs(view, com.dornera.toolbox.R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 
@@ -39,15 +36,5 @@ public class PhoneAttributionActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PhoneAttributionActivity target = this.target;
-        this.target = null;
-        target.root = null;
-        target.toolbar = null;
-        target.textInputLayout = null;
-        target.textInputEditText = null;
-        target.fab = null;
-        target.textView = null;
-        target.card = null;
-        target.copy = null;
     }
 }

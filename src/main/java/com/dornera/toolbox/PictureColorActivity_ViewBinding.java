@@ -18,11 +18,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.crypto.StringDecoder;
 
 public class PictureColorActivity_ViewBinding implements Unbinder {
-  private PictureColorActivity target;
-
   @UiThread
   public PictureColorActivity_ViewBinding(PictureColorActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -34,15 +31,5 @@ public class PictureColorActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureColorActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.button1 = null;
-    target.textView = null;
-    target.card = null;
-    target.copy = null;
   }
 }

@@ -18,11 +18,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.crypto.StringDecoder;
 
 public class PictureCompressActivity_ViewBinding implements Unbinder {
-  private PictureCompressActivity target;
-
   @UiThread
   public PictureCompressActivity_ViewBinding(PictureCompressActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -35,16 +32,5 @@ public class PictureCompressActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureCompressActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.button1 = null;
-    target.button2 = null;
-    target.textView = null;
-    target.card = null;
-    target.copy = null;
   }
 }

@@ -16,11 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import app.crypto.StringDecoder;
 
 public class PictureHideActivity_ViewBinding implements Unbinder {
-  private PictureHideActivity target;
-
   @UiThread
   public PictureHideActivity_ViewBinding(PictureHideActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -31,14 +28,5 @@ public class PictureHideActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureHideActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.button1 = null;
-    target.button2 = null;
-    target.button3 = null;
   }
 }

@@ -17,11 +17,8 @@ import com.google.android.material.button.MaterialButton;
 import app.crypto.StringDecoder;
 
 public class PictureNineActivity_ViewBinding implements Unbinder {
-  private PictureNineActivity target;
-
   @UiThread
   public PictureNineActivity_ViewBinding(PictureNineActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -32,13 +29,5 @@ public class PictureNineActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureNineActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.button1 = null;
-    target.button2 = null;
-    target.grid = null;
   }
 }

@@ -18,11 +18,8 @@ import app.crypto.StringDecoder;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 public class PicturePixelActivity_ViewBinding implements Unbinder {
-  private PicturePixelActivity target;
-
   @UiThread
   public PicturePixelActivity_ViewBinding(PicturePixelActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -33,13 +30,5 @@ public class PicturePixelActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PicturePixelActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.seekbar1 = null;
-    target.button1 = null;
-    target.button2 = null;
   }
 }

@@ -16,11 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import app.crypto.StringDecoder;
 
 public class PictureSketchActivity_ViewBinding implements Unbinder {
-  private PictureSketchActivity target;
-
   @UiThread
   public PictureSketchActivity_ViewBinding(PictureSketchActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -30,12 +27,5 @@ public class PictureSketchActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureSketchActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.button1 = null;
-    target.button2 = null;
   }
 }

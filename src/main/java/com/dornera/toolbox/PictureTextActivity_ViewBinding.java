@@ -21,11 +21,8 @@ import app.crypto.StringDecoder;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 public class PictureTextActivity_ViewBinding implements Unbinder {
-	private PictureTextActivity target;
-
 	@UiThread
 	public PictureTextActivity_ViewBinding(PictureTextActivity target, View source) {
-		this.target = target;
 		target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
 		target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 		target.ys = ViewFinder.findViewAs(source, R.id.ys, StringDecoder.decode(""), MaterialCardView.class);
@@ -40,17 +37,5 @@ public class PictureTextActivity_ViewBinding implements Unbinder {
 
 	@Override
 	public void unbind() {
-		PictureTextActivity target = this.target;
-		this.target = null;
-		target.root = null;
-		target.toolbar = null;
-		target.ys = null;
-		target.ys1 = null;
-		target.img = null;
-		target.seekbar1 = null;
-		target.textInputLayout = null;
-		target.textInputEditText = null;
-		target.button1 = null;
-		target.button2 = null;
 	}
 }

@@ -18,11 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class PictureWaterActivity_ViewBinding implements Unbinder {
-  private PictureWaterActivity target;
-
   @UiThread
   public PictureWaterActivity_ViewBinding(PictureWaterActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -34,15 +31,5 @@ public class PictureWaterActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PictureWaterActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
-    target.button2 = null;
   }
 }

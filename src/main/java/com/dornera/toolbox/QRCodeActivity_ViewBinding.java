@@ -18,11 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class QRCodeActivity_ViewBinding implements Unbinder {
-  private QRCodeActivity target;
-
   @UiThread
   public QRCodeActivity_ViewBinding(QRCodeActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.img = ViewFinder.findViewAs(source, R.id.img, StringDecoder.decode(""), ImageView.class);
@@ -33,14 +30,5 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    QRCodeActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.img = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
   }
 }

@@ -19,11 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class QqVoiceActivity_ViewBinding implements Unbinder {
-  private QqVoiceActivity target;
-
   @UiThread
   public QqVoiceActivity_ViewBinding(QqVoiceActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -36,16 +33,5 @@ public class QqVoiceActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    QqVoiceActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
-    target.textView = null;
-    target.card = null;
-    target.copy = null;
   }
 }

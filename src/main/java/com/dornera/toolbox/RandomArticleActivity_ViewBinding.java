@@ -15,11 +15,8 @@ import app.crypto.StringDecoder;
 
 public class RandomArticleActivity_ViewBinding implements Unbinder {
 
-  private RandomArticleActivity target;
-
   @UiThread
   public RandomArticleActivity_ViewBinding(RandomArticleActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.title = ViewFinder.findViewAs(source, R.id.title, StringDecoder.decode(""), TextView.class);
@@ -29,12 +26,5 @@ public class RandomArticleActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    RandomArticleActivity target = this.target;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.title = null;
-    target.subtitle = null;
-    target.content = null;
   }
 }

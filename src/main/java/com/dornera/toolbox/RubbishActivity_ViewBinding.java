@@ -20,11 +20,8 @@ import app.crypto.StringDecoder;
 
 public class RubbishActivity_ViewBinding implements Unbinder {
 
-  private RubbishActivity target;
-
   @UiThread
   public RubbishActivity_ViewBinding(RubbishActivity target, View source) {
-    this.target = target;
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -37,15 +34,5 @@ public class RubbishActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    RubbishActivity target = this.target;
-    this.target = null;
-    target.toolbar = null;
-    target.root = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.fab = null;
-    target.textview1 = null;
-    target.textview2 = null;
-    target.cardview1 = null;
   }
 }

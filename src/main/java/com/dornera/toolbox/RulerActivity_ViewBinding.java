@@ -14,18 +14,12 @@ import app.crypto.StringDecoder;
 
 public class RulerActivity_ViewBinding implements Unbinder {
 
-  private RulerActivity target;
-
   @UiThread
   public RulerActivity_ViewBinding(RulerActivity target, View source) {
-    this.target = target;
     target.rulerView = ViewFinder.findViewAs(source, R.id.rulerView, StringDecoder.decode(""), RulerView.class);
   }
 
   @Override
   public void unbind() {
-    RulerActivity target = this.target;
-    this.target = null;
-    target.rulerView = null;
   }
 }

@@ -19,11 +19,8 @@ import app.crypto.StringDecoder;
 
 public class VideoDetailsActivity_ViewBinding implements Unbinder {
 
-	private VideoDetailsActivity target;
-
 	@UiThread
 	public VideoDetailsActivity_ViewBinding(VideoDetailsActivity activity, View source) {
-		this.target = activity;
 		activity.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
 		activity.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
 		activity.imageView = ViewFinder.findViewAs(source, R.id.imageview, StringDecoder.decode(""), ImageView.class);
@@ -34,13 +31,5 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
 
 	@Override
 	public void unbind() {
-		VideoDetailsActivity target = this.target;
-		this.target = null;
-		target.root = null;
-		target.toolbar = null;
-		target.imageView = null;
-		target.rv = null;
-		target.collapsingToolbarLayout = null;
-		target.tabs = null;
 	}
 }

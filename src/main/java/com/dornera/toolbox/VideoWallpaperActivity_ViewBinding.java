@@ -17,11 +17,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.crypto.StringDecoder;
 
 public class VideoWallpaperActivity_ViewBinding implements Unbinder {
-  private VideoWallpaperActivity target;
-
   @UiThread
   public VideoWallpaperActivity_ViewBinding(VideoWallpaperActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.button1 = ViewFinder.findViewAs(source, R.id.button1, StringDecoder.decode(""), MaterialButton.class);
@@ -32,14 +29,5 @@ public class VideoWallpaperActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VideoWallpaperActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.button1 = null;
-    target.button2 = null;
-    target.textView = null;
-    target.card = null;
   }
 }

@@ -16,11 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.crypto.StringDecoder;
 
 public class WifiActivity_ViewBinding implements Unbinder {
-  private WifiActivity target;
-
   @UiThread
   public WifiActivity_ViewBinding(WifiActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textView = ViewFinder.findViewAs(source, R.id.textView, StringDecoder.decode(""), TextView.class);
@@ -30,13 +27,5 @@ public class WifiActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    WifiActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textView = null;
-    target.card = null;
-    target.copy = null;
   }
 }

@@ -17,11 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.crypto.StringDecoder;
 
 public class YsjxActivity_ViewBinding implements Unbinder {
-  private YsjxActivity target;
-
   @UiThread
   public YsjxActivity_ViewBinding(YsjxActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.textInputLayout = ViewFinder.findViewAs(source, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
@@ -31,13 +28,5 @@ public class YsjxActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    YsjxActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.textInputLayout = null;
-    target.textInputEditText = null;
-    target.button1 = null;
   }
 }

@@ -14,11 +14,8 @@ import butterknife.Unbinder;
 import app.crypto.StringDecoder;
 
 public class YszdActivity_ViewBinding implements Unbinder {
-  private YszdActivity target;
-
   @UiThread
   public YszdActivity_ViewBinding(YszdActivity target, View source) {
-    this.target = target;
     target.root = ViewFinder.findViewAs(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
     target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
     target.recyclerview = ViewFinder.findViewAs(source, R.id.recyclerview, StringDecoder.decode(""), RecyclerView.class);
@@ -26,11 +23,5 @@ public class YszdActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    YszdActivity target = this.target;
-    if (target == null) return;
-    this.target = null;
-    target.root = null;
-    target.toolbar = null;
-    target.recyclerview = null;
   }
 }

@@ -1,89 +1,68 @@
 package com.ss.android.socialbase.appdownloader;
 
-import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Stand-in for the app downloader's notification layout resources. The SDK's notification
- * layout is not shipped, so these look up names that this app does not define (0).
+ * layout is not shipped, so its layout, views, colour and button background each answer 0.
  */
 public class NotificationResources {
-    private static final Map<String, Integer> IDS = new ConcurrentHashMap<>();
-
-    /** Looks name up once the app context is known, and then keeps the answer. */
-    private static int find(String name, String type) {
-        if (DownloadComponentManager.getAppContext() == null) {
-            return 0;
-        }
-        String key = type + "/" + name;
-        Integer id = IDS.get(key);
-        if (id == null) {
-            id = ResourceLookup.getResIdForPackageName(name, type);
-            IDS.put(key, id);
-        }
-        return id;
-    }
-
     public static int notificationLayoutId() {
-        return find("appdownloader_notification_layout", "layout");
+        return 0;
     }
 
     public static int rootViewId() {
-        return find("root", "id");
+        return 0;
     }
 
     public static int rootBackgroundColorRes() {
-        return find("appdownloader_notification_background", "color");
+        return 0;
     }
 
     public static int titleViewId() {
-        return find("desc", "id");
+        return 0;
     }
 
     public static int iconViewId() {
-        return find("icon", "id");
+        return 0;
     }
 
     public static int actionButtonId() {
-        return find("action", "id");
+        return 0;
     }
 
     public static int buttonBackgroundRes() {
-        return find("appdownloader_action_bg", "drawable");
+        return 0;
     }
 
     public static int detailLayoutId() {
-        return find("download_success", "id");
+        return 0;
     }
 
     public static int progressLayoutId() {
-        return find("download_progress", "id");
+        return 0;
     }
 
     public static int sizeTextId() {
-        return find("download_size", "id");
+        return 0;
     }
 
     public static int statusTextId() {
-        return find("download_status", "id");
+        return 0;
     }
 
     public static int detailSizeTextId() {
-        return find("download_success_size", "id");
+        return 0;
     }
 
     public static int detailStatusTextId() {
-        return find("download_success_status", "id");
+        return 0;
     }
 
     public static int progressBarId() {
-        return find("download_progress_bar", "id");
+        return 0;
     }
 
     public static int styledProgressBarId() {
-        return find("download_progress_new", "id");
+        return 0;
     }
 
     public static int ongoingSmallIcon() {

@@ -169,9 +169,7 @@ public class LoginManager {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } finally {
-                if (m != null) {
-                    m.setAccessible(false);
-                }
+                m.setAccessible(false);
             }
         } catch (Throwable e) {
             try {

@@ -2,69 +2,33 @@ package com.bytedance.sdk.openadsdk.mediation.init;
 
 import java.util.Map;
 
-/** Stand-in for the ad SDK's user segment: plain fields. */
+/** Stand-in for the ad SDK's user segment: nothing in the project fills one, so it answers empty. */
 public class MediationConfigUserInfoForSegment {
-    private String userId;
-    private String channel;
-    private String subChannel;
-    private int age;
-    private String gender;
-    private String userValueGroup;
-    private Map<String, String> customInfos;
-
     public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
+        return null;
     }
 
     public String getChannel() {
-        return channel;
-    }
-
-    public void setChannel(String channel) {
-        this.channel = channel;
+        return null;
     }
 
     public String getSubChannel() {
-        return subChannel;
-    }
-
-    public void setSubChannel(String subChannel) {
-        this.subChannel = subChannel;
+        return null;
     }
 
     public int getAge() {
-        return age;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
+        return 0;
     }
 
     public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
+        return null;
     }
 
     public String getUserValueGroup() {
-        return userValueGroup;
-    }
-
-    public void setUserValueGroup(String userValueGroup) {
-        this.userValueGroup = userValueGroup;
+        return null;
     }
 
     public Map<String, String> getCustomInfos() {
-        return customInfos;
-    }
-
-    public void setCustomInfos(Map<String, String> customInfos) {
-        this.customInfos = customInfos;
+        return null;
     }
 }

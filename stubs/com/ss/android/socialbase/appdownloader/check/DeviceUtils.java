@@ -2,20 +2,15 @@ package com.ss.android.socialbase.appdownloader.check;
 
 import android.os.Build;
 
+import com.ss.android.socialbase.downloader.constants.DownloadConstants;
+
 import java.util.Locale;
 
-/** Stand-in for the app downloader's device checks, by the maker's name. */
+/**
+ * Stand-in for the app downloader's device checks. The only maker its callers name is
+ * DownloadConstants.LOWER_OPPO; the other vendor checks have no maker from their callers and answer false.
+ */
 public class DeviceUtils {
-    private static boolean maker(String... names) {
-        String m = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
-        for (String n : names) {
-            if (m.contains(n)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public static String getDeviceBrand() {
         return Build.BRAND;
     }
@@ -25,27 +20,27 @@ public class DeviceUtils {
     }
 
     public static boolean isOppo() {
-        return maker("oppo", "realme", "oneplus");
+        return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase(Locale.ROOT).contains(DownloadConstants.LOWER_OPPO);
     }
 
     public static boolean isVendorRom() {
-        return maker("xiaomi", "redmi");
+        return false;
     }
 
     public static boolean isAlternateVendorRom() {
-        return maker("huawei", "honor");
+        return false;
     }
 
     public static boolean isVendorRomA() {
-        return maker("vivo");
+        return false;
     }
 
     public static boolean isVendorRomB() {
-        return maker("meizu");
+        return false;
     }
 
     public static boolean isNonStandardRom() {
-        return isOppo() || isVendorRom() || isAlternateVendorRom() || isVendorRomA() || isVendorRomB();
+        return isOppo();
     }
 
     public static boolean isGenericRom() {

@@ -29,13 +29,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private List<WallPagerRowsItemData> list;
     private int[] bg = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3};
     private Activity mActivity;
-    private boolean isDebug;
     private OnItemClickListener callback;
 
     public RecyclerViewAdapter(Context context, List<WallPagerRowsItemData> list, boolean isDebug) {
         this.context = context;
         this.list = list;
-        this.isDebug = isDebug;
         mActivity = (Activity) context;
     }
 
