@@ -1,69 +1,32 @@
 package com.dornera.toolbox.adapter.wallpaper;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
-import com.dornera.toolbox.R;
 import com.dornera.toolbox.bean.WallPaperImageData.WallPagerHdRowsItemData;
 
 import java.util.List;
 
-import app.ui2.NumberFormatter;
-
 /** 高清壁纸列表（三列）：图片 + 浏览数，点击进入详情 */
-public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewImageAdapter.MyViewHolder> {
-    private final Context context;
-    private List<WallPagerHdRowsItemData> list;
-    private int[] bg = new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3};
-    private Activity mActivity;
+public class RecyclerViewImageAdapter extends WallGridAdapter<WallPagerHdRowsItemData> {
     private OnItemClickListener callback;
 
     public RecyclerViewImageAdapter(Context context, List<WallPagerHdRowsItemData> list) {
-        this.context = context;
-        this.list = list;
-        mActivity = (Activity) context;
+        super(context, list);
     }
 
     @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @NonNull
-    @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_couple_layout, parent, false));
+    String coverOf(WallPagerHdRowsItemData item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
-            Glide.with(context).load(list.get(position).getName())
-                    .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8)))
-                    .placeholder(bg[position % 3])
-                    .into(holder.ivPage);
-        }
-        holder.tvPlayNum.setText(NumberFormatter.formatCount(list.get(position).getViewCount()));
-        holder.ivPage.setOnClickListener(v -> callback.onItemClick(position));
+    int countOf(WallPagerHdRowsItemData item) {
+        return item.getViewCount();
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    public void setNotify(List<WallPagerHdRowsItemData> list) {
-        this.list = list;
-        notifyDataSetChanged();
+    @Override
+    void clicked(int position) {
+        callback.onItemClick(position);
     }
 
     public void setNativeDestroy() {
@@ -75,16 +38,5 @@ public class RecyclerViewImageAdapter extends RecyclerView.Adapter<RecyclerViewI
 
     public interface OnItemClickListener {
         void onItemClick(int position);
-    }
-
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
-        private ImageView ivPage;
-        private TextView tvPlayNum;
-
-        public MyViewHolder(@NonNull View itemView) {
-            super(itemView);
-            ivPage = itemView.findViewById(R.id.iv_page);
-            tvPlayNum = itemView.findViewById(R.id.tv_num);
-        }
     }
 }
