@@ -2,31 +2,24 @@ package app.remote.wallpaper;
 
 import android.content.Context;
 
-import com.pellalix.prd.sms.auth.Tokens;
 import com.dornera.toolbox.bean.BaseBean;
 
+import app.auth.TokenFetcher;
 import app.bean.ItemCollection;
-import app.wallpaper.api.WallPaperApi;
-import network.rx.ResultCallback;
+import app.remote.callback.ResponseCallback;
 import wallpaper2.CategoryListener;
 
 public class WallpaperCategoryLoader {
 
     public void loadCategory(Context context, CategoryListener categoryListener) {
-        WallPaperApi.loadDefaultConfig(context, new ResultCallback<BaseBean<ItemCollection>>() {
+        new TokenFetcher().fetchTokens(context, new ResponseCallback() {
             @Override
-            public Tokens onSuccess(BaseBean<ItemCollection> bean) {
+            public void onSuccess(BaseBean<ItemCollection> bean) {
                 categoryListener.QueryWallPaperTypeHdSuccess(bean);
-                return null;
             }
 
             @Override
-            public void onCodeError(BaseBean bean) {
-                categoryListener.QueryWallPaperTypeHdFailed(bean.getMessage());
-            }
-
-            @Override
-            public void onFailed(String message) {
+            public void onFailure(String message) {
                 categoryListener.QueryWallPaperTypeHdFailed(message);
             }
         });
