@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -108,7 +109,9 @@ public class ToolService {
                 default -> {
                     String name = path.substring(path.indexOf('/', 1) + 1);
                     if (path.startsWith("/s/") && targets.containsKey(name)) {
-                        ex.getResponseHeaders().set("Location", targets.get(name));
+                        ex.getResponseHeaders().set("Location", targets.get(name).codePoints() // a header is ASCII: others as %XX of UTF-8
+                                .mapToObj(c -> c < 128 ? Character.toString(c) : URLEncoder.encode(Character.toString(c), StandardCharsets.UTF_8))
+                                .collect(Collectors.joining()));
                         send(ex, 302, "text/plain; charset=utf-8", new byte[0]);
                     } else if (path.startsWith("/media/") && media.containsKey(name)) {
                         send(ex, 200, name.endsWith(".wav") ? "audio/wav" : name.endsWith(".jpg") ? "image/jpeg" : "image/png", media.get(name));
