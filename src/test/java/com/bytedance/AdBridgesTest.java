@@ -1,6 +1,7 @@
 package com.bytedance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,8 +88,11 @@ public class AdBridgesTest {
         remote.addOption(new Word("w2"));
         assertEquals("w2", real.options.get(0).getId());
         assertTrue(remote.hasSecondOptions());
+        real.options.add(new Word("w3"));
+        assertEquals("w3", remote.getOptions().get(1).getId());
         // a proxy without a delegate answers nothing
         assertNull(new FilterWordProxy((Bridge) null).call(241103, EmptyValueSet.EMPTY, String.class));
+        assertFalse(new FilterWordProxy((Bridge) null).isValid());
     }
 
     @Test

@@ -68,7 +68,16 @@ public final class FilterWordProxy implements Bridge, FilterWord {
             case 241107:
                 return (T) Boolean.class.cast(delegate.isValid());
             case 241108:
-                return (T) delegate.getOptions();
+                // Each option is handed out as a serving proxy so the calling side receives Bridges.
+                List<FilterWord> delegateOptions = delegate.getOptions();
+                if (delegateOptions == null) {
+                    return null;
+                }
+                List<Bridge> bridges = new ArrayList<>();
+                for (FilterWord option : delegateOptions) {
+                    bridges.add(new FilterWordProxy(option));
+                }
+                return (T) bridges;
             // Unknown codes return null, and so do the two setters.
             default:
                 break;
@@ -115,19 +124,22 @@ public final class FilterWordProxy implements Bridge, FilterWord {
     @Override
     public boolean hasSecondOptions() {
         EmptyValueSet builder = EmptyValueSet.create(0);
-        return bridge.call(241106, builder.build(), boolean.class);
+        Boolean result = bridge.call(241106, builder.build(), boolean.class);
+        return result != null && result;
     }
 
     @Override
     public boolean isValid() {
         EmptyValueSet builder = EmptyValueSet.create(0);
-        return this.bridge.call(241107, builder.build(), boolean.class);
+        Boolean result = this.bridge.call(241107, builder.build(), boolean.class);
+        return result != null && result;
     }
 
     @Override
     public boolean getIsSelected() {
         EmptyValueSet builder = EmptyValueSet.create(0);
-        return bridge.call(241105, builder.build(), boolean.class);
+        Boolean result = bridge.call(241105, builder.build(), boolean.class);
+        return result != null && result;
     }
 
     @Override
