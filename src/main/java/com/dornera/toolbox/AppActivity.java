@@ -70,7 +70,7 @@ public class AppActivity extends AppCompatActivity {
     private void extractApk(PackageInfo info) {
         File source = new File(info.applicationInfo.sourceDir);
         String target = FileUtils.getExternalStoragePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name)
-                + "/" + labels.get(info.packageName) + "_" + info.versionName + ".apk";
+                + "/" + labels.get(info.packageName).replace("/", "_") + "_" + info.versionName + ".apk";
         new Thread(() -> {
             FileUtils.copyFile(source.getPath(), target);
             boolean copied = source.isFile() && new File(target).length() == source.length();
