@@ -88,11 +88,14 @@ public class BiliBiliActivity extends AppCompatActivity {
                     Bitmap bitmap = null;
                     try {
                         if (response.isSuccessful()) {
-                            Response image = client.newCall(new Request.Builder().url(response.body().string().trim()).build()).execute();
-                            bitmap = BitmapFactory.decodeStream(image.body().byteStream());
+                            try (Response image = client.newCall(new Request.Builder().url(response.body().string().trim()).build()).execute()) {
+                                bitmap = BitmapFactory.decodeStream(image.body().byteStream());
+                            }
                         }
                     } catch (Exception e) {
                         // 封面地址取不到图片时提示加载失败
+                    } finally {
+                        response.close();
                     }
                     Bitmap result = bitmap;
                     runOnUiThread(() -> {
