@@ -82,7 +82,7 @@ public class ExtractAudioActivity extends AppCompatActivity {
     }
 
     // 视频先复制到缓存，AudioExtractor 从中取出音轨写成 m4a
-    private void extract() {
+    private synchronized void extract() {
         File input = new File(getCacheDir(), "video");
         File output = new File(getExternalFilesDir(Environment.DIRECTORY_MUSIC), System.currentTimeMillis() + ".m4a");
         boolean done;
