@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import app.callback.ToastBuilder;
@@ -106,7 +107,13 @@ public class PictureNineActivity extends AppCompatActivity {
             grid.addView(tile, lp);
             paths[i] = UpdateUtils.saveBitmapToFile(this, tiles.get(i), folder, name + "_" + (i + 1) + ".png");
         }
-        MediaScannerConnection.scanFile(this, paths, null, null);
+        int saved = 0;
+        for (String p : paths) if (p != null) paths[saved++] = p;
+        if (saved > 0) MediaScannerConnection.scanFile(this, Arrays.copyOf(paths, saved), null, null);
+        if (saved < paths.length) {
+            ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.转换失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
+            return;
+        }
         ToastBuilder.create(this).setTitle(R.string.保存成功).setMessage(getString(R.string.已保存到) + folder).setBackgroundColor(getResources().getColor(R.color.success)).show();
     }
 

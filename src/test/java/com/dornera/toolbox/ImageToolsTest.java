@@ -119,6 +119,19 @@ public class ImageToolsTest {
     }
 
     @Test
+    public void nineGridSaysSoWhenTheTilesCannotBeSaved() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/工具箱");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        PictureNineActivity activity = Robolectric.buildActivity(PictureNineActivity.class).setup().get();
+        pick(activity, Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888));
+        activity.button2.performClick();
+
+        waitFor(() -> activity.grid.getChildCount() == 9);
+        assertTrue(banner(activity).contains("转换失败"));
+    }
+
+    @Test
     public void nineGridNeedsAPicture() {
         PictureNineActivity activity = Robolectric.buildActivity(PictureNineActivity.class).setup().get();
         activity.button2.performClick();
