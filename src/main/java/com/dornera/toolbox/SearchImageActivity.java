@@ -67,7 +67,7 @@ public class SearchImageActivity extends AppCompatActivity {
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 byte[] image = Okio.buffer(Okio.source(in)).readByteArray();
                 Response response = client.newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("image/*"), image)).build()).execute();
-                if (response.isSuccessful()) page = response.body().string();
+                if (response.isSuccessful()) page = response.body().string(); else response.close();
             } catch (Exception e) {
                 // 上传失败时提示加载失败
             }
