@@ -46,6 +46,15 @@ public class LoadingLine extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float half = getWidth() / 2f * fraction;
         paint.setAlpha((int) (255 * (1f - fraction)));
