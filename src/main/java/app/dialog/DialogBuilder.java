@@ -102,14 +102,14 @@ public class DialogBuilder {
 
         rootLayout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
         titleText = (TextView) view.findViewById(R.id.txt_title_alert);
-        titleText.setVisibility(8);
+        titleText.setVisibility(View.GONE);
         messageText = (TextView) view.findViewById(R.id.txt_msg);
-        messageText.setVisibility(8);
+        messageText.setVisibility(View.GONE);
         urlText = (TextView) view.findViewById(R.id.txt_url);
         cancelButton = (Button) view.findViewById(R.id.btn_neg);
-        cancelButton.setVisibility(8);
+        cancelButton.setVisibility(View.GONE);
         confirmButton = (Button) view.findViewById(R.id.btn_pos);
-        confirmButton.setVisibility(8);
+        confirmButton.setVisibility(View.GONE);
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(false);
@@ -124,20 +124,20 @@ public class DialogBuilder {
     public final void applyVisibility() {
         if (!hasTitle && !hasMessage) {
             titleText.setText(context.getResources().getString(R.string.prompt));
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
         }
 
         if (hasTitle) {
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
         }
 
         if (hasMessage) {
-            messageText.setVisibility(0);
+            messageText.setVisibility(View.VISIBLE);
         }
 
         if (!hasPositive && !hasNegative) {
             confirmButton.setText(context.getResources().getString(R.string.ensure));
-            confirmButton.setVisibility(0);
+            confirmButton.setVisibility(View.VISIBLE);
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,16 +147,16 @@ public class DialogBuilder {
         }
 
         if (hasPositive && hasNegative) {
-            confirmButton.setVisibility(0);
-            cancelButton.setVisibility(0);
+            confirmButton.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
         }
 
         if (hasPositive && !hasNegative) {
-            confirmButton.setVisibility(0);
+            confirmButton.setVisibility(View.VISIBLE);
         }
 
         if (!hasPositive && hasNegative) {
-            cancelButton.setVisibility(0);
+            cancelButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,8 @@ package app.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -22,9 +24,8 @@ public class StatusBarUtil {
     public static void applyStatusBarPadding(LinearLayout layout, Activity activity, int type) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 19) {
-            // FLAG_TRANSLUCENT_STATUS
-            activity.getWindow().addFlags(67108864);
-            layout.setVisibility(0);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            layout.setVisibility(View.VISIBLE);
             int height = getStatusBarHeight(activity);
             if (type == 0) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
@@ -46,16 +47,14 @@ public class ProtractorActivity extends Activity implements SurfaceHolder.Callba
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            SurfaceView surfaceView = this.surfaceView;
             if (surfaceView != null) {
-                surfaceView.setVisibility(0);
+                surfaceView.setVisibility(View.VISIBLE);
             }
             initSurface();
             return;
         }
-        SurfaceView surfaceView2 = this.surfaceView;
-        if (surfaceView2 != null) {
-            surfaceView2.setVisibility(4);
+        if (surfaceView != null) {
+            surfaceView.setVisibility(View.INVISIBLE);
         }
         releaseCamera();
     }

@@ -151,9 +151,8 @@ public class PackageUtils2 {
             launchIntentForPackage.addCategory(StringDecoder.decode(""));
         }
         launchIntentForPackage.setPackage(null);
-        // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and FLAG_ACTIVITY_NEW_TASK
-        launchIntentForPackage.addFlags(2097152);
-        launchIntentForPackage.addFlags(268435456);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return launchIntentForPackage;
     }
 
