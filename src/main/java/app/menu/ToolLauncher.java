@@ -798,8 +798,8 @@ public class ToolLauncher {
         }
         // 头像制作
         if (text.equals(context.getString(R.string.头像制作))) {
-            Intent intent1 = new Intent(context, AvatarMakeActivity.class);
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, AvatarMakeActivity.class);
+            context.startActivity(intent);
         }
         // 图片清晰度提升
         if (text.equals(context.getString(R.string.图片清晰度提升))) {
@@ -874,8 +874,8 @@ public class ToolLauncher {
         }
         // 王者荣耀图集
         if (text.equals(context.getString(R.string.王者荣耀图集))) {
-            Intent intent2 = new Intent(context, SgameActivity.class);
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, SgameActivity.class);
+            context.startActivity(intent);
         }
         // 头像大全
         if (text.equals(context.getString(R.string.头像大全))) {
@@ -884,398 +884,398 @@ public class ToolLauncher {
         }
         // 其余条目均在内置浏览器中打开对应页面
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
-        }
-
-        if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""),StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
 
         if (text.equals(StringDecoder.decode(""))) {
-            Intent intent5 = new Intent();
-            intent5.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent5.setClass(context, BrowserActivity.class);
-            context.startActivity(intent5);
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
+        }
+
+        if (text.equals(StringDecoder.decode(""))) {
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setClass(context, BrowserActivity.class);
+            context.startActivity(intent);
         }
     }
 
