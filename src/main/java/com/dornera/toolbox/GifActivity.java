@@ -110,6 +110,8 @@ public class GifActivity extends AppCompatActivity {
                 UpdateUtils.hideKeyboard(this);
                 String dateString =  new SimpleDateFormat(StringDecoder.decode("")).format(new Date());
                 new BackgroundTask(this) {
+                    private boolean failed;
+
                     @Override
                     public void doInBackground() {
                         GifDecoder gifDecoder = new GifDecoder();
@@ -120,6 +122,10 @@ public class GifActivity extends AppCompatActivity {
                             for (int i = 0; i < frameCount; i++) {
                                 Bitmap frame = bitmapList.get(i);
                                 String m = UpdateUtils.saveBitmapToFile(GifActivity.this, frame, StringDecoder.decode("") + dateString + StringDecoder.decode(""), new File(path).getName() + i + StringDecoder.decode(""));
+                                if (m == null) {
+                                    failed = true;
+                                    continue;
+                                }
                                 MediaScannerConnection.scanFile(GifActivity.this, new String[] { m }, null, (_path1, _uri1) -> sendScanBroadcast(_path1, _uri1));
                             }
                         } catch (IOException e) {
@@ -129,6 +135,14 @@ public class GifActivity extends AppCompatActivity {
                     @Override
                     public void onPostRun() {
                         UpdateUtils.loadingDialog.dismiss();
+                        if (failed) {
+                            ToastBuilder.create(GifActivity.this)
+                                    .title(R.string.温馨提示)
+                                    .message(R.string.转换失败)
+                                    .backgroundColor(GifActivity.this.getResources().getColor(R.color.error))
+                                    .show();
+                            return;
+                        }
                         ToastBuilder.create(GifActivity.this)
                                 .title(R.string.保存成功)
                                 .messageText(GifActivity.this.getString(R.string.已保存到) + StringDecoder.decode("") + dateString + StringDecoder.decode(""))
