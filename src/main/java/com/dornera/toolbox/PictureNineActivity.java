@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.InputStream;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ToastBuilder;
@@ -96,7 +96,7 @@ public class PictureNineActivity extends AppCompatActivity {
         int size = UpdateUtils.dpToPx(this, 96);
         String folder = "/" + Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name) + "/";
         String name = "nine_" + System.currentTimeMillis();
-        String[] paths = new String[tiles.size()];
+        List<String> paths = new ArrayList<>();
         for (int i = 0; i < tiles.size(); i++) {
             ImageView tile = new ImageView(this);
             tile.setImageBitmap(tiles.get(i));
@@ -105,12 +105,11 @@ public class PictureNineActivity extends AppCompatActivity {
             lp.height = size;
             lp.setMargins(4, 4, 4, 4);
             grid.addView(tile, lp);
-            paths[i] = UpdateUtils.saveBitmapToFile(this, tiles.get(i), folder, name + "_" + (i + 1) + ".png");
+            String path = UpdateUtils.saveBitmapToFile(this, tiles.get(i), folder, name + "_" + (i + 1) + ".png");
+            if (path != null) paths.add(path);
         }
-        int saved = 0;
-        for (String p : paths) if (p != null) paths[saved++] = p;
-        if (saved > 0) MediaScannerConnection.scanFile(this, Arrays.copyOf(paths, saved), null, null);
-        if (saved < paths.length) {
+        if (!paths.isEmpty()) MediaScannerConnection.scanFile(this, paths.toArray(new String[0]), null, null);
+        if (paths.size() < tiles.size()) {
             ToastBuilder.create(this).setTitle(R.string.温馨提示).setMessage(R.string.转换失败).setBackgroundColor(getResources().getColor(R.color.error)).show();
             return;
         }
