@@ -3,7 +3,6 @@
 // the body text or the error to a ResponseListener on the main thread.
 package com.kongzue.baseokhttp;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,13 +11,8 @@ import com.kongzue.baseokhttp.listener.ResponseListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,7 +34,6 @@ public class HttpRequest {
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, Object> parameters = new LinkedHashMap<>();
     private String jsonParameter;
-    private boolean skipSslCheck;
     private ResponseListener responseListener;
 
     private HttpRequest(String url) {
@@ -63,11 +56,6 @@ public class HttpRequest {
 
     public HttpRequest setJsonParameter(String json) {
         jsonParameter = json;
-        return this;
-    }
-
-    public HttpRequest skipSSLCheck() {
-        skipSslCheck = true;
         return this;
     }
 
@@ -133,7 +121,7 @@ public class HttpRequest {
     }
 
     private void send(Request request) {
-        client().newCall(request).enqueue(new Callback() {
+        CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(null, e);
@@ -158,37 +146,6 @@ public class HttpRequest {
     private void deliver(String response, Exception error) {
         if (responseListener != null) {
             MAIN.post(() -> responseListener.onResponse(response, error));
-        }
-    }
-
-    @SuppressLint("CustomX509TrustManager")
-    private OkHttpClient client() {
-        if (!skipSslCheck) {
-            return CLIENT;
-        }
-        X509TrustManager trustAll = new X509TrustManager() {
-            @SuppressLint("TrustAllX509TrustManager")
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @SuppressLint("TrustAllX509TrustManager")
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
-        try {
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, new X509TrustManager[]{trustAll}, new SecureRandom());
-            return CLIENT.newBuilder().sslSocketFactory(ssl.getSocketFactory(), trustAll)
-                    .hostnameVerifier((host, session) -> true).build();
-        } catch (Exception e) {
-            return CLIENT;
         }
     }
 }

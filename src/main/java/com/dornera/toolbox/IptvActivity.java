@@ -77,7 +77,6 @@ public class IptvActivity extends AppCompatActivity {
 			com.kongzue.baseokhttp.HttpRequest.build(this, StringDecoder.decode(""))
 			.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
 									.addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-			.skipSSLCheck()
 			.setResponseListener(new ResponseListener() {
 				@Override
 				public void onResponse(String response, Exception error) {

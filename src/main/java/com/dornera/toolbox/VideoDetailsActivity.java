@@ -103,7 +103,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 			com.kongzue.baseokhttp.HttpRequest.build(this, getIntent().getStringExtra(StringDecoder.decode("")))
 					.addHeaders(StringDecoder.decode(""), StringDecoder.decode(""))
 					.addHeaders(StringDecoder.decode(""), WebSettings.getDefaultUserAgent(this))
-					.skipSSLCheck().setResponseListener(new ResponseListener() {
+					.setResponseListener(new ResponseListener() {
 						@Override
 						public void onResponse(String response, Exception error) {
 							if (error == null) {
