@@ -324,7 +324,7 @@ public class HttpRequester {
         return null;
     }
 
-    // Checks the peer certificate against a fixed host name rather than the requested one
+    // Checks the peer certificate against the requested host name
     public static final HostnameVerifier getHostnameVerifier() {
         try {
             return new HostnameVerifier() {
@@ -333,7 +333,7 @@ public class HttpRequester {
                     try {
                         boolean verifySucceed = false;
                         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-                        verifySucceed = hostnameVerifier.verify(StringDecoder.decode(""), session);
+                        verifySucceed = hostnameVerifier.verify(hostname, session);
                         return verifySucceed;
                     } catch (Throwable e) {
                         try {
