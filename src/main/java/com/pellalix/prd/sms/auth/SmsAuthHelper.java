@@ -204,9 +204,9 @@ public class SmsAuthHelper {
             } else {
                 authStuff.put(StringDecoder.decode(""), tokens.getBizToken());
                 authStuff.put(StringDecoder.decode(""), StringUtils.formatTime(tokens.getExpiredTimeMills()));
-                authStuff.put(StringDecoder.decode(""), tokens.getStsToken());
+                authStuff.put(StringDecoder.decode(""), "");
                 authStuff.put(StringDecoder.decode(""), tokens.getAccessKeyId());
-                authStuff.put(StringDecoder.decode(""), tokens.getAccessKeySecret());
+                authStuff.put(StringDecoder.decode(""), "");
             }
             authStuff.put(StringDecoder.decode(""), phoneNum);
             authStuff.put(StringDecoder.decode(""), verifyType);
