@@ -275,10 +275,9 @@ public class MediaSaver {
             OutputStream outputStream = resolver.openOutputStream(uri);
             try {
                 Files.copy(src.toPath(), outputStream);
-            } catch (IOException e) {
-                e.printStackTrace();
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
             src.delete();
         }
     }
