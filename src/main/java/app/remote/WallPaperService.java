@@ -233,6 +233,9 @@ public class WallPaperService {
 
     public final void copyUriToFile(Uri uri, String imageName, Context context) {
         InputStream is = openUriStream(uri, context);
+        if (is == null) {
+            return;
+        }
         try {
             FileOutputStream fos = context.openFileOutput(imageName, Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
