@@ -50,9 +50,9 @@ public class AlertDialogBuilder {
 
     public static AlertDialogBuilder getInstance(Context context) {
 
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (AlertDialogBuilder.class) {
-                if (instance == null)
+                if (instance == null || instance.context != context)
                     instance = new AlertDialogBuilder(context).initView();
             }
         }
