@@ -139,11 +139,7 @@ public class MosaicUtils {
 				p.setColor(MosaicUtils.averageColor(colors));
 				p.setTextSize(s);
 				Paint.FontMetrics fm = p.getFontMetrics();
-				float i = s + fm.ascent;
-
-				if (y != 0)
-					i *= 2;
-				c.drawText(String.valueOf(name.charAt(idx++)), x, y - i, p);
+				c.drawText(String.valueOf(name.charAt(idx++)), x, y - fm.ascent, p);
 
 				if (idx == name.length())
 					idx = 0;

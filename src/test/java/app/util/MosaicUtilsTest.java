@@ -1,6 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +33,24 @@ public class MosaicUtilsTest {
         assertEquals(mixed, result.getPixel(0, 0));
         assertEquals(mixed, result.getPixel(1, 1));
         assertEquals(Color.WHITE, result.getPixel(3, 0));
+    }
+
+    @Test
+    public void textMosaicWritesEachCharacterInsideItsOwnRow() {
+        Bitmap source = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.WHITE);
+
+        Bitmap result = MosaicUtils.drawTextMosaic(source, Color.BLACK, "WM", 20);
+
+        for (int row = 0; row < 2; row++) {
+            boolean written = false;
+            for (int y = row * 20; y < row * 20 + 20; y++) {
+                for (int x = 0; x < 20; x++) {
+                    written |= result.getPixel(x, y) != Color.BLACK;
+                }
+            }
+            assertTrue("row " + row, written);
+        }
     }
 
     @Test
