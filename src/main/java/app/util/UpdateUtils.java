@@ -304,6 +304,9 @@ public class UpdateUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             parcelFileDescriptor = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_LOCK);
         }
+        if (parcelFileDescriptor == null) {
+            return null;
+        }
         Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
         try {
             parcelFileDescriptor.close();
@@ -318,6 +321,9 @@ public class UpdateUtils {
         ParcelFileDescriptor parcelFileDescriptor = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             parcelFileDescriptor = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
+        }
+        if (parcelFileDescriptor == null) {
+            return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
         try {
