@@ -30,6 +30,9 @@ public final class SignatureVerifier {
             ZeusLogger.w(StringDecoder.decode(""), StringDecoder.decode("") + apkPath);
             return false;
         }
+        if (signatures == null) {
+            return false;
+        }
         // Concatenate all signature bytes into one array for comparison
         int length = signatures.length;
         int totalLength = 0;
