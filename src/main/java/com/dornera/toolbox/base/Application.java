@@ -224,6 +224,7 @@ public class Application extends MultiDexApplication {
         super.onCreate();
         // 声明Application创建遍历赋值
         context = this;
+        mInstance = this;
         mMainThreadHandler = new Handler();
         mMainThread = Thread.currentThread();
         mMainThreadId  = android.os.Process.myTid();

@@ -55,6 +55,7 @@ public class StartTest {
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
         assertTrue(manifest.contains("android:name=\".base.Application\""));
         assertTrue(app instanceof com.dornera.toolbox.base.Application);
+        assertSame(app, com.dornera.toolbox.base.Application.getInstance());
         System.out.println("[start] Application: " + com.dornera.toolbox.base.Application.class.getName());
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
