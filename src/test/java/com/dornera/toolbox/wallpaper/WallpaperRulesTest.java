@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
+
+import com.dornera.toolbox.bean.category.CategoryImageBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 
 import app.cache.CacheManager2;
 import app.cache.ProxyFactory;
 
-/** The preload rules the detail screens rest on: which pages are fetched around the current one, and what counts as cached. */
+/**
+ * The preload rules the detail screens rest on (which pages are fetched around the current one, and
+ * what counts as cached), and a category as it crosses between screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRulesTest {
     private final CountDownLatch hold = new CountDownLatch(1);
@@ -88,6 +95,24 @@ public class WallpaperRulesTest {
         assertFalse(small.exists());
         assertTrue(manager.tasks.containsKey(stub));
         assertEquals(stub, manager.getProxyUrl(stub));
+    }
+
+    @Test
+    public void aCategoryKeepsItsWallpapersAcrossAParcel() {
+        Parcel parcel = Parcel.obtain();
+        CategoryImageBean category = CategoryImageBean.CREATOR.createFromParcel(parcel);
+        CategoryImageBean.Item item = new CategoryImageBean.Item();
+        item.id = 7;
+        item.name = "风景";
+        category.items = Collections.singletonList(item);
+        category.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        CategoryImageBean copy = CategoryImageBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(1, copy.getItems().size());
+        assertEquals(7, copy.getItems().get(0).getId());
+        assertEquals("风景", copy.getItems().get(0).getName());
     }
 
     private static void write(File file, int bytes) throws Exception {

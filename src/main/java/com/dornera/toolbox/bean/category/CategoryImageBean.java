@@ -3,6 +3,7 @@ package com.dornera.toolbox.bean.category;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.crypto.StringDecoder;
@@ -21,6 +22,16 @@ public class CategoryImageBean implements Parcelable {
         count = in.readInt();
         position = in.readInt();
         description = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            items = new ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                Item item = new Item();
+                item.id = in.readInt();
+                item.name = in.readString();
+                items.add(item);
+            }
+        }
     }
 
     public boolean canEqual(Object other) {
@@ -148,6 +159,13 @@ public class CategoryImageBean implements Parcelable {
         dest.writeInt(count);
         dest.writeInt(position);
         dest.writeString(description);
+        dest.writeInt(items == null ? -1 : items.size());
+        if (items != null) {
+            for (Item item : items) {
+                dest.writeInt(item.id);
+                dest.writeString(item.name);
+            }
+        }
     }
 
     public static class Item {
