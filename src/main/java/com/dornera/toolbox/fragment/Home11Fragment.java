@@ -361,6 +361,9 @@ public class Home11Fragment extends Fragment {
                 startActivity(t);
             });
             cardview1.setOnLongClickListener(b -> {
+                if (_data != listmap) {
+                    return false;
+                }
                 AlertDialog dialog = new MaterialAlertDialogBuilder(requireContext()).setPositiveButton(R.string.删除, null).setNegativeButton(R.string.取消, null).create();
                 dialog.setTitle(StringDecoder.decode(""));
                 dialog.setMessage(StringDecoder.decode(""));
