@@ -176,6 +176,9 @@ public class WallPaperImageFragment extends LazyFragment {
             @Override
             public void onFailed(String message) {
                 ToastUtil.showToast(fragmentActivity, message);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 mIsRefreshing = false;
             }

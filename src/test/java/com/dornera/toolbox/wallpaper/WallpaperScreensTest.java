@@ -30,11 +30,14 @@ import com.dornera.toolbox.bean.WallPaperData;
 import com.dornera.toolbox.bean.WallPaperImageData;
 import com.dornera.toolbox.bean.WallPaperParallaxData;
 import com.dornera.toolbox.fragment.WallPaperImageFragment;
+import com.dornera.toolbox.fragment.wallpaper.WallPaperByCateGoryFragment;
 import com.dornera.toolbox.others.utils.SPUtil;
 import com.dornera.toolbox.show.ShowImageActivity;
 import com.dornera.toolbox.show.ThreeDActivity;
 import com.dornera.toolbox.show.VideoShowActivity;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -49,8 +52,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -59,6 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.bean.ItemCollection;
 import app.bean.ProductDetails;
 import app.remote.wallpaper.WallpaperCategoryLoader;
+import app.remote.wallpaper.WallpaperDataLoader;
 import network.rx.RetrofitHolder;
 import okhttp3.OkHttpClient;
 import wallpaper2.CategoryListener;
@@ -140,6 +146,42 @@ public class WallpaperScreensTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_wallpaper_pager)).getAdapter().getCount());
         // what the list page asks on its first display (page 1, 21 a page)
         assertEquals("queryWallPaperSix", endpointAsked(() -> activity.queryWallPaper(activity, 1, 21, activity.age, activity.sex, null)));
+    }
+
+    /** A page that fails to load is asked for again on the next pull, not skipped. */
+    @Test
+    public void videoListAsksAgainForAPageThatFailedToLoad() throws Exception {
+        ActivityController<WallpaperVideoActivity> controller = Robolectric.buildActivity(WallpaperVideoActivity.class, open(WallpaperVideoActivity.class, 1));
+        WallpaperVideoActivity activity = controller.create().get();
+        List<Integer> asked = new ArrayList<>();
+        activity.mPresenter.api = new WallpaperDataLoader() {
+            @Override
+            public void loadWallpaperData(Context context, int uiType, int channelId, int setId, int page, int sort, int listType, int itemIndex, WallPaperDataListener callback) {
+                asked.add(page);
+                if (page > 1) {
+                    callback.onError("timeout");
+                    return;
+                }
+                BaseBean<WallPaperData> answer = new BaseBean<>();
+                answer.data = new WallPaperData();
+                answer.data.rows = new ArrayList<>();
+                answer.data.pageNum = 100;
+                callback.onSuccess(answer);
+            }
+        };
+        // the screen stops resuming at its hidden colour (WallpaperVideoActivity.java:186): the page on
+        // show loads as its own resume would
+        controller.start().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        WallPaperByCateGoryFragment list = (WallPaperByCateGoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        list.lazyLoad();
+        SmartRefreshLayout layout = list.rootView.findViewById(R.id.refreshLayout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+
+        assertEquals(Arrays.asList(1, 2, 2), asked);
     }
 
     @Test

@@ -220,6 +220,9 @@ public class WallPaperByCateGoryFragment extends LazyFragment {
             @Override
             public void onError(String error) {
                 ToastUtil.showToast(requireActivity(), error);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 mIsRefreshing = false;
             }

@@ -226,6 +226,9 @@ public class WallPaperImageByCateGoryFragment extends LazyFragment {
             @Override
             public void onError(String str) {
                 ToastUtil.showToast(fragmentActivity, str);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 mIsRefreshing = false;
             }

@@ -126,6 +126,9 @@ public class WallPaperParallaxByCateGoryFragment extends LazyFragment {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.showToast(fragmentActivity, errorMsg);
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 mIsRefreshing = false;
             }
