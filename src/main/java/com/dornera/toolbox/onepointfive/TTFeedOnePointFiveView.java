@@ -79,7 +79,7 @@ public class TTFeedOnePointFiveView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (adInteractionListener != null) {
+        if (adInteractionListener != null && !ads.isEmpty()) {
             adInteractionListener.onAdShow(ads.get(0));
         }
     }
