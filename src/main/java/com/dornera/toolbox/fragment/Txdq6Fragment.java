@@ -123,7 +123,6 @@ public class Txdq6Fragment extends Fragment {
                                     public void onResponse(String res, Exception error) {
                                         srl.finishLoadMore(false);
                                         try {
-                                            map = new HashMap<>();
                                             list.clear();
                                             listmapa.clear();
                                             list = new ArrayList<>(Arrays.asList(UpdateUtils.extractBetween(getContext(), res, StringDecoder.decode(""), StringDecoder.decode("")).split(StringDecoder.decode(""))));
