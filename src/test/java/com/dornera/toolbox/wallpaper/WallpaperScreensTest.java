@@ -176,10 +176,11 @@ public class WallpaperScreensTest {
         WallPaperByCateGoryFragment list = (WallPaperByCateGoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
         list.lazyLoad();
         SmartRefreshLayout layout = list.rootView.findViewById(R.id.refreshLayout);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+        Field field = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        field.setAccessible(true);
+        OnLoadMoreListener loadMore = (OnLoadMoreListener) field.get(layout);
+        loadMore.onLoadMore(layout);
+        loadMore.onLoadMore(layout);
 
         assertEquals(Arrays.asList(1, 2, 2), asked);
     }
