@@ -112,4 +112,10 @@ public class ClockActivity extends AppCompatActivity {
 			}
 		});
 	}
+
+	@Override
+	public void onDestroy() {
+		_timer.cancel();
+		super.onDestroy();
+	}
 }
