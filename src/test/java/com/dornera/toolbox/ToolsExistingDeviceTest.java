@@ -2,9 +2,11 @@ package com.dornera.toolbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,10 +14,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import com.dornera.toolbox.others.view.RatingStar;
 import com.dornera.toolbox.widget.RulerView;
 
 import app.callback.ToastBuilder;
@@ -24,11 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import camera.CameraHelper;
 
-/** Screen tools (dead pixels, time screen, ruler) and the plain web screens. */
+/** Screen tools (dead pixels, time screen, ruler, rating stars) and the plain web screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsExistingDeviceTest {
 
@@ -48,11 +60,36 @@ public class ToolsExistingDeviceTest {
 
     @Test
     public void clockKeepsTheScreenOnWithFullScreenTicker() {
-        ClockActivity activity = Robolectric.buildActivity(ClockActivity.class).setup().get();
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class).setup();
+        ClockActivity activity = controller.get();
 
         int flags = activity.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tickerView).getVisibility());
+
+        // leaving the screen stops its one-second timer
+        Timer timer = ReflectionHelpers.getField(activity, "_timer");
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
+    }
+
+    @Test
+    public void ratingStarPicksTheStarUnderTheFinger() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RatingStar stars = new RatingStar(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.starsCount, "3").build());
+        List<Integer> picked = new ArrayList<>();
+        stars.setCustomOnClickListener(picked::add);
+        stars.layout(0, 0, 300, 50);
+        // the third of three stars, then a drag past the right edge
+        for (float x : new float[]{250, 400}) {
+            stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+            stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        assertEquals(Arrays.asList(2, 2), picked);
     }
 
     @Test

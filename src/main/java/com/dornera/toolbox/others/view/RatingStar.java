@@ -187,8 +187,8 @@ public class RatingStar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 //计算所有手指点击的横坐标，控制星星的个数
-                touchStepWidth = getWidth() / 5;
-                selectedIndex = (int) (x / touchStepWidth);
+                touchStepWidth = getWidth() / starCount;
+                selectedIndex = Math.min((int) (x / touchStepWidth), starCount - 1);
                 //选中数量未变化时不重绘
                 if (selectedCount == selectedIndex + 1) {
                     break;
