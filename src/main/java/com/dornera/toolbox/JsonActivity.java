@@ -161,6 +161,7 @@ public class JsonActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         });
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     });
                     mThread.start();

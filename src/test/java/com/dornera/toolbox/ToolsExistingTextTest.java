@@ -73,6 +73,12 @@ public class ToolsExistingTextTest {
         // the indent width is written as a hidden format (JsonActivity.java:115,121,129): drop it
         String text = activity.textView.getText().toString().replaceAll("(?m)^\\d+", "");
         assertEquals("{\n\"a\": [\n\"p\",\n\"q\"\n],\n\"b\": \"x, {y}\"\n}", text.replace(System.lineSeparator(), "\n"));
+
+        // the thread that formatted the text ends with its work
+        java.util.function.BooleanSupplier formatting = () -> Thread.getAllStackTraces().values().stream()
+                .anyMatch(stack -> java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(JsonActivity.class.getName())));
+        idleUntil(() -> !formatting.getAsBoolean());
+        assertFalse(formatting.getAsBoolean());
     }
 
     @Test
