@@ -124,6 +124,14 @@ public class PictureUrlActivity extends AppCompatActivity  {
 							@Override
 							public void onResponse(String response, Exception error) {
 								UpdateUtils.loadingDialog.dismiss();
+								if (error != null) {
+									ToastBuilder.with(PictureUrlActivity.this)
+											.title(R.string.温馨提示)
+											.message(R.string.加载失败)
+											.color(getResources().getColor(R.color.error))
+											.show();
+									return;
+								}
 								TransitionManager.beginDelayedTransition(root, new AutoTransition());
 								card1.setVisibility(View.VISIBLE);
 								textView.setText(response);
