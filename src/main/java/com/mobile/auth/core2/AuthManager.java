@@ -13,6 +13,7 @@ import com.mobile.auth.gatewayauth.ExceptionProcessor;
 import com.mobile.auth.request.RequestScheduler;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -94,13 +95,18 @@ public class AuthManager {
                 SdkState.setDeviceToken(deviceToken);
                 SdkState.setAppKey(DeviceUtils.getAppName(appContext));
                 SdkState.setAppVersion(AppInfo.getVersion(appContext));
-                // Resolve the server address in the background; fall back to the stored one if the lookup returns nothing
+                // Resolve the server address in the background; fall back to the stored one if the lookup fails or returns nothing
                 executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             try {
-                                InetAddress[] addr = InetAddress.getAllByName(StringDecoder.decode(""));
+                                InetAddress[] addr = null;
+                                try {
+                                    addr = InetAddress.getAllByName(StringDecoder.decode(""));
+                                } catch (UnknownHostException e) {
+                                    e.printStackTrace();
+                                }
                                 if (addr != null && addr.length > 0) {
                                     SdkState.resolvedHostAddress = addr[0].getHostAddress();
                                     IdStore.saveEncodedValue(getContext(AuthManager.this), SdkState.resolvedHostAddress);
