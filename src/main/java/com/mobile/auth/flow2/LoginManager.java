@@ -435,15 +435,16 @@ public class LoginManager {
             // 记录请求ID对应的回调，用于结果匹配
             SdkUtils.putCallback(reqId, wrapper);
             ssoSdk.a(StringDecoder.decode(""), (int) -1);
+            final SsoPrefs config = ssoSdk;
 
             TaskRunner.execute(new TaskRunner.SafeTask(appContext, ssoSdk) {
                 @Override
                 public void runTask() {
                     try {
-                        boolean ok = LoginManager.verify(LoginManager.this, getScheduler(LoginManager.this), getSdkConfig(LoginManager.this),
+                        boolean ok = LoginManager.verify(LoginManager.this, getScheduler(LoginManager.this), config,
                                 getAppKey(LoginManager.this), getAccessToken(LoginManager.this), StringDecoder.decode(""), 3, wrapper);
                         if (ok) {
-                            performAuth(LoginManager.this, String.valueOf(3), getSdkConfig(LoginManager.this), wrapper);
+                            performAuth(LoginManager.this, String.valueOf(3), config, wrapper);
                         }
                     } catch (Throwable e) {
                         try {
@@ -529,20 +530,21 @@ public class LoginManager {
             // 记录请求ID对应的回调，用于结果匹配
             SdkUtils.putCallback(reqId, wrapper);
             ssoSdk.a(StringDecoder.decode(""), (int) -1);
+            final SsoPrefs config = ssoSdk;
 
             TaskRunner.execute(new TaskRunner.SafeTask(appContext, ssoSdk) {
                 @Override
                 public void runTask() {
                     try {
-                        boolean b = LoginManager.verify(LoginManager.this, getScheduler(LoginManager.this), getSdkConfig(LoginManager.this),
+                        boolean b = LoginManager.verify(LoginManager.this, getScheduler(LoginManager.this), config,
                                 getAppKey(LoginManager.this), getAccessToken(LoginManager.this), StringDecoder.decode(""), 1, wrapper);
                         if (b) {
                             String token = TokenCache.getToken(getAppContext(LoginManager.this));
                             if (!TextUtils.isEmpty(token)) {
-                                getSdkConfig(LoginManager.this).a(StringDecoder.decode(""), token);
+                                config.a(StringDecoder.decode(""), token);
                             }
                             TokenCache.clearToken(true, false);
-                            performAuth(LoginManager.this, String.valueOf(3), getSdkConfig(LoginManager.this), wrapper);
+                            performAuth(LoginManager.this, String.valueOf(3), config, wrapper);
                         }
                     } catch (Throwable e) {
                         try {
