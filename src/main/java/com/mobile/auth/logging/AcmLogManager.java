@@ -346,6 +346,9 @@ public class AcmLogManager {
                                 monitor.monitorRecords(monitorRecords);
                                 monitorRecords.clear();
                                 logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+                                ACMMonitorRecord monitorRecord = new ACMMonitorRecord(result);
+                                monitorRecord.setContent(content);
+                                monitorRecords.add(monitorRecord);
                             }
                         }
                     } catch (Throwable e) {
