@@ -154,6 +154,7 @@ public class CellularNetworkManager {
                             public void run() {
                                 try {
                                     notifyResult(CellularNetworkManager.this, false, null);
+                                    CellularNetworkManager.this.release();
                                 } catch (Throwable throwable) {
                                     try {
                                         ExceptionProcessor.processException(throwable);
