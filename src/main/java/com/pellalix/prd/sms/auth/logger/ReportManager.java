@@ -73,7 +73,7 @@ public class ReportManager {
     }
 
     public void monitor(String actionName, int durationMillis) {
-        monitor.monitor(actionName, durationMillis);
+        handler.post(() -> monitor.monitor(actionName, durationMillis));
     }
 
     public void debug(String... texts) {
@@ -89,7 +89,7 @@ public class ReportManager {
     }
 
     public void uploadNow() {
-        monitor.uploadManual();
+        handler.post(() -> monitor.uploadManual());
     }
 
     public String getUniqueId(){
