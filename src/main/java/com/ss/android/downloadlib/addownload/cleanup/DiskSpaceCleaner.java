@@ -39,16 +39,16 @@ public class DiskSpaceCleaner implements IDownloadDiskSpaceHandler {
         long cleanDuration = cleanEnd - cleanBegin;
         long delayDuration = 0;
 
-        if (newAvailableSize < sizeDownloaded) {
+        if (newAvailableSize < requiredSize) {
             delayDuration = waitForDelay(settings);
             newAvailableSize = delayDuration > 0 ? PackageUtils2.getAvailableSpace(0) : newAvailableSize;
         }
 
         AdContextUtils.log(StringDecoder.decode(""), StringDecoder.decode("") + sizeDownloaded + StringDecoder.decode("") + newAvailableSize + StringDecoder.decode("") + (newAvailableSize - oldAvailableSize), null);
 
-        reportCleanup(oldAvailableSize, newAvailableSize, sizeDownloaded, cleanDuration, delayDuration);
+        reportCleanup(oldAvailableSize, newAvailableSize, requiredSize, cleanDuration, delayDuration);
 
-        if (newAvailableSize >= sizeDownloaded) {
+        if (newAvailableSize >= requiredSize) {
             if (null != callback) {
                 callback.onDiskCleaned();
             }
