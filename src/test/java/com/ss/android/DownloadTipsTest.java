@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
@@ -16,6 +17,7 @@ import com.ss.android.downloadad.api.info.AdInfo;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadProgressHelper;
 import com.ss.android.downloadlib.addownload.GlobalConfig;
+import com.ss.android.downloadlib.addownload.cleanup.DiskSpaceCleaner;
 import com.ss.android.downloadlib.addownload.tip.HandlerDispatcher;
 import com.ss.android.downloadlib.addownload.tip.InterceptChain;
 import com.ss.android.downloadlib.addownload.tip.PercentThresholdHandler;
@@ -35,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The download tips, as the SDK core asks them before a download goes on: which tip a download
- * gets, and the fallback when none. Setting keys and the apk mime type are hidden (""), so one
+ * gets, and the fallback when none; the disk cleanup it asks for when space runs short. Setting keys and the apk mime type are hidden (""), so one
  * value stands for every setting of a download: 1 turns the tips on and is also each limit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,13 +121,23 @@ public class DownloadTipsTest {
         assertEquals(25, DownloadProgressHelper.computeScaledPercent(0, 25));
         assertEquals(50, DownloadProgressHelper.computeScaledBytes(big.getExtraFlag(), 25, 100));
 
-        // a download started within the window is held back (the window's setting shares the switch's
-        // hidden name, so it is 1 ms here: the start is stamped ahead so that the check can't outrun it)
+        // a download started within the window is held back (the window, in seconds, shares the switch's
+        // hidden name, so it is 1 s here)
         AdInfo recent = download("https://example.test/c.apk", 1, 100, 1);
-        recent.setDownloadedLength(System.currentTimeMillis() + 10_000);
+        recent.setDownloadedLength(System.currentTimeMillis() - 500);
         assertTrue(new RecentDownloadHandler().handle(recent, 0, fallbacks::add));
         recent.setDownloadedLength(0);
         assertFalse(new RecentDownloadHandler().handle(recent, 0, fallbacks::add));
+    }
+
+    @Test
+    public void diskCleanupSucceedsOnlyWhenTheNeededSpaceIsFree() throws Exception {
+        // 10 free blocks of 4096 bytes
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+        DiskSpaceCleaner cleaner = new DiskSpaceCleaner();
+        cleaner.setDownloadId(download("https://example.test/e.apk", 1, 100, 1).getExtraFlag());
+        assertFalse(cleaner.cleanUpDisk(100_000, 1, null));
+        assertTrue(cleaner.cleanUpDisk(1_000, 100_000, null));
     }
 
     @Test

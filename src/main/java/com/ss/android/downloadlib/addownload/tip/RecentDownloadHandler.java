@@ -23,7 +23,7 @@ public class RecentDownloadHandler implements InterceptHandler {
         }
         long downloadLast = adInfo.getDownloadedLength();
         long now = System.currentTimeMillis();
-        if (now - downloadLast <= getWindowSeconds(adInfo.getExtraFlag())) {
+        if (now - downloadLast <= getWindowSeconds(adInfo.getExtraFlag()) * 1000) {
             JSONObject extra = new JSONObject();
             try {
                 extra.putOpt(StringDecoder.decode(""), StringDecoder.decode(""));
