@@ -11,7 +11,7 @@ import org.json.JSONObject;
 class ComplianceEventSender {
     public static void sendEventWithRefer(String tag, long downloadId) {
         DownloadTaskInfo taskInfo = AdDownloadCache.getInstance().buildAdBundle(downloadId);
-        if (!taskInfo.isValid()) {
+        if (taskInfo.isValid()) {
             taskInfo.eventConfig.setRefer(tag);
             AdEventReporter.getInstance().sendEvent(StringDecoder.decode(""), taskInfo);
         }

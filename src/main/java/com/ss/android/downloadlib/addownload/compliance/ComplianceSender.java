@@ -96,6 +96,7 @@ public class ComplianceSender {
         showMessage(StringDecoder.decode(""));
         this.retryCount.set(0);
         sendResultEvent(402, downloadTaskInfo);
+        complianceCallback.onCancel();
     }
 
     private void showMessage(final String str) {
