@@ -96,7 +96,7 @@ public class IconCache extends LruCache<Long, Bitmap> {
                     is = new BufferedInputStream(connection.getInputStream());
 
                     //标记图片Stream
-                    is.mark(is.available());
+                    is.mark(Integer.MAX_VALUE);
 
                     //计算bitmap
                     BitmapFactory.Options opt = new BitmapFactory.Options();
