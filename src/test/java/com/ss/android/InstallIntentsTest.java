@@ -1,9 +1,11 @@
 package com.ss.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +16,8 @@ import com.ss.android.downloadlib.jump.PackageUtils2;
 import com.ss.android.filedigest.DataSource;
 import com.ss.android.filedigest.FileDigest;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
+import com.ss.android.socialbase.appdownloader.depend.PermissionCallback;
+import com.ss.android.socialbase.appdownloader.notification.PermissionDialogHelper;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -22,11 +26,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The intents the downloader builds to install a finished apk and to open an installed app; file digest checks. */
+/** The intents the downloader builds to install a finished apk and to open an installed app; the notification permission answer; file digest checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallIntentsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +74,28 @@ public class InstallIntentsTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED) != 0);
         assertNull(PackageUtils2.getLaunchIntent(app, "com.example.absent"));
+    }
+
+    @Test
+    public void aPermissionAnswerReachesOnlyTheCallersWaitingForIt() {
+        DownloadComponentManager.setAppContext(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] denied = new int[2];
+        for (int i = 0; i < 2; i++) {
+            final int caller = i;
+            PermissionDialogHelper.showPermissionDialog(activity, new PermissionCallback() {
+                @Override
+                public void onGranted() {
+                }
+
+                @Override
+                public void onDenied() {
+                    denied[caller]++;
+                }
+            });
+            // the dialog's texts have hidden names, so it can't be built: the caller is answered "denied"
+        }
+        assertArrayEquals(new int[]{1, 1}, denied);
     }
 
     @Test

@@ -88,6 +88,7 @@ public class PermissionDialogHelper {
                     callback.onDenied();
                 }
             }
+            callbacks.clear();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
