@@ -55,7 +55,7 @@ public class SignInterceptor implements Interceptor {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			for (int i = 0; i < params1.length; i++) {
 				String[] params2 = params1[i].split(StringDecoder.decode(""));
-				paramsMap.put(params2[0], params2[1]);
+				paramsMap.put(params2[0], params2.length > 1 ? params2[1] : "");
 			}
 			return SignUtil.buildSignedParams(context, paramsMap, phone, time, nonce);
 		} else if (RequestType.equals(StringDecoder.decode(""))) {
