@@ -86,6 +86,9 @@ public class ParallaxWallpaperService extends WallpaperService {
             middleBitmap = BitmapFactory.decodeFile(s1);
             frontBitmap = BitmapFactory.decodeFile(s2);
         }
+        if (backBitmap == null || middleBitmap == null || frontBitmap == null) {
+            return new Engine();
+        }
         float scaleFactor1 = screenDevicePx / (float) backBitmap.getHeight();
         float scaleFactor2 = screenDevicePx / (float) middleBitmap.getHeight();
         float scaleFactor3 = screenDevicePx / (float) frontBitmap.getHeight();

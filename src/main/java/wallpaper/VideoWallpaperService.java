@@ -170,6 +170,9 @@ public class VideoWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
+            if (mediaPlayer == null) {
+                return;
+            }
             if (visible) {
                 mediaPlayer.start();
             } else {

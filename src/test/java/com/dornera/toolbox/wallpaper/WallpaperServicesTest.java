@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceView;
 
 import com.dornera.toolbox.others.utils.SPUtil;
@@ -70,6 +71,17 @@ public class WallpaperServicesTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         engine.onSurfaceDestroyed(surface.getHolder());
         engine.onDestroy();
+    }
+
+    @Test
+    public void wallpapersWithNothingToShowStillStart() {
+        // no layers saved yet: an engine that draws nothing
+        WallpaperService.Engine parallax = Robolectric.setupService(ParallaxWallpaperService.class).onCreateEngine();
+        assertFalse(parallax instanceof ParallaxWallpaperService.ParallaxEngine);
+        // shown and hidden before its surface, and so its player, exists
+        VideoWallpaperService.VideoEngine video = (VideoWallpaperService.VideoEngine) Robolectric.setupService(VideoWallpaperService.class).onCreateEngine();
+        video.onVisibilityChanged(true);
+        video.onVisibilityChanged(false);
     }
 
     @Test
