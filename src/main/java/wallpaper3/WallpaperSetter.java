@@ -25,7 +25,7 @@ public class WallpaperSetter {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, StringDecoder.decode(""), null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public static void setWallpaperFromBitmap(Context mContext, Bitmap bitmap, String fileName) {
@@ -113,7 +113,7 @@ public class WallpaperSetter {
                     } catch (IllegalArgumentException ie) {
 
                         try {
-                            Bitmap bm = MediaStore.Images.Media.getBitmap(mContext.getApplicationContext().getContentResolver(), uri);
+                            Bitmap bm = uri == null ? bitmap : MediaStore.Images.Media.getBitmap(mContext.getApplicationContext().getContentResolver(), uri);
                             if (bm != null) {
                                 WallpaperManager.getInstance(mContext.getApplicationContext()).setBitmap(bm);
                             }
