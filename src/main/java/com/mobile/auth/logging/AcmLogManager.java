@@ -338,18 +338,14 @@ public class AcmLogManager {
 
 
                         if (!isDemoted(AcmLogManager.this)) {
-                            if (monitorRecords != null && monitorRecords.size() < 5) {
-                                ACMMonitorRecord monitorRecord = new ACMMonitorRecord(result);
-                                monitorRecord.setContent(content);
-                                monitorRecords.add(monitorRecord);
-                            } else {
+                            if (monitorRecords == null || monitorRecords.size() >= 5) {
                                 monitor.monitorRecords(monitorRecords);
                                 monitorRecords.clear();
                                 logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-                                ACMMonitorRecord monitorRecord = new ACMMonitorRecord(result);
-                                monitorRecord.setContent(content);
-                                monitorRecords.add(monitorRecord);
                             }
+                            ACMMonitorRecord monitorRecord = new ACMMonitorRecord(result);
+                            monitorRecord.setContent(content);
+                            monitorRecords.add(monitorRecord);
                         }
                     } catch (Throwable e) {
                         try {
