@@ -295,19 +295,6 @@ public class LoginManager {
         }
         return false;
     }
-    public static SsoPrefs getSdkConfig(LoginManager mgr) {
-        try {
-            return mgr.ssoSdk;
-        } catch (Throwable e) {
-            try {
-                ExceptionProcessor.processException(e);
-            } catch (Throwable e2) {
-                ExceptionProcessor.processException(e2);
-            }
-        }
-        return null;
-    }
-
     public static String getAppKey(LoginManager mgr) {
         try {
             return mgr.appKey;
