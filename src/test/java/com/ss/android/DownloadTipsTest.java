@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The download tips, as the SDK core asks them before a download goes on: which tip a download
- * gets, and the fallback when none; the disk cleanup it asks for when space runs short. Setting keys and the apk mime type are hidden (""), so one
- * value stands for every setting of a download: 1 turns the tips on and is also each limit.
+ * gets, and the fallback when none; the disk cleanup it asks for when space runs short. Setting
+ * keys and the apk mime type are hidden (""), so one value stands for every setting of a download:
+ * 1 turns the tips on and is also each limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTipsTest {

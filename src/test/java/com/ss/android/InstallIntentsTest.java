@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The intents the downloader builds to install a finished apk and to open an installed app; the notification permission answer; file digest checks. */
+/**
+ * The intents the downloader builds to install a finished apk and to open an installed app; the
+ * notification permission answer; file digest checks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InstallIntentsTest {
     private final Application app = RuntimeEnvironment.getApplication();
