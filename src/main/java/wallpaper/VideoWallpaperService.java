@@ -104,6 +104,9 @@ public class VideoWallpaperService extends WallpaperService {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int volumemode = intent.getIntExtra(StringDecoder.decode(""), -1);
+                if (mediaPlayer == null) {
+                    return;
+                }
                 switch (volumemode) {
                     case 257:
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
@@ -155,6 +158,8 @@ public class VideoWallpaperService extends WallpaperService {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d(StringDecoder.decode(""), e.getMessage());
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 
         }

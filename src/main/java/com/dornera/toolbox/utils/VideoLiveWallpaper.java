@@ -66,6 +66,8 @@ public class VideoLiveWallpaper extends WallpaperService {
 					mediaPlayer.start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			}
 
@@ -84,6 +86,9 @@ public class VideoLiveWallpaper extends WallpaperService {
 					@Override
 					public void onReceive(Context context, Intent intent) {
 						int msgId = intent.getIntExtra(StringDecoder.decode(""), -1);
+						if (mediaPlayer == null) {
+							return;
+						}
 						switch (msgId) {
 							case 110:
 								mediaPlayer.setVolume(0, 0);
@@ -127,13 +132,18 @@ public class VideoLiveWallpaper extends WallpaperService {
 			public void onSurfaceDestroyed(SurfaceHolder holder) {
 				super.onSurfaceDestroyed(holder);
 				Log.e(StringDecoder.decode(""), StringDecoder.decode(""));//在此销毁壁纸屏幕时回调
-				mediaPlayer.release();
-				mediaPlayer = null;
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+					mediaPlayer = null;
+				}
 			}
 
 			@Override
 			public void onVisibilityChanged(boolean visible) {
 				Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
+				if (mediaPlayer == null) {
+					return;
+				}
 				if (visible) {
 					mediaPlayer.start();
 				} else {

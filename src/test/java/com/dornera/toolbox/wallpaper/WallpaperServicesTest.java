@@ -82,6 +82,17 @@ public class WallpaperServicesTest {
         VideoWallpaperService.VideoEngine video = (VideoWallpaperService.VideoEngine) Robolectric.setupService(VideoWallpaperService.class).onCreateEngine();
         video.onVisibilityChanged(true);
         video.onVisibilityChanged(false);
+        // a chosen video that can't be read leaves no player to start when the wallpaper is shown
+        String unreadable = new File(activity.getFilesDir(), "gone.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreadable), new java.io.IOException());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        VideoWallpaperService.setVideoPath(unreadable);
+        SurfaceView surface = new SurfaceView(activity);
+        video.onCreate(surface.getHolder());
+        video.onSurfaceCreated(surface.getHolder());
+        video.onVisibilityChanged(true);
+        video.onSurfaceDestroyed(surface.getHolder());
+        video.onDestroy();
     }
 
     @Test
