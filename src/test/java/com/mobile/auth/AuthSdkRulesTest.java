@@ -3,6 +3,7 @@ package com.mobile.auth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -213,6 +214,19 @@ public class AuthSdkRulesTest {
         assertNull(result.get().getSmsVerifyToken());
         assertEquals(0, asked.get());
         helper.destroy();
+    }
+
+    /** A verification answer that does not read as JSON still ends the caller's wait, as a failure. */
+    @Test
+    public void anUnreadableVerificationAnswerStillReachesTheCaller() {
+        com.mobile.auth.request.ResultReporter reporter = new com.mobile.auth.request.ResultReporter();
+        AtomicReference<String> answer = new AtomicReference<>();
+        reporter.setListener(answer::set);
+
+        reporter.sendSuccess("request", "not json");
+
+        // the reply's field names are hidden (all ""), so only its arrival can be seen
+        assertNotNull(answer.get());
     }
 
     private static Tokens tokens(long expiry) {

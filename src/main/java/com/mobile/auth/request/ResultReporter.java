@@ -115,6 +115,7 @@ public class ResultReporter {
                 listener = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                sendError(10002, StringDecoder.decode("") + e.getMessage(), resultData);
             }
         } catch (Throwable th) {
             try {
