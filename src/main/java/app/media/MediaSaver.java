@@ -63,7 +63,7 @@ public class MediaSaver {
         uri = context.getContentResolver().insert(collection, values);
 
         Log.e(StringDecoder.decode(""), String.valueOf(uri));
-        Log.e(StringDecoder.decode(""), getPathFromUri(uri, context));
+        Log.e(StringDecoder.decode(""), String.valueOf(uri == null ? null : getPathFromUri(uri, context)));
 
         String savePath = "";
         if (uri != null) {
