@@ -634,6 +634,7 @@ public class ToolLauncher {
             TextInputLayout imputLayout = view.findViewById(R.id.textInputLayout);
             TextInputEditText imputEdit = view.findViewById(R.id.textInputEditText);
             imputLayout.setHint(ctx.getString(R.string.请输入电量值));
+            imputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
             imputEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

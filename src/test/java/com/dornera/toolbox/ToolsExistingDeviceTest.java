@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,15 +15,19 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.dornera.toolbox.others.view.RatingStar;
+import com.dornera.toolbox.test.TestActivity;
 import com.dornera.toolbox.widget.RulerView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import app.callback.ToastBuilder;
+import app.menu.ToolLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -40,7 +46,7 @@ import java.util.TimerTask;
 
 import camera.CameraHelper;
 
-/** Screen tools (dead pixels, time screen, ruler, rating stars) and the plain web screens. */
+/** Screen tools (dead pixels, time screen, ruler, rating stars, battery level) and the plain web screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsExistingDeviceTest {
 
@@ -142,6 +148,20 @@ public class ToolsExistingDeviceTest {
         shadowOf(activity.getApplication()).grantPermissions("");
         activity.button2.performClick();
         assertEquals(1.3f, Settings.System.getFloat(activity.getContentResolver(), ""), 0f);
+    }
+
+    /** 电量伪装 takes digits only, so a typed letter leaves 修改 asking for a value. */
+    @Test
+    public void batteryLevelTakesDigitsOnly() {
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ToolLauncher.showFeatureDialog(host, host.getString(R.string.电量伪装));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View level = dialog.findViewById(R.id.textInputEditText);
+
+        level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        dialog.findViewById(R.id.button2).performClick();
+
+        assertTrue(((TextInputLayout) dialog.findViewById(R.id.textInputLayout)).isErrorEnabled());
     }
 
     @Test
