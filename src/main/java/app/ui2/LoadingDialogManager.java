@@ -37,9 +37,9 @@ public class LoadingDialogManager {
     }
 
     public static LoadingDialog getLoadingDialog(Context context, String text) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || contextRef.get() != context) {
             synchronized (LoadingDialogManager.class) {
-                if (loadingDialog == null) {
+                if (loadingDialog == null || contextRef.get() != context) {
                     contextRef = new WeakReference<>(context);
                     loadingDialog = new LoadingDialog(contextRef.get(), text);
                 }
