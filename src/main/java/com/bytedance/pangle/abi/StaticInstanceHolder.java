@@ -43,7 +43,7 @@ public class StaticInstanceHolder {
                     }
                     if (instance == null) {
                         if (Looper.myLooper() != Looper.getMainLooper()) {  // 防死锁策略,千万不能阻塞主线程
-                            final Object lock = new Object();
+                            final Object lock = StaticInstanceHolder.class;
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new Runnable() {
                                 @Override
