@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class BdsllActivity extends AppCompatActivity {
             } else {
                 UpdateUtils.hideKeyboard(this);
                 // Send the entered text and show the returned value in the result card
-                HttpRequest.build(this, StringDecoder.decode("") + textInputEditText.getText().toString()).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
+                HttpRequest.build(this, StringDecoder.decode("") + Uri.encode(textInputEditText.getText().toString())).addHeaders(StringDecoder.decode(""), StringDecoder.decode("")).setResponseListener(new ResponseListener() {
                     @Override
                     @SuppressLint("")
                     public void onResponse(String str, Exception exc) {
