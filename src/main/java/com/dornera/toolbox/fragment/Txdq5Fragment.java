@@ -135,7 +135,7 @@ public class Txdq5Fragment extends Fragment {
                                             }
                                             TransitionManager.beginDelayedTransition(srl, new AutoTransition());
                                             listmap.addAll(listmapa);
-                                            rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmapa.size(), listmapa.size());
+                                            rv.getAdapter().notifyItemRangeInserted(listmap.size() - listmapa.size(), listmapa.size());
                                         } catch (Exception ignored) {
                                         }
                                     }
