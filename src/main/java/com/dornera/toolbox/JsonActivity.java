@@ -114,7 +114,7 @@ public class JsonActivity extends AppCompatActivity {
                                 continue;
                             }
                             if (onQuotes[0]) {
-                                newStr[0] = newStr[0] + mTempC + (mTempC == '\\' ? mCharArray[++i] : "");
+                                newStr[0] = newStr[0] + mTempC + (mTempC == '\\' && i + 1 < mCharArray.length ? mCharArray[++i] : "");
                                 continue;
                             }
                             switch (mTempC) {
@@ -142,7 +142,7 @@ public class JsonActivity extends AppCompatActivity {
                                 default:
                                     //去除空格
                                     if (!Character.isWhitespace(mTempC)) {
-                                        newStr[0] = newStr[0] + mTempC + (mTempC == '\\' ? mCharArray[++i] : "");
+                                        newStr[0] = newStr[0] + mTempC + (mTempC == '\\' && i + 1 < mCharArray.length ? mCharArray[++i] : "");
                                     }
                             }
                         }

@@ -79,6 +79,13 @@ public class ToolsExistingTextTest {
                 .anyMatch(stack -> java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(JsonActivity.class.getName())));
         idleUntil(() -> !formatting.getAsBoolean());
         assertFalse(formatting.getAsBoolean());
+
+        // a backslash at the very end is kept as it is
+        activity.card.setVisibility(View.GONE);
+        activity.textInputEditText.setText("\"p\\");
+        activity.button1.performClick();
+        idleUntil(() -> activity.card.getVisibility() == View.VISIBLE);
+        assertEquals("\"p\\", activity.textView.getText().toString());
     }
 
     @Test
