@@ -17,6 +17,7 @@ public class WallPaperImageData implements Parcelable{
 		this.width = in.readInt();
 		this.height = in.readInt();
 		this.title = in.readString();
+		this.rows = in.createTypedArrayList(WallPagerHdRowsItemData.CREATOR);
 	}
 
 
@@ -30,6 +31,7 @@ public class WallPaperImageData implements Parcelable{
 		dest.writeInt(width);
 		dest.writeInt(height);
 		dest.writeString(title);
+		dest.writeTypedList(rows);
 	}
 
 

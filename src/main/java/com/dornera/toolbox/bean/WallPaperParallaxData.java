@@ -17,6 +17,7 @@ public class WallPaperParallaxData implements Parcelable{
 		this.width = in.readInt();
 		this.height = in.readInt();
 		this.title = in.readString();
+		this.rows = in.createTypedArrayList(WallPagerLiveRowsItemData.CREATOR);
 	}
 
 	@Override
@@ -29,6 +30,7 @@ public class WallPaperParallaxData implements Parcelable{
 		dest.writeInt(width);
 		dest.writeInt(height);
 		dest.writeString(title);
+		dest.writeTypedList(rows);
 	}
 
 
