@@ -114,7 +114,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -136,7 +136,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), mData10.split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -158,7 +158,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -180,7 +180,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -202,7 +202,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -224,7 +224,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -246,7 +246,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -268,7 +268,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -290,7 +290,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }
@@ -312,7 +312,7 @@ public class Home2Fragment extends Fragment {
 
             private boolean onItemLongClick(int position, View v) {
                 ToolLauncher.showConfirmDialog(v.getContext(), StringDecoder.decode("").split(StringDecoder.decode(""))[position]);
-                return false;
+                return true;
             }
         });
     }

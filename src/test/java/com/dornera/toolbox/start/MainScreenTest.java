@@ -211,6 +211,8 @@ public class MainScreenTest {
             AutoFlowLayout list = tools.getView().findViewById(id);
             assertEquals(list.getAdapter().getCount(), list.getChildCount());
             assertTrue(list.getChildCount() > 0);
+            // a long press (the shortcut dialog) is handled, so letting go does not open the tool as well
+            assertTrue(list.getChildAt(0).findViewById(R.id.chip).performLongClick());
         }
         assertEquals(View.VISIBLE, tools.getView().findViewById(R.id.flow10).getVisibility());
     }
