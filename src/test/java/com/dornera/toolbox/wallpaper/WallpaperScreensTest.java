@@ -32,6 +32,7 @@ import com.dornera.toolbox.bean.WallPaperParallaxData;
 import com.dornera.toolbox.fragment.WallPaperImageFragment;
 import com.dornera.toolbox.fragment.wallpaper.WallPaperByCateGoryFragment;
 import com.dornera.toolbox.others.utils.SPUtil;
+import com.dornera.toolbox.others.view.RefreshHeader;
 import com.dornera.toolbox.show.ShowImageActivity;
 import com.dornera.toolbox.show.ThreeDActivity;
 import com.dornera.toolbox.show.VideoShowActivity;
@@ -176,6 +177,8 @@ public class WallpaperScreensTest {
         WallPaperByCateGoryFragment list = (WallPaperByCateGoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
         list.lazyLoad();
         SmartRefreshLayout layout = list.rootView.findViewById(R.id.refreshLayout);
+        // its pull-down header names the pull
+        assertEquals("下拉可以刷新", ((RefreshHeader) layout.getRefreshHeader()).titleView.getText().toString());
         Field field = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         field.setAccessible(true);
         OnLoadMoreListener loadMore = (OnLoadMoreListener) field.get(layout);

@@ -63,6 +63,8 @@ public class RefreshHeader extends RelativeLayout implements com.scwang.smart.re
     }
 
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        pullDownText = context.getString(R.string.refresh_header_pulldown);
+        releaseText = context.getString(R.string.refresh_header_release);
         refreshingText = context.getString(R.string.refresh_header_refreshing);
         this.setMinimumHeight(DensityUtil.dp2px(context, 80));
         //init layout
