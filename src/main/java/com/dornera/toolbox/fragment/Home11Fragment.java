@@ -287,26 +287,30 @@ public class Home11Fragment extends Fragment {
                 .setResponseListener(new ResponseListener() {
                     @Override
                     public void onResponse(String response, Exception e) {
-                        HashMap<String, Object> map = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        HashMap<String, Object> map2 = new Gson().fromJson(new Gson().toJson(map.get(StringDecoder.decode(""))), new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        ArrayList<HashMap<String, Object>> listmap2 = new Gson().fromJson(new Gson().toJson(map2.get(StringDecoder.decode(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                        }.getType());
-                        ArrayList<HashMap<String, Object>> listmap3 = new ArrayList<>();
-                        int index1 = (new Random().nextInt(listmap2.size()) % (listmap2.size() + 1));
-                        int index2 = (new Random().nextInt(listmap2.size()) % (listmap2.size() + 1));
-                        HashMap<String, Object> rmap1 = new HashMap<>();
-                        rmap1.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index1).get(StringDecoder.decode(""))));
-                        rmap1.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index1).get(StringDecoder.decode(""))));
-                        listmap3.add(rmap1);
-                        HashMap<String, Object> rmap2 = new HashMap<>();
-                        rmap2.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index2).get(StringDecoder.decode(""))));
-                        rmap2.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index2).get(StringDecoder.decode(""))));
-                        listmap3.add(rmap2);
-                        TransitionManager.beginDelayedTransition(root, new AutoTransition());
-                        yszd.setAdapter(new Recyclerview1Adapter(listmap3));
-                        Objects.requireNonNull(yszd.getAdapter()).notifyDataSetChanged();
+                        try {
+                            HashMap<String, Object> map = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
+                            }.getType());
+                            HashMap<String, Object> map2 = new Gson().fromJson(new Gson().toJson(map.get(StringDecoder.decode(""))), new TypeToken<HashMap<String, Object>>() {
+                            }.getType());
+                            ArrayList<HashMap<String, Object>> listmap2 = new Gson().fromJson(new Gson().toJson(map2.get(StringDecoder.decode(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                            }.getType());
+                            ArrayList<HashMap<String, Object>> listmap3 = new ArrayList<>();
+                            int index1 = (new Random().nextInt(listmap2.size()) % (listmap2.size() + 1));
+                            int index2 = (new Random().nextInt(listmap2.size()) % (listmap2.size() + 1));
+                            HashMap<String, Object> rmap1 = new HashMap<>();
+                            rmap1.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index1).get(StringDecoder.decode(""))));
+                            rmap1.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index1).get(StringDecoder.decode(""))));
+                            listmap3.add(rmap1);
+                            HashMap<String, Object> rmap2 = new HashMap<>();
+                            rmap2.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index2).get(StringDecoder.decode(""))));
+                            rmap2.put(StringDecoder.decode(""), String.valueOf(listmap2.get(index2).get(StringDecoder.decode(""))));
+                            listmap3.add(rmap2);
+                            TransitionManager.beginDelayedTransition(root, new AutoTransition());
+                            yszd.setAdapter(new Recyclerview1Adapter(listmap3));
+                            Objects.requireNonNull(yszd.getAdapter()).notifyDataSetChanged();
+                        } catch (Exception ignored) {
+                            // ignore
+                        }
                     }
                 }).doGet();
         

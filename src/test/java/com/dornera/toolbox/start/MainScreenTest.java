@@ -42,6 +42,7 @@ import com.dornera.toolbox.SettingActivity;
 import com.dornera.toolbox.WebCodeActivity;
 import com.dornera.toolbox.YsjxActivity;
 import com.dornera.toolbox.fragment.Bj2Fragment;
+import com.dornera.toolbox.fragment.Home11Fragment;
 import com.dornera.toolbox.fragment.Home2Fragment;
 import com.dornera.toolbox.fragment.Home33Fragment;
 import com.dornera.toolbox.test.TestActivity;
@@ -215,6 +216,21 @@ public class MainScreenTest {
             assertTrue(list.getChildAt(0).findViewById(R.id.chip).performLongClick());
         }
         assertEquals(View.VISIBLE, tools.getView().findViewById(R.id.flow10).getVisibility());
+    }
+
+    /**
+     * The home tab shows the stored goal. Its site suggestions can't be fetched (the address is
+     * hidden): the tab stays up without them.
+     */
+    @Test
+    public void theHomeTabShowsItsGoalAndOutlivesAFailedFetch() {
+        app.getSharedPreferences("", 0).edit().putString("", "早睡").commit();
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Home11Fragment home = new Home11Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("早睡", ((TextView) home.requireView().findViewById(R.id.mubiao)).getText().toString());
+        assertNull(((RecyclerView) home.requireView().findViewById(R.id.yszd)).getAdapter());
     }
 
     /** A long-pressed tool (Home2Fragment) is confirmed in a dialog, then pinned as a shortcut to its screen. */
