@@ -398,7 +398,7 @@ public class Home11Fragment extends Fragment {
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                 params.width = (int) ((requireContext().getResources().getDisplayMetrics().widthPixels / 10) * 9);
                 dialog.getWindow().setAttributes(params);
-                return false;
+                return true;
             });
         }
         
