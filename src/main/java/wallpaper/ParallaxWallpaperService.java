@@ -310,6 +310,7 @@ public class ParallaxWallpaperService extends WallpaperService {
             } else {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
                 stopSensor();
+                subscription.unsubscribe();
             }
         }
 

@@ -125,7 +125,8 @@ public class WallpaperServicesTest {
 
         engine.onVisibilityChanged(false);
         assertFalse(shadowOf(sensors).hasListener(engine.tiltSensor));
-        engine.subscription.unsubscribe();
+        // hidden, it stops drawing until it is shown again
+        assertTrue(engine.subscription.isUnsubscribed());
     }
 
     private static void send(SensorManager sensors, Sensor sensor, float x, float y, long timestamp) {
