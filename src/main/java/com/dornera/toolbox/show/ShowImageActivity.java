@@ -544,6 +544,8 @@ public class ShowImageActivity extends BaseActivity<HdMediaListener, WallPaperHd
     @Override
     public void queryWallPaperHdFailed(String msg) {
         loadingView.setVisibility(View.GONE);
+        page--;
+        canJumpPage = true;
         Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

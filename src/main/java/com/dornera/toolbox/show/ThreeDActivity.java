@@ -354,6 +354,7 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
 
     @Override
     public void queryWallPaperLiveSuccess(BaseBean<WallPaperParallaxData> bean) {
+        loadingView.setVisibility(View.GONE);
         if (isFirstLoad) {
             isFirstLoad = false;
             List<WallPaperParallaxData.WallPagerLiveRowsItemData> rows = bean.getData().rows;
@@ -374,7 +375,9 @@ public class ThreeDActivity extends BaseActivity<FullMediaListener, WallPaperLiv
      */
     @Override
     public void queryWallPaperLiveFailed(String string) {
-
+        loadingView.setVisibility(View.GONE);
+        page--;
+        canJumpPage = true;
     }
 
     @Override

@@ -507,7 +507,8 @@ public class VideoShowActivity extends VideoBaseActivity<VideoView, WallPaperCal
 
     @Override
     public void queryWallPaperFailed(String errorMsg) {
-
+        page--;
+        canJumpPage = true;
     }
 
     @Override

@@ -293,6 +293,10 @@ public class WallpaperScreensTest {
         ThreeDActivity threeD = Robolectric.buildActivity(ThreeDActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThreeDActivity.class).putParcelableArrayListExtra("", liveList)).create().get();
         assertEquals(2, ((ViewPager) threeD.findViewById(R.id.vvp)).getAdapter().getCount());
+        // the next page failed to load: its loading line goes
+        threeD.findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
+        threeD.queryWallPaperLiveFailed("");
+        assertEquals(View.GONE, threeD.findViewById(R.id.loadingView).getVisibility());
 
         WallPaperData.WallPagerRowsItemData video = item(WallPaperData.WallPagerRowsItemData.CREATOR);
         video.setItemName("http://127.0.0.1:1/v.mp4");
