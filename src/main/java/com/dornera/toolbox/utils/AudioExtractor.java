@@ -26,6 +26,7 @@ public class AudioExtractor {
                 muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 audioTrackIndex = muxer.addTrack(format);
                 muxer.start();
+                break;
             }
         }
 
