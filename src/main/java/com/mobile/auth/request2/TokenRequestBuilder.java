@@ -46,7 +46,7 @@ public class TokenRequestBuilder {
             }
         }
 
-        Log.d(StringDecoder.decode(""), this.redirectLocation);
+        Log.d(StringDecoder.decode(""), String.valueOf(this.redirectLocation));
         RequestConfig tokenRequestConfig = new RequestConfig(request.getConfig().getSignature());
         AuthRequest build = buildRequest(this.redirectLocation, request.getAppKey(), StringDecoder.decode(""), tokenRequestConfig);
         build.getParams().putAll(request.getParams());
