@@ -32,7 +32,7 @@ public class ForegroundInstallChecker {
                 public void onAppForeground() {
                     Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     AppStatusManager.getInstance().unregisterAppSwitchListener(this);
-                    if (!PackageUtils2.isAppInstalledFor(adInfo)) {
+                    if (adInfo != null && !PackageUtils2.isAppInstalledFor(adInfo)) {
                         adInfo.setPatchEnabled(true);
                         AdEventReporter.getInstance().sendEventWithLabel(StringDecoder.decode(""), adInfo);
                         callback.onCallback();
