@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dornera.toolbox.activity.login.OneKeyLoginActivity;
 import com.dornera.toolbox.others.utils.SPUtil;
@@ -110,9 +111,13 @@ public class SignInterceptor implements Interceptor {
 		Log.e(StringDecoder.decode(""), StringDecoder.decode("") + request.toString());
 		String jsonOutput = response.peekBody(1024 * 1024).string();
 		Log.e(StringDecoder.decode(""), StringDecoder.decode("") + jsonOutput);
-		LabeledCount baseBean = gson.fromJson(jsonOutput,LabeledCount.class);
-		// 401 时跳转一键登录页
-		if (baseBean.getCount()==401){
+		LabeledCount baseBean = null;
+		try {
+			baseBean = gson.fromJson(jsonOutput,LabeledCount.class);
+		} catch (JsonSyntaxException ignored) {
+		}
+		// 401 时跳转一键登录页（空的或非 JSON 的回答照原样交回）
+		if (baseBean != null && baseBean.getCount()==401){
 			Intent intent = new Intent(context, OneKeyLoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
