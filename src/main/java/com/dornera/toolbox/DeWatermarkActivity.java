@@ -151,7 +151,12 @@ public class DeWatermarkActivity extends AppCompatActivity {
                                     linear1.setVisibility(View.VISIBLE);
                                     linear2.setVisibility(View.VISIBLE);
                                     mAgentWeb.getWebCreator().getWebView().loadUrl(String.valueOf(map.get(StringDecoder.decode(""))).trim());
-                                } catch (Exception ignored) {
+                                } catch (Exception e) {
+                                    ToastBuilder.with(DeWatermarkActivity.this)
+                                            .setTitle(R.string.温馨提示)
+                                            .setMessage(R.string.解析失败)
+                                            .setColor(getResources().getColor(R.color.error))
+                                            .show();
                                 }
                             }
                         }).doPost();
