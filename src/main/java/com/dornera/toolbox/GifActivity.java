@@ -130,6 +130,7 @@ public class GifActivity extends AppCompatActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            failed = true;
                         }
                     }
                     @Override
