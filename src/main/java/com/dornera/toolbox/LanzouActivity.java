@@ -106,7 +106,9 @@ public class LanzouActivity extends AppCompatActivity {
                                     card.setVisibility(View.VISIBLE);
                                     textView.setText((String) jsonList.get(StringDecoder.decode("")));
                                 } catch (Exception e) {
-
+                                    ToastBuilder.create(LanzouActivity.this)
+                                            .setTitle(R.string.温馨提示).setText(R.string.解析失败)
+                                            .setBackgroundColor(getResources().getColor(R.color.error)).show();
                                 }
                             }
                         })
