@@ -1,13 +1,13 @@
 package app.ui2;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.Log;
 
 import com.dornera.toolbox.others.utils.SPUtil;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -77,16 +77,14 @@ public class SignUtil {
 
         List<Map.Entry<String, String>> list = new ArrayList<>(linkedHashMap.entrySet());
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            list.sort(new Comparator<Map.Entry<String, String>>() {
+        Collections.sort(list, new Comparator<Map.Entry<String, String>>() {
 
-                @Override
-                public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
+            @Override
+            public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
 
-                    return o1.getKey().toString().toLowerCase().compareTo(o2.getKey().toLowerCase());
-                }
-            });
-        }
+                return o1.getKey().toString().toLowerCase().compareTo(o2.getKey().toLowerCase());
+            }
+        });
 
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : list) {
