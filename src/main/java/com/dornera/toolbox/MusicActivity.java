@@ -180,7 +180,7 @@ public class MusicActivity extends AppCompatActivity{
 								StringBuilder lrcBuilder = new StringBuilder();
 								for (int i = 0; i < lrcList.size(); i++) {
 									double time = Double.parseDouble(String.valueOf(lrcList.get(i).get(StringDecoder.decode(""))));
-									int milliseconds = (int) time * 1000;
+									int milliseconds = (int) (time * 1000);
 									lrcBuilder.append(StringDecoder.decode("")).append(UpdateUtils.formatDuration(Long.parseLong(String.valueOf(milliseconds)))).append(StringDecoder.decode("")).append(lrcList.get(i).get(StringDecoder.decode(""))).append("\n");
 								}
 								lrcView.loadLrc(lrcBuilder.toString());
